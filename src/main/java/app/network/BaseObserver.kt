@@ -1,0 +1,48 @@
+/*
+ * Turns every outcome of an l_2<c0_2> stream into one string passed to onResult. onNext hands over
+ * the text from baseResponse.L(), and a failed read or an error event becomes ResultModel.failStr
+ * text instead.
+ */
+package app.network
+
+import app.common.Logger
+import com.zalreria.traditional.web.jsondata.ResultModel
+import java.io.IOException
+import m9.l_2
+import oc.c0_2
+
+abstract class BaseObserver : l_2<c0_2> {
+
+    override fun a(d: p9.b) {}
+
+    override fun onNext(baseResponse: c0_2) {
+        val jsonResult: String = try {
+            baseResponse.L()
+        } catch (e: IOException) {
+            ResultModel.failStr(e.message)
+        }
+        onResult(jsonResult)
+    }
+
+    /**
+     * The message comes from ErrorHandler.handle; if that throws, the raw exception message is
+     * used, so onResult is still called exactly once.
+     */
+    override fun onError(e: Throwable) {
+        try {
+            Logger.error(TAG, "-->ErrorMsg：" + e.message)
+            val error = ErrorHandler.handle(e)
+            onResult(ResultModel.failStr(error.errorMsg))
+        } catch (e2: Exception) {
+            e2.printStackTrace()
+            onResult(ResultModel.failStr(e.message))
+        }
+    }
+
+    override fun onComplete() {}
+    protected abstract fun onResult(s: String?)
+
+    companion object {
+        private val TAG = BaseObserver::class.java.simpleName
+    }
+}

@@ -1,0 +1,276 @@
+/*
+ * Rewrites each outgoing request and its response. Unless FeatureFlags.isReleaseEnvironment is set
+ * or the body is a v_2 upload, the body is turned into JSON text, encrypted and signed, and common
+ * headers are added either way. Method a runs parseRequest, then buildRequest, and passes the
+ * result to chain.c. It then either keeps the response body text as it is or runs it through
+ * CryptoUtils.decrypt with the response's key header. A RequestModel carries the key, nonce, sent
+ * data, rewritten request and file flag from parseRequest to buildRequest and on to the response
+ * step. The headers map is filled once at construction and reused for every request.
+ */
+package app.network
+
+import app.common.CryptoUtils
+import app.common.Logger
+import app.common.StringUtils
+import app.config.FeatureFlags
+import app.crypto.HashUtils
+import com.zalreria.traditional.data.model.common.CommonParams
+import com.zalreria.traditional.data.model.common.RequestModel
+import java.io.IOException
+import java.nio.charset.Charset
+import java.util.HashMap
+import oc.a0_2
+import oc.b0_2
+import oc.c0_2
+import oc.p_2
+import oc.t_2
+import oc.u_2
+import oc.v_2
+import oc.z_2
+
+internal class HeaderInterceptor : t_2 {
+    //用于临时保持添加在header中的参数
+    private val headers: MutableMap<String, String> =
+        HashMap()
+
+    init {
+        headers["ver"] = CommonParams.verName
+        headers["vcode"] = CommonParams.verCode
+        headers["did"] = CommonParams.deviceId
+        headers["dtype"] = CommonParams.deviceType
+        headers["productId"] = CommonParams.productId
+        headers["appId"] = CommonParams.appId
+        headers["apiVersion"] = CommonParams.vertype
+        headers["country"] = CommonParams.country
+        headers["sysLanguage"] = CommonParams.language
+        headers["terminal"] = CommonParams.terminal
+    }
+
+    @Throws(IOException::class)
+    override fun a(chain: t_2.a_2): b0_2 {
+        var originalRequest = chain.e()
+        //输出请求地址与请求方法
+        Logger.info(
+            TAG, String.format(
+                "-->request url=%s, method=%s", originalRequest.h(),
+                originalRequest.f()
+            )
+        )
+        //请求数据加密
+        var requestModel: RequestModel
+        // If parsing or rebuilding throws, the original request goes out unchanged. The response
+        // step then sees a fresh RequestModel instead of one that describes this request.
+        try {
+            requestModel = parseRequest(originalRequest)
+            originalRequest = buildRequest(requestModel)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            requestModel = RequestModel()
+        }
+        //服务端返回
+        val response = chain.c(originalRequest)
+        Logger.debug(TAG, "-->response " + response.X().h())
+        var bodyContent: String
+        //False为开启密钥交换
+        bodyContent = if (FeatureFlags.isReleaseEnvironment || requestModel.isFile) {
+            response.b()!!.L()
+        } else {
+            val serverKey = response.E().c("key")
+            Logger.debug(TAG, "-->response Key = $serverKey")
+            //-->根据响应头Key的不同判断响应是否进行加密处理
+            if (StringUtils.isNotEmpty(serverKey)) {
+                CryptoUtils.decrypt(
+                    response.b()!!.L(),
+                    serverKey
+                )
+            } else {
+                response.b()!!.L()
+            }
+        }
+
+        Logger.debug(TAG, "-->response body = $bodyContent")
+        // Returns a copy of the response whose body is rebuilt by c0_2.x from response.b()!!.q()
+        // and bodyContent, so the possibly decrypted text replaces what the server sent.
+        val newResponse = response.L()
+        return newResponse.b(
+            c0_2.x(
+                response.b()!!.q(),
+                bodyContent
+            )
+        )
+            .c()
+    }
+
+    private companion object {
+        private const val TAG = "HeaderInterceptor"
+
+        @JvmField
+        val JSON_MEDIA_TYPE = u_2.d("application/json; charset=utf-8")
+
+        //生成API请求签名 sign=sha256(key+data+nonce+timestamp)
+        private fun generateSign(
+            key: String?,
+            nonce: String?,
+            data: String?,
+            timestamp: String?
+        ): String {
+            // Passes the values to zc.a_2.c in the order key, data, nonce, timestamp, then hashes
+            // the returned value with SHA-256. The timestamp is the same string sent in the
+            // timestamp header.
+            val array = zc.a_2.c(
+                key,
+                data,
+                nonce,
+                timestamp
+            )
+            val signAppend = array
+            return HashUtils.sha256(signAppend)
+        }
+    }
+
+    //构建新的Request
+    private fun buildRequest(requestModel: RequestModel): z_2 {
+        // For a request without a body, parseRequest never sets request, so the !! below throws
+        // and a sends the original request instead.
+        val oldRequest = requestModel.request
+        val newRequestBuilder = oldRequest?.g()
+        val headerBuilder = oldRequest?.d()?.f()
+
+        //设置登录标识token:
+        val token = CommonParams.token
+        if (StringUtils.isNotEmpty(token)) {
+            headerBuilder!!.a("token", token)
+            Logger.debug(TAG, "-->request token：***")
+        }
+        //应用语言
+        headerBuilder!!.a("accept-language", CommonParams.appLanguage)
+        //AppsFlyerLib 产生的id
+        headerBuilder.a("appsFlyerId", CommonParams.appsFlyerId)
+        //渠道号
+        headerBuilder.a("channel", CommonParams.channelId)
+        //timestamp 13位时间戳
+        val nonceStr = System.currentTimeMillis().toString()
+        headerBuilder.a("timestamp", nonceStr)
+        // Encrypted requests get key, nonce and sign headers built from the RequestModel;
+        // unencrypted or file requests get only debugEnabled set to 1.
+        if (FeatureFlags.isReleaseEnvironment || requestModel.isFile) {
+            headerBuilder.a("debugEnabled", "1") //未开启加密或文件上传接口时不加密
+        } else {
+            headerBuilder.a("key", requestModel.key)
+            headerBuilder.a("nonce", requestModel.nonce)
+            headerBuilder.a(
+                    "sign", generateSign(
+                    requestModel.key,
+                    requestModel.nonce, requestModel.data,
+                    nonceStr
+                )
+            )
+        }
+        //添加其它通用请求头参数
+        if (headers.isNotEmpty()) {
+            for ((key, value) in headers) {
+                headerBuilder.a(key, value ?: "")
+            }
+            newRequestBuilder!!.d(headerBuilder.e())
+        }
+        return newRequestBuilder!!.b()
+    }
+
+    //解析请求数据
+    private fun parseRequest(request: z_2): RequestModel {
+        val requestModel = RequestModel()
+        // A request without a body yields a RequestModel with no request and no data.
+        val requestBody = request.a() ?: return requestModel
+        when (requestBody) {
+            is v_2 -> {
+                //文件允许上传
+                requestModel.request = (request)
+                // v_2 bodies are left untouched and flagged as files, so buildRequest and the
+                // response step both skip encryption.
+                requestModel.isFile = (true)
+                return requestModel
+            }
+            else -> {
+                var params: String
+                //-->判断请求格式（Form表单类型/JSON类型）
+                if (requestBody is p_2) {
+                    val temp = requestBody
+                    params = formToJson(temp)
+                } else {
+                    val buffer = yc.c_2()
+                    requestBody.h(buffer)
+                    var charset: Charset? = Charset.forName("UTF-8")
+                    val contentType = requestBody.b()
+                    if (contentType != null) {
+                        charset = contentType.b(charset)
+                    }
+                    params = buffer.z(charset)
+                }
+                Logger.debug(TAG, "-->request JSON-Params：$params")
+                //-->开启加密传输
+                if (!FeatureFlags.isReleaseEnvironment) {
+                    val result = CryptoUtils.encrypt(params)
+
+                    val key = result["key"]
+                    val nonce = result["nonce"]
+                    requestModel.key = (key)
+                    requestModel.nonce = (nonce)
+                    //-->获取data键的值，赋值于params
+                    params = result["data"].toString()
+                }
+                // Whatever the original body type, the body sent is params typed as JSON, so a p_2
+                // request leaves as JSON text.
+                val newRequestBody: a0_2 = a0_2.d(JSON_MEDIA_TYPE, params)
+                val newRequest: z_2 = request
+                    .g()
+                    .f(newRequestBody)
+                    .b()
+                requestModel.request = (newRequest)
+                // data holds the exact text sent, encrypted when encryption is on, and this is the
+                // value buildRequest signs.
+                requestModel.data = (params)
+                return requestModel
+            }
+        }
+    }
+
+    private fun formToJson(formBody: p_2): String {
+        //判断是否有参数
+        if (formBody.l() == 0) {
+            return ""
+        }
+        //初始化Json对象,存储解析后的参数信息,json格式
+        val jsonObject = ad.c_2()
+        //获取请求参数的个数
+        val using: Int = formBody.l()
+        //获取Key-Value键值对->Json对象
+        for (i in 0 until using) {
+            val key = formBody.k(i)
+            val value = formBody.m(i)
+            //值为JSON格式时先按JSONObject解析，失败再按JSONArray解析
+            if (StringUtils.isJson(value)) {
+                try {
+                    jsonObject.E(key, ad.c_2(value))
+                } catch (e: ad.b) {
+                    e.printStackTrace()
+                    Logger.error("log", "-->not JSONObject, is jsonarray")
+                    try {
+                        jsonObject.E(key, ad.a_2(value))
+                    } catch (e2: ad.b) {
+                        e2.printStackTrace()
+                        Logger.error("log", "-->Conversion error")
+                    }
+                }
+            } else {
+                try {
+                    jsonObject.E(key, value)
+                } catch (e: ad.b) {
+                    e.printStackTrace()
+                }
+            }
+        }
+        //返回json格式数据
+        return jsonObject.toString()
+    }
+    
+}

@@ -1,0 +1,28 @@
+/*
+ * Abstract data-binding base for the protocol popup. It stores the image and title text as final
+ * public fields, filled by a generated subclass through the constructor after the superclass gets
+ * the component, root and field count.
+ */
+package com.obnotro.lemon.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+public abstract class DialogProtocolPopupBinding extends ViewDataBinding {
+  @NonNull
+  public final ImageView image;
+
+  @NonNull
+  public final TextView titleText;
+
+  public DialogProtocolPopupBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView image, TextView length, TextView point, TextView titleText) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.image = image;
+    this.titleText = titleText;
+  }
+}

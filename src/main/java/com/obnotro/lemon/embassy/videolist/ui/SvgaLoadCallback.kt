@@ -1,0 +1,24 @@
+/*
+ * Applies a parsed SVGA animation to the given icon view, which must not be null. It sets the item
+ * and loops to -1, then moves to frame 0 with play on. A failed load leaves the view unchanged.
+ */
+package com.obnotro.lemon.embassy.videolist.ui
+
+import android.os.Build
+import androidx.annotation.RequiresApi
+import com.opensource.svgaplayer.SVGAImageView
+import svga.SvgaParser
+import svga.SvgaVideoItem
+
+class SvgaLoadCallback(private val iconIv: SVGAImageView?) : SvgaParser.SvgaParseCallback {
+    @RequiresApi(api = Build.VERSION_CODES.P)
+    override fun onVideoItemLoaded(videoItem: SvgaVideoItem) {
+        iconIv!!.setVideoItem(videoItem)
+        iconIv.loops = -1
+        iconIv.stepToFrame(0, true)
+    }
+
+    override fun onLoadFailed() {
+
+    }
+}

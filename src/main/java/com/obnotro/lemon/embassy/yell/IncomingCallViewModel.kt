@@ -1,0 +1,281 @@
+/*
+ * Drives the answering side of an incoming call screen. It loads the caller's profile and recharge
+ * status from the repository and publishes each result or failure through LiveData that the screen
+ * observes. init must run first, because it stores the context, channel and call type and creates
+ * the InvitationManager and Ringer that later calls dereference with !!. Invitation outcomes
+ * return through the InvitationListener callbacks once registerRxBus has added this object as a
+ * listener; removeRxBus undoes both registrations. The screen is ended by finish() after any
+ * response to the invitation, on a matching bus string, or on a successful invitation when the
+ * call type is 1.
+ */
+package com.obnotro.lemon.embassy.yell
+
+import android.app.Application
+import android.content.Context
+
+import androidx.lifecycle.MutableLiveData
+
+import b9.InvitationListener
+import b9.InvitationManager
+
+import com.zalreria.traditional.basic.BaseViewModel
+import com.zalreria.traditional.data.model.common.ErrorModel
+import com.zalreria.traditional.data.model.common.NullModel
+import com.obnotro.lemon.net.model.call.ChannelModel
+import com.obnotro.lemon.net.model.call.InviteErrorModel
+import com.obnotro.lemon.net.model.recharge.ReChargeStatusModel
+import com.obnotro.lemon.net.model.user.CallUserModel
+import com.obnotro.lemon.room.JoinRoomVideoActivity
+
+import app.im.repository.DataRepository
+
+import app.network.ResultCallback3
+import app.network.SchedulerProvider
+
+import w6.DisposableUtils
+import w6.RxBus
+
+import app.session.Ringer
+
+import z6.Logger
+
+class IncomingCallViewModel(
+    application: Application,
+    dataRepository: DataRepository?
+) : BaseViewModel<DataRepository>(application, dataRepository),
+    InvitationListener {
+
+    companion object {
+        private val TAG: String = IncomingCallViewModel::class.java.simpleName
+    }
+
+    /**
+     * These fields stay null or 0 until init runs; the channel and callType they hold are read
+     * later by fetchRechargeStatus, respondToInvitation and onInvitationSuccess.
+     */
+    private var invitationManager: InvitationManager? = null
+    private var ringer: Ringer? = null
+    private var context: Context? = null
+    private var channel: ChannelModel? = null
+    private var callType : Int = 0
+
+    /**
+     * Kept so that removeRxBus can pass the same object to DisposableUtils.remove.
+     */
+    private var subscription : p9.b? = null
+
+    /**
+     * Callbacks write with postValue, so they can update these holders from any thread; observers
+     * get the latest value.
+     */
+    private val callUserData = MutableLiveData<CallUserModel>()
+    private val channelData = MutableLiveData<ChannelModel>()
+    private val inviteErrorData = MutableLiveData<InviteErrorModel>()
+    private val rechargeStatusData = MutableLiveData<ReChargeStatusModel>()
+    private val errorData = MutableLiveData<ErrorModel>()
+
+    fun getCallUserData() : MutableLiveData<CallUserModel> {
+        return callUserData
+    }
+
+    fun getInviteErrorData() : MutableLiveData<InviteErrorModel> {
+        return inviteErrorData
+    }
+
+    fun getRechargeStatusData() : MutableLiveData<ReChargeStatusModel> {
+        return rechargeStatusData
+    }
+
+    fun getErrorData() : MutableLiveData<ErrorModel> {
+        return errorData
+    }
+
+    /**
+     * A success posts the profile, and a failure posts an ErrorModel to errorData, which is shared
+     * with fetchRechargeStatus, so one observer handles failures of both requests.
+     */
+    fun fetchCallUser(callUserId: String?) {
+        repository!!.getCallUser(callUserId)
+            ?.h(SchedulerProvider.applySchedulers())
+            ?.b(
+                object : ResultCallback3<CallUserModel?>() {
+                    override fun onSuccess(dataModel: CallUserModel?) {
+                        getCallUserData().postValue(dataModel)
+                    }
+
+                    override fun onFailure(code: Int, error: String) {
+                        getErrorData().postValue(ErrorModel(code, error))
+                    }
+                }
+            )
+    }
+
+    /**
+     * Must be called before any other method. A null context throws a NullPointerException at the
+     * Ringer construction.
+     */
+    fun init(context: Context?, channelModel: ChannelModel?, callType: Int) {
+        this.context = context
+        this.channel = channelModel
+        this.callType = callType
+        this.invitationManager = InvitationManager()
+        this.ringer = Ringer(this.context!!)
+    }
+
+    /**
+     * The outcome arrives only through onSendInvitationSuccess or onInvitationError, and only
+     * while this object is registered as a listener.
+     */
+    fun sendCallInvitation(channelModel: ChannelModel?) {
+        invitationManager!!.sendInvitation(repository!!,channelModel!!)
+    }
+
+    /**
+     * msgType is sent as its decimal text, for example 3 becomes "3". The outcome is only logged.
+     */
+    fun sendTriggerMsg(userId: String?, msgType: Int) {
+        repository!!.triggerMsgEvent(
+            userId, msgType.toString()
+        )
+            ?.h(SchedulerProvider.applySchedulers())
+            ?.b(TriggerMsgCallback())
+    }
+
+    /**
+     * Uses the id of the channel stored by init rather than a parameter.
+     */
+    fun fetchRechargeStatus() {
+        repository!!.getRechargeStatus(
+            channel!!.id
+        )
+            ?.h(SchedulerProvider.applySchedulers())
+            ?.b(
+                object :
+                    ResultCallback3<ReChargeStatusModel?>() {
+                    override fun onSuccess(dataModel: ReChargeStatusModel?) {
+                        getRechargeStatusData().postValue(dataModel)
+                    }
+
+                    override fun onFailure(code: Int, error: String) {
+                        getErrorData().postValue(ErrorModel(code, error))
+                    }
+                })
+    }
+
+    /**
+     * Both branches call finish(), so the screen closes whatever the server answers; a failure is
+     * only logged.
+     */
+    fun respondToInvitation(accept: String?) {
+        repository!!.respondInvitation(
+            channel!!.id, accept, channel!!.type
+        )
+            ?.h(SchedulerProvider.applySchedulers())
+            ?.b(
+                object : ResultCallback3<NullModel?>() {
+                    override fun onSuccess(dataModel: NullModel?) {
+                        finish()
+                    }
+
+                    override fun onFailure(code: Int, error: String) {
+                        Logger.e(TAG, "-->errorCode:$code,errorMsg:$error")
+                        finish()
+                    }
+                })
+    }
+
+    /**
+     * Forwards the channel's id and orderId together with roomId. channelModel must be non-null.
+     */
+    fun createOrder(channelModel: ChannelModel?, roomId: String?) {
+        invitationManager!!.handleInvitation(repository!!,channelModel!!.id,roomId,channelModel.orderId)
+    }
+
+    fun startRingtone() {
+        ringer!!.startAlert(true)
+    }
+
+    fun stopRingtone() {
+        ringer!!.stopAlert()
+    }
+
+    override fun onAcceptInvitationSuccess(channelModel: ChannelModel?) {
+        Logger.d(TAG, "-->acceptInvitationSuccess")
+    }
+
+    override fun onRefusedInvitationSuccess() {
+        Logger.d(TAG, "-->refusedInvitationSuccess")
+    }
+
+    override fun onSendInvitationSuccess(channelModel: ChannelModel?) {
+        Logger.d(TAG, "-->sendInvitationSuccess")
+        channelData.postValue(channelModel)
+    }
+
+    override fun onCancelInvitationSuccess(channelId: String?) {
+        Logger.d(TAG, "-->cancelInvitationSuccess")
+    }
+
+    /**
+     * Stops the alert before publishing, so ringing does not continue while the error is shown.
+     * errorModel must be non-null.
+     */
+    override fun onInvitationError(type: Int, errorModel: ErrorModel?) {
+        stopRingtone()
+        inviteErrorData.postValue(InviteErrorModel(type,errorModel!!))
+    }
+
+    override fun onInvitationSuccess() {
+        Logger.d(TAG, "-->invitationSuccess")
+        // Only call type 1 moves on to the room; for any other type a success is only logged and
+        // the screen stays open.
+        if (callType == 1) {
+            // swap caller and callee before joining the room
+            val tempToUserId = channel!!.toUserId
+            // For example, fromUserId "A" and toUserId "B" become fromUserId "B" and toUserId "A".
+            // This changes the channel object stored by init in place.
+            channel!!.toUserId = channel!!.fromUserId
+            channel!!.fromUserId = tempToUserId
+            JoinRoomVideoActivity.startPage(context!!,channel)
+            finish()
+        }
+    }
+
+    override fun registerRxBus() {
+        // Adds the listener before subscribing; removeRxBus releases the two in the opposite
+        // order.
+        invitationManager!!.addListener(this)
+        // Any other string emitted on the bus is ignored.
+        subscription = RxBus.getDefault().toObservable(String::class.java).D { pcode ->
+            if ("P00030" == pcode) {
+                finish()
+            }
+        }
+        DisposableUtils.add(subscription)
+    }
+
+    override fun removeRxBus() {
+        DisposableUtils.remove(subscription)
+        invitationManager!!.removeListener(this)
+    }
+
+    /**
+     * Stateless and nested without access to an instance, so it can only log, using the companion
+     * TAG.
+     */
+    private class TriggerMsgCallback : ResultCallback3<NullModel?>() {
+        override fun onSuccess(dataModel: NullModel?) {
+            Logger.i(
+                TAG,
+                "-->triggerMsgEvent onSuccess"
+            )
+        }
+
+        override fun onFailure(code: Int, error: String) {
+            Logger.e(
+                TAG,
+                "-->triggerMsgEvent onFailure errorCode:$code,errorMsg:$error"
+            )
+        }
+    }
+}
