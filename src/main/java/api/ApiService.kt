@@ -57,9 +57,8 @@ import com.obnotro.lemon.net.model.search.SearchStateModel
 import com.obnotro.lemon.net.model.user.BalanceModel
 import com.obnotro.lemon.net.model.user.CallUserModel
 import com.obnotro.lemon.net.model.user.SelfUserModel
-import jd.a_2
-import m9.i_2
-
+import retrofit2.http.Body as a_2
+import io.reactivex.Observable as i_2
 /**
  * Has no default bodies, so every implementer must supply all of the methods below.
  */

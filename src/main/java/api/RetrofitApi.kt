@@ -54,10 +54,9 @@ import com.obnotro.lemon.net.model.search.SearchStateModel
 import com.obnotro.lemon.net.model.user.BalanceModel
 import com.obnotro.lemon.net.model.user.CallUserModel
 import com.obnotro.lemon.net.model.user.SelfUserModel
-import jd.a_2
-import jd.o_2
-import m9.i_2
-
+import retrofit2.http.Body as a_2
+import retrofit2.http.POST as o_2
+import io.reactivex.Observable as i_2
 /**
  * Two paths are each bound twice. /api/v1/app/menu/queryMenu is used by getFinderMenu and
  * getFunctionMenu, and /api/v2/app/menu/treeMenu by getTreeMenuReminders and getTreeMenuSettings.

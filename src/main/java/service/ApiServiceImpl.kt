@@ -61,8 +61,7 @@ import com.obnotro.lemon.net.model.user.SelfUserModel
 import api.ApiService
 import api.RetrofitApi
 
-import rx.Observable
-
+import io.reactivex.Observable
 import util.StringUtils
 
 /**

@@ -20,11 +20,11 @@ import android.widget.TextView
 import app.dialog.CallDialog
 import app.session.CopyWritingStore
 import app.session.InitConfigStore
-import app.util.ContextUtils
-import app.util.DensityUtil
-import app.util.LoadingAnimator
-import app.util.Logger
-import app.util.StringUtils
+import util.ContextUtils
+import util.DensityUtil
+import util.LoadingAnimator
+import util.Logger
+import util.StringUtils
 import com.opensource.svgaplayer.SVGAImageView
 import com.obnotro.boob.R
 import com.obnotro.lemon.xoview.RoundProgressBarView

@@ -12,8 +12,8 @@ import android.view.SurfaceView
 import android.view.TextureView
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
-import app.rtc.CallStateManager
-import app.util.Logger
+import call.CallStateManager
+import util.Logger
 import com.obnotro.lemon.room.ui.JoinRoomLoadingView
 import io.agora.capture.video.camera.CameraVideoManager
 import io.agora.capture.video.camera.VideoCapture

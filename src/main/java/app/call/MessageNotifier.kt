@@ -6,10 +6,10 @@
  */
 package app.call
 
-import app.lifecycle.ActivityStack
+import base.ActivityStack
 import app.session.InitConfigStore
 import app.session.UserSession
-import app.util.CollectionUtils
+import util.CollectionUtils
 import com.netease.nimlib.sdk.msg.model.RecentContact
 import translate.setting.CallPopupWindow
 

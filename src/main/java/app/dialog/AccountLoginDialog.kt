@@ -12,8 +12,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.Window
 import androidx.databinding.DataBindingUtil
-import app.common.StringUtils
-import app.resource.ResourceStrings
+import util.StringUtils
+import a7.ResourceStrings
 import app.util.EventReporter
 import com.obnotro.boob.R
 import com.obnotro.lemon.databinding.DialogAccountLoginInputBinding

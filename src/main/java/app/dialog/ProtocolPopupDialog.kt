@@ -13,7 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import androidx.databinding.DataBindingUtil
-import app.common.StringUtils
+import util.StringUtils
 import com.obnotro.boob.R
 import com.obnotro.lemon.databinding.DialogProtocolPopupBinding
 

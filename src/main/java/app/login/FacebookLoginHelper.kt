@@ -24,8 +24,8 @@ import com.facebook.login.LoginManager
 import com.facebook.login.LoginResult
 import com.zalreria.traditional.basic.BasicApplication
 import com.obnotro.lemon.model.personal.ErtAccountFBUUserModel
-import common.Logger
-import common.StringUtils
+import util.Logger
+import util.StringUtils
 import config.FeatureFlags
 
 class FacebookLoginHelper(context: Context) {

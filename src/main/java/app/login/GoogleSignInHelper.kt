@@ -15,8 +15,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.ApiException
-import common.CollectionUtils
-
+import util.CollectionUtils
 /**
  * Google 三方账号登录
  */

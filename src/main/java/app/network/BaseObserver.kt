@@ -5,12 +5,11 @@
  */
 package app.network
 
-import app.common.Logger
+import util.Logger
 import com.zalreria.traditional.web.jsondata.ResultModel
 import java.io.IOException
-import m9.l_2
-import oc.c0_2
-
+import io.reactivex.Observer as l_2
+import okhttp3.ResponseBody as c0_2
 abstract class BaseObserver : l_2<c0_2> {
 
     override fun a(d: p9.b) {}

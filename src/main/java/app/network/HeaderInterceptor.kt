@@ -10,24 +10,23 @@
 package app.network
 
 import app.common.CryptoUtils
-import app.common.Logger
-import app.common.StringUtils
-import app.config.FeatureFlags
+import util.Logger
+import util.StringUtils
+import config.FeatureFlags
 import app.crypto.HashUtils
 import com.zalreria.traditional.data.model.common.CommonParams
 import com.zalreria.traditional.data.model.common.RequestModel
 import java.io.IOException
 import java.nio.charset.Charset
 import java.util.HashMap
-import oc.a0_2
-import oc.b0_2
-import oc.c0_2
-import oc.p_2
-import oc.t_2
-import oc.u_2
-import oc.v_2
-import oc.z_2
-
+import okhttp3.RequestBody as a0_2
+import okhttp3.Response as b0_2
+import okhttp3.ResponseBody as c0_2
+import okhttp3.FormBody as p_2
+import okhttp3.Interceptor as t_2
+import okhttp3.MediaType as u_2
+import okhttp3.MultipartBody as v_2
+import okhttp3.Request as z_2
 internal class HeaderInterceptor : t_2 {
     //用于临时保持添加在header中的参数
     private val headers: MutableMap<String, String> =

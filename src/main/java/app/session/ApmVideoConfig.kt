@@ -5,8 +5,7 @@
  */
 package app.session
 
-import app.util.Logger
-
+import util.Logger
 object ApmVideoConfig {
     private val TAG = ApmVideoConfig::class.java.simpleName
     val videoCompressCrf: Int

@@ -6,10 +6,9 @@
 package app.session
 
 import com.obnotro.lemon.net.model.login.InitModel
-import app.storage.CodecHelper
-import app.storage.H5Manager
-import app.util.JsonUtils
-
+import storage.CodecHelper
+import storage.H5Manager
+import util.JsonUtils
 /**
  * App启动数据
  */

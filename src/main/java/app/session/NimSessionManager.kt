@@ -27,12 +27,11 @@ import com.netease.nimlib.sdk.msg.model.RecentContact
 import com.netease.nimlib.sdk.util.NIMUtil
 import com.obnotro.lemon.model.viterchat.EmRecentContactModel
 import com.obnotro.lemon.net.model.call.MessageEventModel
-import app.storage.CodecHelper
-import app.storage.H5Manager
-import app.bus.RxBus
-import app.util.CollectionUtils
-import app.util.StringUtils
-
+import storage.CodecHelper
+import storage.H5Manager
+import bus.RxBus
+import util.CollectionUtils
+import util.StringUtils
 /**
  * NIM 会话入口。负责：
  * - 初始化 SDK（SDKOptions 配置）

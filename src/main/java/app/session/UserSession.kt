@@ -20,8 +20,8 @@ import com.zalreria.traditional.basic.BasicApplication
 import com.zalreria.traditional.data.model.common.CommonParams
 import com.obnotro.lemon.model.personal.ErtUserInfoModel
 import com.obnotro.lemon.model.personal.LGModel
-import manager.CallStateManager
-import manager.SdkInitializer
+import call.CallStateManager
+import rtm.SdkInitializer
 import sdk.SdkState
 import storage.CodecHelper
 import storage.H5Manager

@@ -10,9 +10,9 @@ package app.util
 import android.text.TextUtils
 import com.zalreria.traditional.data.model.common.CommonParams
 import com.zalreria.traditional.data.model.sys.ClickModel
-import common.JsonUtils
-import common.Logger
-import common.StringUtils
+import util.JsonUtils
+import util.Logger
+import util.StringUtils
 import config.FeatureFlags
 import json.JsonParams
 import okhttp3.Call

@@ -5,11 +5,10 @@
 package app.util
 
 import android.content.Context
-import com.zalreria.traditional.R
-import common.NetworkMonitor
-import common.StringUtils
-import widget.MessageDialog
-
+import com.obnotro.boob.R
+import util.NetworkMonitor
+import util.StringUtils
+import a7.MessageDialog
 /**
  * 提示框管理类
  */

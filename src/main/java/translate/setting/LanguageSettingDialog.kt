@@ -35,8 +35,7 @@ import com.obnotro.lemon.model.viterchat.EmSetModel
 import java.util.HashMap
 import util.CollectionUtils
 import util.DensityUtil
-import text.StringUtils
-
+import util.StringUtils
 class LanguageSettingDialog(private val context: Context, private val settings: EmSetModel?) :
     OnItemClickListener {
     private var callback: TranslateCallback? = null

@@ -15,14 +15,14 @@ import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import bridge.BridgeCallback
 import bridge.BridgeHandler
-import com.zalreria.traditional.R
+import com.obnotro.boob.R
 import com.zalreria.traditional.basic.BaseActivity
 import com.zalreria.traditional.basic.BaseViewModel
 import com.zalreria.traditional.web.jsondata.LocationModel
 import com.zalreria.traditional.web.jsondata.ResultModel
 import app.util.PermissionDialogHelper
 import permission.PermissionRequest
-import resource.ResourceStrings
+import a7.ResourceStrings
 import util.JsonUtils
 import util.LocationRequester
 import util.NetworkMonitor

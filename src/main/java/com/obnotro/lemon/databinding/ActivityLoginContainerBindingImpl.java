@@ -25,24 +25,24 @@ public class ActivityLoginContainerBindingImpl extends ActivityLoginContainerBin
     static {
         includedLayouts = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.obnotro.boob.R.ViewIds.login_iv_background, 1);
-        sViewsWithIds.put(com.obnotro.boob.R.ViewIds.splash_iv_logo, 2);
-        sViewsWithIds.put(com.obnotro.boob.R.ViewIds.login_tv_app_name, 3);
-        sViewsWithIds.put(com.obnotro.boob.R.ViewIds.login_llt_visitor, 4);
-        sViewsWithIds.put(com.obnotro.boob.R.ViewIds.login_tv_last_visitor, 5);
-        sViewsWithIds.put(com.obnotro.boob.R.ViewIds.login_llt_google, 6);
-        sViewsWithIds.put(com.obnotro.boob.R.ViewIds.iv_icon_google, 7);
-        sViewsWithIds.put(com.obnotro.boob.R.ViewIds.tv_the_last_gg, 8);
-        sViewsWithIds.put(com.obnotro.boob.R.ViewIds.login_llt_facebook, 9);
-        sViewsWithIds.put(com.obnotro.boob.R.ViewIds.login_iv_ic_facebook, 10);
-        sViewsWithIds.put(com.obnotro.boob.R.ViewIds.login_tv_last_facebook, 11);
-        sViewsWithIds.put(com.obnotro.boob.R.ViewIds.login_llt_account, 12);
-        sViewsWithIds.put(com.obnotro.boob.R.ViewIds.login_iv_ic_account, 13);
-        sViewsWithIds.put(com.obnotro.boob.R.ViewIds.login_tv_last_account, 14);
-        sViewsWithIds.put(com.obnotro.boob.R.ViewIds.frameLayout, 15);
-        sViewsWithIds.put(com.obnotro.boob.R.ViewIds.login_fl_agreement_switch, 16);
-        sViewsWithIds.put(com.obnotro.boob.R.ViewIds.login_tv_agreement_switch, 17);
-        sViewsWithIds.put(com.obnotro.boob.R.ViewIds.login_tv_agreement, 18);
+        sViewsWithIds.put(com.obnotro.boob.R.id.login_iv_background, 1);
+        sViewsWithIds.put(com.obnotro.boob.R.id.splash_iv_logo, 2);
+        sViewsWithIds.put(com.obnotro.boob.R.id.login_tv_app_name, 3);
+        sViewsWithIds.put(com.obnotro.boob.R.id.login_llt_visitor, 4);
+        sViewsWithIds.put(com.obnotro.boob.R.id.login_tv_last_visitor, 5);
+        sViewsWithIds.put(com.obnotro.boob.R.id.login_llt_google, 6);
+        sViewsWithIds.put(com.obnotro.boob.R.id.iv_icon_google, 7);
+        sViewsWithIds.put(com.obnotro.boob.R.id.tv_the_last_gg, 8);
+        sViewsWithIds.put(com.obnotro.boob.R.id.login_llt_facebook, 9);
+        sViewsWithIds.put(com.obnotro.boob.R.id.login_iv_ic_facebook, 10);
+        sViewsWithIds.put(com.obnotro.boob.R.id.login_tv_last_facebook, 11);
+        sViewsWithIds.put(com.obnotro.boob.R.id.login_llt_account, 12);
+        sViewsWithIds.put(com.obnotro.boob.R.id.login_iv_ic_account, 13);
+        sViewsWithIds.put(com.obnotro.boob.R.id.login_tv_last_account, 14);
+        sViewsWithIds.put(com.obnotro.boob.R.id.frameLayout, 15);
+        sViewsWithIds.put(com.obnotro.boob.R.id.login_fl_agreement_switch, 16);
+        sViewsWithIds.put(com.obnotro.boob.R.id.login_tv_agreement_switch, 17);
+        sViewsWithIds.put(com.obnotro.boob.R.id.login_tv_agreement, 18);
     }
     // views
     @NonNull

@@ -20,10 +20,10 @@ public class ActivityMainContainerBindingImpl extends ActivityMainContainerBindi
     static {
         includedLayouts = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.obnotro.boob.R.ViewIds.vp_main_container, 1);
-        sViewsWithIds.put(com.obnotro.boob.R.ViewIds.rv_main_tab, 2);
-        sViewsWithIds.put(com.obnotro.boob.R.ViewIds.main_loading_view, 3);
-        sViewsWithIds.put(com.obnotro.boob.R.ViewIds.iv_main_loading, 4);
+        sViewsWithIds.put(com.obnotro.boob.R.id.vp_main_container, 1);
+        sViewsWithIds.put(com.obnotro.boob.R.id.rv_main_tab, 2);
+        sViewsWithIds.put(com.obnotro.boob.R.id.main_loading_view, 3);
+        sViewsWithIds.put(com.obnotro.boob.R.id.iv_main_loading, 4);
     }
     // views
     @NonNull

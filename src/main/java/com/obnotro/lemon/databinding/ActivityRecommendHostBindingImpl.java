@@ -23,20 +23,20 @@ public class ActivityRecommendHostBindingImpl extends ActivityRecommendHostBindi
         // The slot numbers here are what the constructor indexes, so changing one means changing
         // the matching bindings index below.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.obnotro.boob.R.ViewIds.background_fl, 1);
-        sViewsWithIds.put(com.obnotro.boob.R.ViewIds.llt_user_warp, 2);
-        sViewsWithIds.put(com.obnotro.boob.R.ViewIds.iv_face, 3);
-        sViewsWithIds.put(com.obnotro.boob.R.ViewIds.iv_region, 4);
-        sViewsWithIds.put(com.obnotro.boob.R.ViewIds.tv_user_name, 5);
-        sViewsWithIds.put(com.obnotro.boob.R.ViewIds.tv_sign, 6);
-        sViewsWithIds.put(com.obnotro.boob.R.ViewIds.rv_tags, 7);
-        sViewsWithIds.put(com.obnotro.boob.R.ViewIds.tv_next_search, 8);
-        sViewsWithIds.put(com.obnotro.boob.R.ViewIds.llt_invited_call, 9);
-        sViewsWithIds.put(com.obnotro.boob.R.ViewIds.flt_recommend_search, 10);
-        sViewsWithIds.put(com.obnotro.boob.R.ViewIds.tv_search_desc, 11);
-        sViewsWithIds.put(com.obnotro.boob.R.ViewIds.lot_search, 12);
-        sViewsWithIds.put(com.obnotro.boob.R.ViewIds.iv_top_back, 13);
-        sViewsWithIds.put(com.obnotro.boob.R.ViewIds.iv_finish, 14);
+        sViewsWithIds.put(com.obnotro.boob.R.id.background_fl, 1);
+        sViewsWithIds.put(com.obnotro.boob.R.id.llt_user_warp, 2);
+        sViewsWithIds.put(com.obnotro.boob.R.id.iv_face, 3);
+        sViewsWithIds.put(com.obnotro.boob.R.id.iv_region, 4);
+        sViewsWithIds.put(com.obnotro.boob.R.id.tv_user_name, 5);
+        sViewsWithIds.put(com.obnotro.boob.R.id.tv_sign, 6);
+        sViewsWithIds.put(com.obnotro.boob.R.id.rv_tags, 7);
+        sViewsWithIds.put(com.obnotro.boob.R.id.tv_next_search, 8);
+        sViewsWithIds.put(com.obnotro.boob.R.id.llt_invited_call, 9);
+        sViewsWithIds.put(com.obnotro.boob.R.id.flt_recommend_search, 10);
+        sViewsWithIds.put(com.obnotro.boob.R.id.tv_search_desc, 11);
+        sViewsWithIds.put(com.obnotro.boob.R.id.lot_search, 12);
+        sViewsWithIds.put(com.obnotro.boob.R.id.iv_top_back, 13);
+        sViewsWithIds.put(com.obnotro.boob.R.id.iv_finish, 14);
     }
     // views
     @NonNull

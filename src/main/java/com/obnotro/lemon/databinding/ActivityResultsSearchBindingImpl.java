@@ -23,17 +23,17 @@ public class ActivityResultsSearchBindingImpl extends ActivityResultsSearchBindi
         // id and is bound separately in the constructor.
         includedLayouts = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.obnotro.boob.R.ViewIds.connect_success_view, 1);
-        sViewsWithIds.put(com.obnotro.boob.R.ViewIds.connecting_view, 2);
-        sViewsWithIds.put(com.obnotro.boob.R.ViewIds.lottie_searching, 3);
-        sViewsWithIds.put(com.obnotro.boob.R.ViewIds.iv_random_avatar, 4);
-        sViewsWithIds.put(com.obnotro.boob.R.ViewIds.random_user_header_view, 5);
-        sViewsWithIds.put(com.obnotro.boob.R.ViewIds.connect_status_tv, 6);
-        sViewsWithIds.put(com.obnotro.boob.R.ViewIds.match_queue_ll, 7);
-        sViewsWithIds.put(com.obnotro.boob.R.ViewIds.search_index_tv, 8);
-        sViewsWithIds.put(com.obnotro.boob.R.ViewIds.iv_close, 9);
-        sViewsWithIds.put(com.obnotro.boob.R.ViewIds.balance_ll, 10);
-        sViewsWithIds.put(com.obnotro.boob.R.ViewIds.diamond_balance_tv, 11);
+        sViewsWithIds.put(com.obnotro.boob.R.id.connect_success_view, 1);
+        sViewsWithIds.put(com.obnotro.boob.R.id.connecting_view, 2);
+        sViewsWithIds.put(com.obnotro.boob.R.id.lottie_searching, 3);
+        sViewsWithIds.put(com.obnotro.boob.R.id.iv_random_avatar, 4);
+        sViewsWithIds.put(com.obnotro.boob.R.id.random_user_header_view, 5);
+        sViewsWithIds.put(com.obnotro.boob.R.id.connect_status_tv, 6);
+        sViewsWithIds.put(com.obnotro.boob.R.id.match_queue_ll, 7);
+        sViewsWithIds.put(com.obnotro.boob.R.id.search_index_tv, 8);
+        sViewsWithIds.put(com.obnotro.boob.R.id.iv_close, 9);
+        sViewsWithIds.put(com.obnotro.boob.R.id.balance_ll, 10);
+        sViewsWithIds.put(com.obnotro.boob.R.id.diamond_balance_tv, 11);
     }
     // views
     @NonNull

@@ -20,8 +20,8 @@ public class ActivitySplashBindingImpl extends ActivitySplashBinding {
     static {
         includedLayouts = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.obnotro.boob.R.ViewIds.splash_iv_logo, 1);
-        sViewsWithIds.put(com.obnotro.boob.R.ViewIds.splash_tv_app_name, 2);
+        sViewsWithIds.put(com.obnotro.boob.R.id.splash_iv_logo, 1);
+        sViewsWithIds.put(com.obnotro.boob.R.id.splash_tv_app_name, 2);
     }
     // views
     @NonNull

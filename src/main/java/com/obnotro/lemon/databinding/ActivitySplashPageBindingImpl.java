@@ -20,8 +20,8 @@ public class ActivitySplashPageBindingImpl extends ActivitySplashPageBinding {
     static {
         includedLayouts = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.obnotro.boob.R.ViewIds.iv_splash_logo, 1);
-        sViewsWithIds.put(com.obnotro.boob.R.ViewIds.tv_splash_title, 2);
+        sViewsWithIds.put(com.obnotro.boob.R.id.iv_splash_logo, 1);
+        sViewsWithIds.put(com.obnotro.boob.R.id.tv_splash_title, 2);
     }
     // views
     @NonNull

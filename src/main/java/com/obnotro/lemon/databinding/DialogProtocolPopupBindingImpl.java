@@ -30,10 +30,10 @@ public class DialogProtocolPopupBindingImpl extends DialogProtocolPopupBinding {
         sViewsWithIds = new SparseIntArray();
         // Each id maps to its slot in the bindings array; four ids plus the root at slot 0 are why
         // mapBindings is asked for 5 slots.
-        sViewsWithIds.put(R.ViewIds.iv_popup_close, 1);
-        sViewsWithIds.put(R.ViewIds.tv_popup_title, 2);
-        sViewsWithIds.put(R.ViewIds.tv_popup_msg_tip, 3);
-        sViewsWithIds.put(R.ViewIds.tv_popup_yes, 4);
+        sViewsWithIds.put(R.id.iv_popup_close, 1);
+        sViewsWithIds.put(R.id.tv_popup_title, 2);
+        sViewsWithIds.put(R.id.tv_popup_msg_tip, 3);
+        sViewsWithIds.put(R.id.tv_popup_yes, 4);
     }
 
     @NonNull

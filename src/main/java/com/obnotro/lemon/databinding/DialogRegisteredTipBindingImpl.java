@@ -36,12 +36,12 @@ public class DialogRegisteredTipBindingImpl extends DialogRegisteredTipBinding {
     sViewsWithIds = new SparseIntArray();
     // These slot numbers must agree with the bindings indices read in the constructor; six ids
     // plus the root give the array length of 7.
-    sViewsWithIds.put(R.ViewIds.tv_tip, 1);
-    sViewsWithIds.put(R.ViewIds.clt_content_frame, 2);
-    sViewsWithIds.put(R.ViewIds.tv_tip_title, 3);
-    sViewsWithIds.put(R.ViewIds.tv_tip_account, 4);
-    sViewsWithIds.put(R.ViewIds.tv_tip_desc, 5);
-    sViewsWithIds.put(R.ViewIds.btn_yes_confirm, 6);
+    sViewsWithIds.put(R.id.tv_tip, 1);
+    sViewsWithIds.put(R.id.clt_content_frame, 2);
+    sViewsWithIds.put(R.id.tv_tip_title, 3);
+    sViewsWithIds.put(R.id.tv_tip_account, 4);
+    sViewsWithIds.put(R.id.tv_tip_desc, 5);
+    sViewsWithIds.put(R.id.btn_yes_confirm, 6);
   }
 
   public DialogRegisteredTipBindingImpl(@Nullable DataBindingComponent bindingComponent,

@@ -38,7 +38,7 @@ public class FragmentFollowersBindingImpl extends FragmentFollowersBinding {
     sViewsWithIds = new SparseIntArray();
     // Only the RecyclerView is found by id, at slot 5; slots 1 to 3 are located through their
     // layout tags rather than this map.
-    sViewsWithIds.put(R.ViewIds.followers_rlv, 5);
+    sViewsWithIds.put(R.id.followers_rlv, 5);
   }
 
   public long mDirtyFlags = -1L;

@@ -38,7 +38,7 @@ public class FragmentFollowingBindingImpl extends FragmentFollowingBinding {
     sViewsWithIds = new SparseIntArray();
     // Slot 5 is the only id lookup; the refresh layout and the header and footer in slots 1 to 3
     // are located through their layout tags.
-    sViewsWithIds.put(R.ViewIds.following_rlv, 5);
+    sViewsWithIds.put(R.id.following_rlv, 5);
   }
 
   public long mDirtyFlags = -1L;

@@ -37,17 +37,17 @@ public class FragmentForgatherBindingImpl extends FragmentForgatherBinding {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
     // Slots run from 1 to 11, so with the root at 0 the bindings array needs 12 entries.
-    sViewsWithIds.put(R.ViewIds.texture_view_front_camera, 1);
-    sViewsWithIds.put(R.ViewIds.balance_ll, 2);
-    sViewsWithIds.put(R.ViewIds.tv_balance_diamond, 3);
-    sViewsWithIds.put(R.ViewIds.flt_call_remind, 4);
-    sViewsWithIds.put(R.ViewIds.tv_tip, 5);
-    sViewsWithIds.put(R.ViewIds.clt_btn_match, 6);
-    sViewsWithIds.put(R.ViewIds.iv_share_match, 7);
-    sViewsWithIds.put(R.ViewIds.tv_btn_let_go, 8);
-    sViewsWithIds.put(R.ViewIds.banner, 9);
-    sViewsWithIds.put(R.ViewIds.match_tv_card, 10);
-    sViewsWithIds.put(R.ViewIds.iv_random_avatar, 11);
+    sViewsWithIds.put(R.id.texture_view_front_camera, 1);
+    sViewsWithIds.put(R.id.balance_ll, 2);
+    sViewsWithIds.put(R.id.tv_balance_diamond, 3);
+    sViewsWithIds.put(R.id.flt_call_remind, 4);
+    sViewsWithIds.put(R.id.tv_tip, 5);
+    sViewsWithIds.put(R.id.clt_btn_match, 6);
+    sViewsWithIds.put(R.id.iv_share_match, 7);
+    sViewsWithIds.put(R.id.tv_btn_let_go, 8);
+    sViewsWithIds.put(R.id.banner, 9);
+    sViewsWithIds.put(R.id.match_tv_card, 10);
+    sViewsWithIds.put(R.id.iv_random_avatar, 11);
   }
 
   public long mDirtyFlags = -1L;

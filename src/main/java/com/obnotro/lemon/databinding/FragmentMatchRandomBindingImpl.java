@@ -32,14 +32,14 @@ public class FragmentMatchRandomBindingImpl extends FragmentMatchRandomBinding {
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.ViewIds.balance_ll, 1);
-    sViewsWithIds.put(R.ViewIds.diamond_balance_tv, 2);
-    sViewsWithIds.put(R.ViewIds.became_vip_ll, 3);
-    sViewsWithIds.put(R.ViewIds.became_vip_fl, 4);
-    sViewsWithIds.put(R.ViewIds.match_tv_card, 5);
-    sViewsWithIds.put(R.ViewIds.match_tv, 6);
+    sViewsWithIds.put(R.id.balance_ll, 1);
+    sViewsWithIds.put(R.id.diamond_balance_tv, 2);
+    sViewsWithIds.put(R.id.became_vip_ll, 3);
+    sViewsWithIds.put(R.id.became_vip_fl, 4);
+    sViewsWithIds.put(R.id.match_tv_card, 5);
+    sViewsWithIds.put(R.id.match_tv, 6);
     // Seven ids plus the root slot give the array length of 8 requested from mapBindings.
-    sViewsWithIds.put(R.ViewIds.banner, 7);
+    sViewsWithIds.put(R.id.banner, 7);
   }
 
   public long mDirtyFlags = -1L;

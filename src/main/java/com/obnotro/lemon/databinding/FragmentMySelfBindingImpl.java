@@ -46,9 +46,9 @@ public class FragmentMySelfBindingImpl extends FragmentMySelfBinding {
     // Maps view ids to slots in the bindings array. Slots 0 to 3 are not listed here, so
     // mapBindings fills them from the layout's bound views.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.ViewIds.my_self_login_view, 4);
-    sViewsWithIds.put(R.ViewIds.my_self_header_view, 5);
-    sViewsWithIds.put(R.ViewIds.rv_my_self, 6);
+    sViewsWithIds.put(R.id.my_self_login_view, 4);
+    sViewsWithIds.put(R.id.my_self_header_view, 5);
+    sViewsWithIds.put(R.id.rv_my_self, 6);
   }
 
   public FragmentMySelfBindingImpl(@Nullable DataBindingComponent bindingComponent,

@@ -44,7 +44,7 @@ public class FragmentNoticeFollowingBindingImpl extends FragmentNoticeFollowingB
             , new int[] {1}
             , new int[] {com.obnotro.boob.R.layout.layout_notice_following_empty_view});
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.ViewIds.rv_notice_following, 2);
+    sViewsWithIds.put(R.id.rv_notice_following, 2);
   }
 
   public FragmentNoticeFollowingBindingImpl(@Nullable DataBindingComponent bindingComponent,

@@ -40,8 +40,8 @@ public class FragmentNoticeHomeBindingImpl extends FragmentNoticeHomeBinding {
     // The indicator goes to slot 1 and the pager to slot 2. Slot 0 is the root, which is not
     // listed by id.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.ViewIds.tab_notice, 1);
-    sViewsWithIds.put(R.ViewIds.vp_notice_home, 2);
+    sViewsWithIds.put(R.id.tab_notice, 1);
+    sViewsWithIds.put(R.id.vp_notice_home, 2);
   }
 
   public FragmentNoticeHomeBindingImpl(@Nullable DataBindingComponent bindingComponent,

@@ -44,7 +44,7 @@ public class FragmentNoticeIndexBindingImpl extends FragmentNoticeIndexBinding {
             , new int[] {1}
             , new int[] {com.obnotro.boob.R.layout.layout_msg_list_empty_view});
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.ViewIds.rv_notice_index, 2);
+    sViewsWithIds.put(R.id.rv_notice_index, 2);
   }
 
   public FragmentNoticeIndexBindingImpl(@Nullable DataBindingComponent bindingComponent,

@@ -38,11 +38,11 @@ public class FragmentPromoteContainerBindingImpl extends FragmentPromoteContaine
     // Slots 1 to 5 hold the status view, tab indicator, pager, floating match button and avatar.
     // Slot 0 is the root and is not listed by id.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.ViewIds.root_status_view, 1);
-    sViewsWithIds.put(R.ViewIds.tab_promote_container, 2);
-    sViewsWithIds.put(R.ViewIds.vp_promote_container, 3);
-    sViewsWithIds.put(R.ViewIds.flt_float_match_btn, 4);
-    sViewsWithIds.put(R.ViewIds.iv_float_avatar, 5);
+    sViewsWithIds.put(R.id.root_status_view, 1);
+    sViewsWithIds.put(R.id.tab_promote_container, 2);
+    sViewsWithIds.put(R.id.vp_promote_container, 3);
+    sViewsWithIds.put(R.id.flt_float_match_btn, 4);
+    sViewsWithIds.put(R.id.iv_float_avatar, 5);
   }
 
   public FragmentPromoteContainerBindingImpl(@Nullable DataBindingComponent bindingComponent,

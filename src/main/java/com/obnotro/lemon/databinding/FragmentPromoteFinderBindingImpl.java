@@ -40,7 +40,7 @@ public class FragmentPromoteFinderBindingImpl extends FragmentPromoteFinderBindi
     // Only the list is found by id. Slots 0 to 3 are filled by mapBindings from the layout's bound
     // views.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.ViewIds.rv_pre_finder, 4);
+    sViewsWithIds.put(R.id.rv_pre_finder, 4);
   }
 
   public FragmentPromoteFinderBindingImpl(@Nullable DataBindingComponent bindingComponent,

@@ -77,31 +77,31 @@ public final class RoomVideoInviteDialogBinding implements ViewBinding {
     // A failed lookup breaks out with id still naming that view. For example, if iv_avatar is
     // absent, action_tv and close_dialog_iv pass, id stays at iv_avatar and the error names it.
     missingId: {
-      id = R.ViewIds.action_tv;
+      id = R.id.action_tv;
       TextView actionTv = ViewBindings.findChildViewById(rootView, id);
       if (actionTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.close_dialog_iv;
+      id = R.id.close_dialog_iv;
       ImageView closeDialogIv = ViewBindings.findChildViewById(rootView, id);
       if (closeDialogIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_avatar;
+      id = R.id.iv_avatar;
       ImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.msg_wrap_view;
+      id = R.id.msg_wrap_view;
       RelativeLayout msgWrapView = ViewBindings.findChildViewById(rootView, id);
       if (msgWrapView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

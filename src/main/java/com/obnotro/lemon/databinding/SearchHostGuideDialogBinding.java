@@ -65,13 +65,13 @@ public final class SearchHostGuideDialogBinding implements ViewBinding {
     // dialog_msg_tv is checked before dialog_ok_tv, so when both are missing the exception names
     // dialog_msg_tv.
     missingId: {
-      id = R.ViewIds.dialog_msg_tv;
+      id = R.id.dialog_msg_tv;
       TextView dialogMsgTv = ViewBindings.findChildViewById(rootView, id);
       if (dialogMsgTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_ok_tv;
+      id = R.id.dialog_ok_tv;
       TextView dialogOkTv = ViewBindings.findChildViewById(rootView, id);
       if (dialogOkTv == null) {
         break missingId;

@@ -25,16 +25,16 @@ public class SearchResultActivityBindingImpl extends SearchResultActivityBinding
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // Each id is given a slot in the bindings array; slot 0 is left for the root FrameLayout.
-        sViewsWithIds.put(R.ViewIds.connect_success_view, 1);
-        sViewsWithIds.put(R.ViewIds.connecting_view, 2);
-        sViewsWithIds.put(R.ViewIds.search_ing_svg, 3);
-        sViewsWithIds.put(R.ViewIds.random_user_header_view, 4);
-        sViewsWithIds.put(R.ViewIds.connect_status_tv, 5);
-        sViewsWithIds.put(R.ViewIds.match_queue_ll, 6);
-        sViewsWithIds.put(R.ViewIds.search_index_tv, 7);
-        sViewsWithIds.put(R.ViewIds.iv_close, 8);
-        sViewsWithIds.put(R.ViewIds.balance_ll, 9);
-        sViewsWithIds.put(R.ViewIds.diamond_balance_tv, 10);
+        sViewsWithIds.put(R.id.connect_success_view, 1);
+        sViewsWithIds.put(R.id.connecting_view, 2);
+        sViewsWithIds.put(R.id.search_ing_svg, 3);
+        sViewsWithIds.put(R.id.random_user_header_view, 4);
+        sViewsWithIds.put(R.id.connect_status_tv, 5);
+        sViewsWithIds.put(R.id.match_queue_ll, 6);
+        sViewsWithIds.put(R.id.search_index_tv, 7);
+        sViewsWithIds.put(R.id.iv_close, 8);
+        sViewsWithIds.put(R.id.balance_ll, 9);
+        sViewsWithIds.put(R.id.diamond_balance_tv, 10);
     }
     // views
     @NonNull

@@ -104,19 +104,19 @@ public final class SearchResultLayoutBinding implements ViewBinding {
     // reported. If connect_tv and tv_my_country are both absent, connect_tv is named because it is
     // checked first.
     missingId: {
-      id = R.ViewIds.anchor_country_iv;
+      id = R.id.anchor_country_iv;
       ImageView anchorCountryIv = ViewBindings.findChildViewById(rootView, id);
       if (anchorCountryIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.anchor_country_tv;
+      id = R.id.anchor_country_tv;
       TextView anchorCountryTv = ViewBindings.findChildViewById(rootView, id);
       if (anchorCountryTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.anchor_country_view;
+      id = R.id.anchor_country_view;
       // The expected type is checked only by the cast at assignment, so an id on a view of another
       // type throws ClassCastException rather than the missing-view error.
       LinearLayout anchorCountryView = ViewBindings.findChildViewById(rootView, id);
@@ -124,25 +124,25 @@ public final class SearchResultLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.anchor_name_tv;
+      id = R.id.anchor_name_tv;
       TextView anchorNameTv = ViewBindings.findChildViewById(rootView, id);
       if (anchorNameTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.anchor_user_view;
+      id = R.id.anchor_user_view;
       LinearLayout anchorUserView = ViewBindings.findChildViewById(rootView, id);
       if (anchorUserView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.connect_tv;
+      id = R.id.connect_tv;
       TextView connectTv = ViewBindings.findChildViewById(rootView, id);
       if (connectTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_anchor_face;
+      id = R.id.iv_anchor_face;
       // The found view must be a BaseRoundImageView; a plain ImageView with this id fails the
       // cast.
       BaseRoundImageView ivAnchorFace = ViewBindings.findChildViewById(rootView, id);
@@ -150,37 +150,37 @@ public final class SearchResultLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.iv_connecting_heart;
+      id = R.id.iv_connecting_heart;
       SVGAImageView ivConnectingHeart = ViewBindings.findChildViewById(rootView, id);
       if (ivConnectingHeart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_my_face;
+      id = R.id.iv_my_face;
       BaseRoundImageView ivMyFace = ViewBindings.findChildViewById(rootView, id);
       if (ivMyFace == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_my_country;
+      id = R.id.ll_my_country;
       LinearLayout llMyCountry = ViewBindings.findChildViewById(rootView, id);
       if (llMyCountry == null) {
         break missingId;
       }
 
-      id = R.ViewIds.my_country_iv;
+      id = R.id.my_country_iv;
       ImageView myCountryIv = ViewBindings.findChildViewById(rootView, id);
       if (myCountryIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.my_info_view;
+      id = R.id.my_info_view;
       LinearLayout myInfoView = ViewBindings.findChildViewById(rootView, id);
       if (myInfoView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.my_name_tv;
+      id = R.id.my_name_tv;
       TextView myNameTv = ViewBindings.findChildViewById(rootView, id);
       if (myNameTv == null) {
         break missingId;
@@ -190,7 +190,7 @@ public final class SearchResultLayoutBinding implements ViewBinding {
       // the root to be a ConstraintLayout.
       ConstraintLayout searchResultLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.tv_my_country;
+      id = R.id.tv_my_country;
       TextView tvMyCountry = ViewBindings.findChildViewById(rootView, id);
       if (tvMyCountry == null) {
         break missingId;

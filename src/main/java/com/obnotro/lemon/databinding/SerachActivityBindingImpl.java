@@ -24,15 +24,15 @@ public class SerachActivityBindingImpl extends SerachActivityBinding  {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // Slots 1 to 9 go to the mapped ids; slot 0 is the root ConstraintLayout.
-        sViewsWithIds.put(R.ViewIds.match_top_tips_tv, 1);
-        sViewsWithIds.put(R.ViewIds.random_match_iv, 2);
-        sViewsWithIds.put(R.ViewIds.match_card_view, 3);
-        sViewsWithIds.put(R.ViewIds.match_tv_card, 4);
-        sViewsWithIds.put(R.ViewIds.tv_match_name, 5);
-        sViewsWithIds.put(R.ViewIds.wave_circle_svg, 6);
-        sViewsWithIds.put(R.ViewIds.self_head_iv, 7);
-        sViewsWithIds.put(R.ViewIds.random_head_view, 8);
-        sViewsWithIds.put(R.ViewIds.iv_back, 9);
+        sViewsWithIds.put(R.id.match_top_tips_tv, 1);
+        sViewsWithIds.put(R.id.random_match_iv, 2);
+        sViewsWithIds.put(R.id.match_card_view, 3);
+        sViewsWithIds.put(R.id.match_tv_card, 4);
+        sViewsWithIds.put(R.id.tv_match_name, 5);
+        sViewsWithIds.put(R.id.wave_circle_svg, 6);
+        sViewsWithIds.put(R.id.self_head_iv, 7);
+        sViewsWithIds.put(R.id.random_head_view, 8);
+        sViewsWithIds.put(R.id.iv_back, 9);
     }
     // views
     @NonNull

@@ -25,11 +25,11 @@ public class SettingTitleBarLayoutBindingImpl extends SettingTitleBarLayoutBindi
         sViewsWithIds = new SparseIntArray();
         // The common_header ids fill slots 1, 3, 4 and 5 and iv_back fills slot 2, so backLayout
         // reads slot 1 and lineView reads slot 5.
-        sViewsWithIds.put(R.ViewIds.common_header_back, 1);
-        sViewsWithIds.put(R.ViewIds.iv_back, 2);
-        sViewsWithIds.put(R.ViewIds.common_header_title, 3);
-        sViewsWithIds.put(R.ViewIds.common_header_subtitle, 4);
-        sViewsWithIds.put(R.ViewIds.common_header_line, 5);
+        sViewsWithIds.put(R.id.common_header_back, 1);
+        sViewsWithIds.put(R.id.iv_back, 2);
+        sViewsWithIds.put(R.id.common_header_title, 3);
+        sViewsWithIds.put(R.id.common_header_subtitle, 4);
+        sViewsWithIds.put(R.id.common_header_line, 5);
     }
     // views
     @NonNull

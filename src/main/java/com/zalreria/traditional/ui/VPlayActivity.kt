@@ -9,9 +9,9 @@
  */
 package com.zalreria.traditional.ui
 
-import widget.ActionSheet
-import widget.MessageDialog
-import widget.ResourceStrings
+import a7.ActionSheet
+import a7.MessageDialog
+import a7.ResourceStrings
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -26,7 +26,7 @@ import android.widget.VideoView
 
 import androidx.appcompat.app.AppCompatActivity
 
-import com.zalreria.traditional.R
+import com.obnotro.boob.R
 import com.zalreria.traditional.data.model.common.NullModel
 import com.zalreria.traditional.data.model.user.BlockFollowModel
 
@@ -36,9 +36,9 @@ import app.network.ApiServiceFactory
 import app.network.ResultCallback3
 import app.network.SchedulerProvider
 
-import link.LinkOpener
-import api.ApiClient
-import api.BlockApi
+import c7.LinkOpener
+import l6.ApiClient
+import l6.BlockApi
 import statusbar.StatusBarHelper
 import util.JumpLinkParser
 import util.LoadingAnimator

@@ -1,8 +1,7 @@
 package com.zalreria.traditional.web
 
-import ui.ResourceStrings
-import ui.MessageDialog
-
+import a7.ResourceStrings
+import a7.MessageDialog
 import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
@@ -24,9 +23,8 @@ import android.webkit.WebViewClient
 
 import androidx.lifecycle.ViewModelProviders
 
-import link.LinkOpener
-
-import com.zalreria.traditional.R
+import c7.LinkOpener
+import com.obnotro.boob.R
 import com.zalreria.traditional.basic.AppViewModelFactory
 import com.zalreria.traditional.basic.BaseActivity
 import com.zalreria.traditional.data.model.common.CommonParams
@@ -34,14 +32,12 @@ import com.zalreria.traditional.data.model.home.WebNotifyEventModel
 import com.zalreria.traditional.databinding.JsWebActivityBinding
 import com.zalreria.traditional.web.jsondata.ResultModel
 
-import store.CodecHelper
-import store.H5Manager
-
+import storage.CodecHelper
+import storage.H5Manager
 import statusbar.StatusBarHelper
 
 import bridge.JsBridge
-import bridge.JsEvent
-
+import s6.JsEvent
 import util.BundleExt
 import util.CollectionUtils
 import util.JsonUtils

@@ -14,9 +14,9 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.lifecycle.ViewModelProviders
 import a7.MessageDialog
-import c7.BridgeCallback
+import bridge.BridgeCallback
 import c7.LinkOpener
-import com.zalreria.traditional.R
+import com.obnotro.boob.R
 import com.zalreria.traditional.basic.AppViewModelFactory
 import com.zalreria.traditional.basic.BaseFragment
 import com.zalreria.traditional.basic.BasicApplication
@@ -24,15 +24,14 @@ import com.zalreria.traditional.data.model.common.CommonParams
 import com.zalreria.traditional.data.model.home.WebNotifyEventModel
 import com.zalreria.traditional.databinding.JsWebFragmentBinding
 import com.zalreria.traditional.web.jsondata.ResultModel
-import q6.CodecHelper
-import q6.H5Manager
-import s6.JsBridge
+import storage.CodecHelper
+import storage.H5Manager
+import bridge.JsBridge
 import s6.JsEvent
-import z6.JsonUtils
-import z6.Logger
-import z6.NetworkMonitor
-import z6.StringUtils
-
+import util.JsonUtils
+import util.Logger
+import util.NetworkMonitor
+import util.StringUtils
 /**
  * Fragment 框架
  */

@@ -14,10 +14,9 @@ import l6.ApiClient
 import app.network.SchedulerProvider
 import n6.RequestCallback2
 import s6.JsEvent
-import w6.DisposableUtils
-import w6.RxBus
-import z6.JsonUtils
-
+import bus.DisposableUtils
+import bus.RxBus
+import util.JsonUtils
 class WebViewModel(
     application: Application,
     repository: ApiClient?

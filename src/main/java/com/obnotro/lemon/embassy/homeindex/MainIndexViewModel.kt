@@ -51,7 +51,7 @@ import app.network.SchedulerProvider
 import app.util.EventReporter
 import app.im.repository.DataRepository
 import rtm.CallManager
-import rtm.CallStateManager
+import call.CallStateManager
 import rtm.SdkInitializer
 import rtm.SignallingListener
 import app.session.CopyWritingStore

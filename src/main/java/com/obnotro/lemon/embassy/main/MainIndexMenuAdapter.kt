@@ -5,7 +5,7 @@
  */
 package com.obnotro.lemon.embassy.main
 
-import helper.ImageLoader
+import image.ImageLoader
 import android.content.Context
 import android.widget.FrameLayout
 import android.widget.ImageView

@@ -8,14 +8,14 @@
 package com.obnotro.lemon.embassy.myself
 
 import helper.ActivityHelper
-import helper.ImageLoader
+import image.ImageLoader
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.request.RequestOptions
-import navigation.LinkOpener
+import c7.LinkOpener
 import com.zalreria.traditional.basic.BaseActivity
 import com.zalreria.traditional.data.model.picture.BrowseLargerImageModel
 import com.zalreria.traditional.picture.config.BigPictureConfig

@@ -30,11 +30,10 @@ import com.obnotro.lemon.embassy.homeindex.MainIndexActivity
 import com.obnotro.lemon.embassy.notice.xadapter.NoticeListAdapter
 import com.obnotro.lemon.embassy.yell.ChatActivity
 import com.obnotro.lemon.net.AppViewModelFactory
-import o2.d_2
-import z6.CollectionUtils
-import z6.Logger
-import z6.StringUtils
-
+import com.chad.library.adapter.base.listener.OnItemClickListener as d_2
+import util.CollectionUtils
+import util.Logger
+import util.StringUtils
 class NoticeFollowingFragment : BaseFragment<FragmentNoticeFollowingBinding, NoticeFollowingViewModel>(),
     d_2, View.OnClickListener {
 

@@ -33,11 +33,11 @@ import com.obnotro.lemon.model.viterchat.EmRecentContactModel
 import app.network.ResultCallback3
 import app.network.SchedulerProvider
 import app.im.repository.DataRepository
-import rxbus.DisposableUtils
-import rxbus.RxBus
+import bus.DisposableUtils
+import bus.RxBus
 import app.session.InitConfigStore
-import utils.CollectionUtils
-import utils.Logger
+import util.CollectionUtils
+import util.Logger
 import java.util.ArrayList
 import java.util.Collections
 import java.util.Comparator

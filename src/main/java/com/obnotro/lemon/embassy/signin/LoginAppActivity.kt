@@ -9,9 +9,9 @@
  */
 package com.obnotro.lemon.embassy.signin
 
-import ui.ActivityHelper
-import ui.MessageDialog
-import ui.ResourceStrings
+import helper.ActivityHelper
+import a7.MessageDialog
+import a7.ResourceStrings
 import android.content.Intent
 import android.os.Bundle
 import android.text.Spannable
@@ -31,7 +31,7 @@ import app.login.FacebookLoginHelper
 import app.login.GoogleSignInHelper
 import app.session.InitConfigStore
 import app.session.UserSession
-import web.LinkOpener
+import c7.LinkOpener
 import com.facebook.login.LoginResult
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes

@@ -22,7 +22,7 @@ import com.obnotro.lemon.embassy.homeindex.MainIndexActivity
 import com.obnotro.lemon.embassy.signin.dialog.LanguageAdapter
 import com.obnotro.lemon.net.AppViewModelFactory
 import app.session.UserSession
-import stack.ActivityStack
+import base.ActivityStack
 import util.DensityUtil
 import util.Logger
 

@@ -1,6 +1,6 @@
 package com.obnotro.lemon.embassy.startpage
 
-import activities.ActivityStack
+import base.ActivityStack
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -27,17 +27,16 @@ import com.obnotro.lemon.net.AppViewModelFactory
 import com.obnotro.lemon.net.model.login.AppUpgradeModel
 import com.obnotro.lemon.net.model.login.InitModel
 import upgrade.UpgradeDialog
-import utils.BundleExt
-import utils.CollectionUtils
-import utils.ContextUtils
-import utils.JumpLinkParser
-import utils.NetworkMonitor
-import utils.StringUtils
-import widget.ActivityHelper
-import widget.ImageLoader
-import widget.MessageDialog
-import widget.ResourceStrings
-
+import util.BundleExt
+import util.CollectionUtils
+import util.ContextUtils
+import util.JumpLinkParser
+import util.NetworkMonitor
+import util.StringUtils
+import helper.ActivityHelper
+import image.ImageLoader
+import a7.MessageDialog
+import a7.ResourceStrings
 class SplashPageActivity : BaseActivity<ActivitySplashPageBinding, SplashPageViewModel>() {
 
     var networkReceiver: NetworkReceiver? = null

@@ -14,9 +14,8 @@ import com.obnotro.lemon.model.personal.ErtUserInfoModel
 import com.obnotro.lemon.model.personal.LGModel
 import com.obnotro.lemon.net.model.login.AppUpgradeModel
 import com.obnotro.lemon.net.model.login.InitModel
-import utils.Logger
-import utils.NetworkMonitor
-
+import util.Logger
+import util.NetworkMonitor
 class SplashPageViewModel(application: Application, repository: DataRepository?) :
     BaseViewModel<DataRepository>(application, repository) {
 

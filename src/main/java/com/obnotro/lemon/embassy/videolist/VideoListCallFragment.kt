@@ -43,22 +43,22 @@ import com.obnotro.lemon.xoview.AppBlankView
 import app.network.ApiServiceFactory
 import app.network.ResultCallback3
 import app.network.SchedulerProvider
-import m7.RefreshLayout
-import o2.OnItemClickListener
-import o2.ViewEventListener
-import o7.FragmentCallbacks
-import o7.OnRefreshListener
-import v7.PageListener
-import x8.Analytics
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.chad.library.adapter.base.listener.OnItemChildClickListener as ViewEventListener
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener as FragmentCallbacks
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import pager.PageListener
+import analytics.Analytics
 import app.session.InitConfigStore
 import app.session.UserSession
-import z6.CollectionUtils
-import z6.JumpLinkParser
-import z6.LoadingAnimator
-import z6.Logger
-import z6.NetworkMonitor
-import z6.StringUtils
-import z6.VideoHelper
+import util.CollectionUtils
+import util.JumpLinkParser
+import util.LoadingAnimator
+import util.Logger
+import util.NetworkMonitor
+import util.StringUtils
+import util.VideoHelper
 import l6.ApiClient
 import l6.BlockApi
 import c7.LinkOpener

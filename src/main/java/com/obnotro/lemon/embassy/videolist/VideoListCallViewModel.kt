@@ -21,7 +21,7 @@ import com.obnotro.lemon.model.videos.VideosAnchorInfoModel
 import app.network.ResultCallback3
 import app.network.SchedulerProvider
 import app.im.repository.DataRepository
-import rxbus.RxBus
+import bus.RxBus
 import util.CollectionUtils
 import util.StringUtils
 

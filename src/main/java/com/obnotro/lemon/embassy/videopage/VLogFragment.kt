@@ -27,11 +27,10 @@ import com.obnotro.lemon.databinding.FragmentVlogBinding
 import com.obnotro.lemon.embassy.videopage.adapter.VLogAdapter
 import com.obnotro.lemon.model.videos.LiveVideoModel
 import com.obnotro.lemon.net.AppViewModelFactory
-import refreshapi.RefreshLayout
-import refreshlistener.FragmentCallbacks
-import refreshlistener.OnRefreshListener
-import utils.Logger
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener as FragmentCallbacks
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import util.Logger
 class VLogFragment : BaseFragment<FragmentVlogBinding, VLogViewModel>(), FragmentCallbacks,
     OnRefreshListener, View.OnClickListener {
 

@@ -8,8 +8,7 @@ import com.zalreria.traditional.data.model.common.ErrorModel
 import com.zalreria.traditional.data.model.common.PageListModel
 import com.obnotro.lemon.model.videos.LiveVideoModel
 import app.network.ResultCallback3
-import utils.CollectionUtils
-
+import util.CollectionUtils
 class VLogPageCallback(
     private val pageType: Int,
     private val viewModel: VLogViewModel,

@@ -6,8 +6,7 @@
 package com.obnotro.lemon.embassy.videopage
 
 import com.google.android.exoplayer2.Player
-import utils.Logger
-
+import util.Logger
 class VLogPlaybackListener : Player.Listener {
     /**
      * @param playbackState Should be: [Player.STATE_IDLE], [Player.STATE_BUFFERING],

@@ -10,8 +10,8 @@
 package com.obnotro.lemon.embassy.yell
 
 import a7.ActionSheet
-import a7.ActivityHelper
-import a7.ImageLoader
+import helper.ActivityHelper
+import image.ImageLoader
 import a7.MessageDialog
 import a7.PictureImageEngine
 import a7.UiUtils
@@ -58,18 +58,18 @@ import e7.SvgaVideoItem
 import c7.LinkOpener
 import app.util.EventReporter
 import translate.setting.MatchDialog
-import x8.Analytics
-import w6.RxBus
+import analytics.Analytics
+import bus.RxBus
 import app.session.InitConfigStore
 import app.session.UserSession
-import z6.CollectionUtils
-import z6.DensityUtil
-import z6.JsonUtils
-import z6.JumpLinkParser
+import util.CollectionUtils
+import util.DensityUtil
+import util.JsonUtils
+import util.JumpLinkParser
 import z6.KeyboardUtils
-import z6.Logger
-import z6.NetworkMonitor
-import z6.StringUtils
+import util.Logger
+import util.NetworkMonitor
+import util.StringUtils
 import java.net.URL
 
 class ChatActivity : BaseActivity<ActivityChatBinding, ChatViewModel>(), ChatItemClickListener,

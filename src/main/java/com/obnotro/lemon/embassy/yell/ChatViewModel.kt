@@ -54,12 +54,12 @@ import com.obnotro.lemon.net.model.user.ConversationUserExtModel
 import com.obnotro.lemon.net.model.user.ConversationUserModel
 import app.network.ResultCallback3
 import app.network.SchedulerProvider
-import reactive.Disposable
+import io.reactivex.disposables.Disposable
 import app.im.repository.DataRepository
-import resource.ResourceStrings
+import a7.ResourceStrings
 import rx.BaseObserver
-import rx.DisposableUtils
-import rx.RxBus
+import bus.DisposableUtils
+import bus.RxBus
 import app.session.InitConfigStore
 import app.session.UserSession
 import translate.setting.LanguageSettingDialog

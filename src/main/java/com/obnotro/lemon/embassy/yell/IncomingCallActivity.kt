@@ -21,7 +21,7 @@ import android.os.Message
 import android.view.KeyEvent
 import android.view.View
 import androidx.lifecycle.ViewModelProviders
-import callstate.CallStateManager
+import call.CallStateManager
 import com.google.android.flexbox.AlignItems
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
@@ -38,16 +38,15 @@ import com.obnotro.lemon.net.model.call.InviteErrorModel
 import com.obnotro.lemon.net.model.recharge.ReChargeStatusModel
 import com.obnotro.lemon.net.model.user.CallUserModel
 import helper.ActivityHelper
-import helper.ImageLoader
-import helper.ResourceStrings
+import image.ImageLoader
+import a7.ResourceStrings
 import permission.PermissionRequest
 import app.session.InitConfigStore
 import app.session.UserSession
-import utils.CollectionUtils
-import utils.LoadingAnimator
-import utils.StringUtils
-import utils.VideoHelper
-
+import util.CollectionUtils
+import util.LoadingAnimator
+import util.StringUtils
+import util.VideoHelper
 class IncomingCallActivity : BaseActivity<ActivityIncomingCallBinding, IncomingCallViewModel>(), View.OnClickListener {
     private var adapter: GoCallAdapter? = null
     private var channelModel: ChannelModel? = null

@@ -15,9 +15,8 @@ import android.content.Context
 
 import androidx.lifecycle.MutableLiveData
 
-import b9.InvitationListener
-import b9.InvitationManager
-
+import invitation.InvitationListener
+import invitation.InvitationManager
 import com.zalreria.traditional.basic.BaseViewModel
 import com.zalreria.traditional.data.model.common.ErrorModel
 import com.zalreria.traditional.data.model.common.NullModel
@@ -32,13 +31,11 @@ import app.im.repository.DataRepository
 import app.network.ResultCallback3
 import app.network.SchedulerProvider
 
-import w6.DisposableUtils
-import w6.RxBus
-
+import bus.DisposableUtils
+import bus.RxBus
 import app.session.Ringer
 
-import z6.Logger
-
+import util.Logger
 class IncomingCallViewModel(
     application: Application,
     dataRepository: DataRepository?

@@ -18,7 +18,7 @@ import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
 import androidx.lifecycle.ViewModelProviders
-import callstate.CallStateManager
+import call.CallStateManager
 import com.google.android.flexbox.AlignItems
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
@@ -38,16 +38,15 @@ import com.obnotro.lemon.room.JoinRoomVideoActivity
 import app.call.CallInvitePresenter
 import permission.PermissionRequest
 import app.session.UserSession
-import uikit.ActivityHelper
-import uikit.ImageLoader
-import uikit.ResourceStrings
-import utils.CollectionUtils
+import helper.ActivityHelper
+import image.ImageLoader
+import a7.ResourceStrings
+import util.CollectionUtils
 import utils.GsonUtils
-import utils.LoadingAnimator
-import utils.Logger
-import utils.StringUtils
-import utils.VideoHelper
-
+import util.LoadingAnimator
+import util.Logger
+import util.StringUtils
+import util.VideoHelper
 /**
  * 发起邀请页
  */

@@ -32,8 +32,7 @@ import com.obnotro.lemon.net.model.user.CallUserModel
 import app.network.ResultCallback3
 import app.network.SchedulerProvider
 
-import p9.b
-
+import io.reactivex.disposables.Disposable as b
 import bus.DisposableUtils
 import bus.RxBus
 

@@ -26,7 +26,7 @@ import app.network.ApiServiceFactory
 import app.network.ResultCallback3
 import app.network.SchedulerProvider
 import app.util.EventReporter
-import com.zalreria.traditional.R
+import com.obnotro.boob.R
 import com.zalreria.traditional.data.model.common.NullModel
 import com.zalreria.traditional.data.model.picture.BrowseLargerImageModel
 import com.zalreria.traditional.data.model.user.BlockFollowModel
@@ -36,11 +36,11 @@ import l6.BlockApi
 import l6.ApiClient
 import t6.ViewListener
 import t6.UiUtils
-import u6.ImageBrowser
-import z6.Logger
-import z6.StringUtils
-import z6.JumpLinkParser
-import r6.StatusBarHelper
+import browser.ImageBrowser
+import util.Logger
+import util.StringUtils
+import util.JumpLinkParser
+import statusbar.StatusBarHelper
 import a7.ActionSheet
 import a7.MessageDialog
 import a7.ResourceStrings

@@ -9,7 +9,7 @@
  */
 package com.obnotro.lemon.embassy.lsearching.function
 
-import a7.ImageLoader
+import image.ImageLoader
 import android.Manifest
 import android.annotation.SuppressLint
 import android.os.Bundle
@@ -17,7 +17,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProviders
-import b2.f_2
+import com.bumptech.glide.request.RequestOptions as f_2
 import c7.LinkOpener
 import com.zalreria.traditional.basic.BaseFragment
 import com.zalreria.traditional.basic.BasicApplication
@@ -37,17 +37,16 @@ import com.youth.banner.adapter.BannerImageAdapter
 import com.youth.banner.holder.BannerImageHolder
 import io.agora.capture.video.camera.CameraVideoManager
 import io.agora.capture.video.camera.VideoCapture
-import s1.i_2
-import s7.PermissionRequest
-import u.StringUtils
-import w6.RxBus
-import x8.Analytics
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as i_2
+import permission.PermissionRequest
+import util.StringUtils
+import bus.RxBus
+import analytics.Analytics
 import app.ui.dialog.SearchHostGuideDialog
 import app.session.InitConfigStore
 import app.session.UserSession
-import z6.CollectionUtils
-import z6.JumpLinkParser
-
+import util.CollectionUtils
+import util.JumpLinkParser
 class ForgatherFragment :
     BaseFragment<FragmentForgatherBinding, ForgatherViewModel>(), View.OnClickListener {
     companion object {

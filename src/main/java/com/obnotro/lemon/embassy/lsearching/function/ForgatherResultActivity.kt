@@ -21,10 +21,10 @@ import android.view.KeyEvent
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import common.ActivityHelper
-import common.ImageLoader
-import common.ResourceStrings
-import b2.f_2
+import helper.ActivityHelper
+import image.ImageLoader
+import a7.ResourceStrings
+import com.bumptech.glide.request.RequestOptions as f_2
 import com.zalreria.traditional.basic.BaseActivity
 import com.zalreria.traditional.basic.BasicApplication
 import com.zalreria.traditional.data.model.common.ErrorModel
@@ -44,10 +44,9 @@ import app.session.InitConfigStore
 import app.session.UserSession
 import translate.setting.MatchDialog
 import java.util.Random
-import utils.CollectionUtils
-import utils.Logger
-import utils.StringUtils
-
+import util.CollectionUtils
+import util.Logger
+import util.StringUtils
 class ForgatherResultActivity :
     BaseActivity<ActivityForgatherResultBinding, ForgatherResultViewModel>(),
     View.OnClickListener {

@@ -9,8 +9,8 @@ package com.obnotro.lemon.embassy.lsearching.function
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
-import b9.SdkInitializer
-import b9.SignallingListener
+import rtm.SdkInitializer
+import rtm.SignallingListener
 import com.zalreria.traditional.basic.BaseViewModel
 import com.zalreria.traditional.data.model.common.ErrorModel
 import com.zalreria.traditional.data.model.common.NullModel
@@ -21,8 +21,7 @@ import com.obnotro.lemon.net.model.search.SearchQueueModel
 import app.im.repository.DataRepository
 import app.network.ResultCallback3
 import app.network.SchedulerProvider
-import z6.CollectionUtils
-
+import util.CollectionUtils
 class ForgatherResultViewModel(application: Application, repository: DataRepository?) :
     BaseViewModel<DataRepository?>(application, repository), SignallingListener {
     val errorLiveData = MutableLiveData<ErrorModel>()

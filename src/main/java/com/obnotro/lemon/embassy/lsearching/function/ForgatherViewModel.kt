@@ -23,9 +23,8 @@ import io.reactivex.disposables.Disposable
 import app.network.ResultCallback3
 import app.network.SchedulerProvider
 import app.im.repository.DataRepository
-import rx.DisposableUtils
-import rx.RxBus
-
+import bus.DisposableUtils
+import bus.RxBus
 class ForgatherViewModel(application: Application, repository: DataRepository?) :
     BaseViewModel<DataRepository>(application, repository) {
 

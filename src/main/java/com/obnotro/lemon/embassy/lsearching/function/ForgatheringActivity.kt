@@ -28,9 +28,9 @@ import androidx.lifecycle.ViewModelProviders
 import app.session.InitConfigStore
 import app.session.UserSession
 import app.ui.dialog.SearchHostGuideDialog
-import uikit.ActivityHelper
-import uikit.ImageLoader
-import linking.LinkOpener
+import helper.ActivityHelper
+import image.ImageLoader
+import c7.LinkOpener
 import com.zalreria.traditional.basic.BaseActivity
 import com.zalreria.traditional.basic.BasicApplication
 import com.zalreria.traditional.data.model.common.ErrorModel
@@ -45,12 +45,11 @@ import com.obnotro.lemon.net.model.search.SearchQueueModel
 import com.obnotro.lemon.net.model.search.SearchStateModel
 import java.util.Random
 import permission.PermissionRequest
-import formatting.StringUtils
+import util.StringUtils
 import bus.RxBus
-import routing.Analytics
-import common.CollectionUtils
-import common.JumpLinkParser
-
+import analytics.Analytics
+import util.CollectionUtils
+import util.JumpLinkParser
 class ForgatheringActivity : BaseActivity<ActivityForgatheringBinding, ForgatheringViewModel>(), View.OnClickListener {
 
     companion object Launcher {

@@ -19,9 +19,9 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import app.session.UserSession
-import b2.ImageOptions
-import b2.ImageLoadListener
-import c2.ImageTarget
+import com.bumptech.glide.request.RequestOptions as ImageOptions
+import com.bumptech.glide.request.RequestListener as ImageLoadListener
+import com.bumptech.glide.request.target.Target as ImageTarget
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -42,21 +42,20 @@ import com.obnotro.lemon.model.notice.NoticeRtcCallRecordsModel
 import com.obnotro.lemon.model.notice.RemindCallRecordsModel
 import com.obnotro.lemon.model.notice.RemindRecordsTabModel
 import com.obnotro.lemon.net.AppViewModelFactory
-import l1.LoadException
-import m7.f_2
-import o2.d_2
-import o2.ViewEventListener
-import o7.FragmentCallbacks
-import o7.e_2
-import a7.ActivityHelper
-import a7.ImageLoader
+import com.bumptech.glide.load.engine.GlideException as LoadException
+import com.scwang.smart.refresh.layout.api.RefreshLayout as f_2
+import com.chad.library.adapter.base.listener.OnItemClickListener as d_2
+import com.chad.library.adapter.base.listener.OnItemChildClickListener as ViewEventListener
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener as FragmentCallbacks
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as e_2
+import helper.ActivityHelper
+import image.ImageLoader
 import a7.ResourceStrings
-import x8.Analytics
-import w6.RxBus
-import z6.CollectionUtils
-import z6.NetworkMonitor
-import z6.StringUtils
-
+import analytics.Analytics
+import bus.RxBus
+import util.CollectionUtils
+import util.NetworkMonitor
+import util.StringUtils
 class VideoCallRemindFragment : BaseFragment<FragmentVideoCallRemindBinding, VideoCallRemindViewModel>(), FragmentCallbacks, e_2, d_2, ViewEventListener, View.OnClickListener {
 
     companion object {

@@ -27,9 +27,8 @@ import com.obnotro.lemon.model.notice.RemindCallRecordsModel
 import com.obnotro.lemon.model.notice.RemindRecordsTabModel
 import bus.DisposableUtils
 import bus.RxBus
-import utils.CollectionUtils
-import utils.Logger
-
+import util.CollectionUtils
+import util.Logger
 class VideoCallRemindViewModel(application: Application, model: DataRepository?) : BaseViewModel<DataRepository>(application, model) {
 
     companion object {

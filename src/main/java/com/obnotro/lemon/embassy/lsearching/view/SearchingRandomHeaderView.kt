@@ -7,7 +7,7 @@
  */
 package com.obnotro.lemon.embassy.lsearching.view
 
-import helper.ImageLoader
+import image.ImageLoader
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View

@@ -13,8 +13,7 @@ import com.zalreria.traditional.data.model.common.CommonParams
 import com.obnotro.boob.R
 import com.obnotro.lemon.embassy.myself.fragment.LMSettingLanguageViewModel
 import com.obnotro.lemon.model.promote.PromoteFilterDitModel
-import text.StringUtils
-
+import util.StringUtils
 /**
  * 语言切换
  */

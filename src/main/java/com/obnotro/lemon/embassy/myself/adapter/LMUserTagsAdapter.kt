@@ -13,9 +13,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.obnotro.boob.R
 import com.obnotro.lemon.net.model.user.LabelModel
-import helper.ImageLoader
-import helper.ResourceStrings
-
+import image.ImageLoader
+import a7.ResourceStrings
 /**
  * 用户个人信息卡片标签
  */

@@ -28,10 +28,10 @@ import com.obnotro.lemon.embassy.myself.host.AnchorPersonalCenterActivity
 import com.obnotro.lemon.net.AppViewModelFactory
 import com.obnotro.lemon.xoview.AppBlankView
 import helper.ActivityHelper
-import listener.FragmentCallbacks
-import listener.OnRefreshListener
-import quickadapter.OnItemClickListener
-import refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener as FragmentCallbacks
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import util.CollectionUtils
 
 /**

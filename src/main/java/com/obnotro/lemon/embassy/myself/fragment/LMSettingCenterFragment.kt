@@ -32,8 +32,8 @@ import com.obnotro.lemon.embassy.yell.ChatActivity
 import com.obnotro.lemon.model.OirINSetFuncInfoModel
 import com.obnotro.lemon.net.AppViewModelFactory
 import helper.ActivityHelper
-import link.LinkOpener
-import manager.ActivityStack
+import c7.LinkOpener
+import base.ActivityStack
 import app.session.InitConfigStore
 import util.CollectionUtils
 import util.LanguageManager

@@ -34,12 +34,11 @@ import app.login.FacebookLoginHelper
 import app.login.GoogleSignInHelper
 import app.session.InitConfigStore
 import app.session.UserSession
-import ui.ActivityHelper
-import ui.ImageLoader
-import ui.MessageDialog
-import utils.CollectionUtils
-import utils.Logger
-
+import helper.ActivityHelper
+import image.ImageLoader
+import a7.MessageDialog
+import util.CollectionUtils
+import util.Logger
 class LMSettingLoginFragment : BaseFragment<FragmentSettingLoginBinding, LMSettingLoginViewModel>(),
     View.OnClickListener {
 

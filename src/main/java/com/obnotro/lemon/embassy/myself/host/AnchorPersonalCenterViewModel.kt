@@ -20,13 +20,12 @@ import com.obnotro.boob.R
 import com.obnotro.lemon.model.personal.AnchorInfoModel
 import com.obnotro.lemon.model.personal.ErtAccountFollowingStatusEvent
 
-import common.ResourceStrings
-import eventbus.RxBus
+import a7.ResourceStrings
+import bus.RxBus
 import app.network.ResultCallback3
 import network.RxSchedulers
 import app.im.repository.DataRepository
-import utils.CollectionUtils
-
+import util.CollectionUtils
 class AnchorPersonalCenterViewModel(application: Application, model: DataRepository?) :
     BaseViewModel<DataRepository>(application, model) {
 

@@ -15,8 +15,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.obnotro.boob.R
 import com.obnotro.lemon.model.personal.AnchorMediaModel
 
-import common.ImageLoader
-
+import image.ImageLoader
 class AnchorAlbumAdapter(items: List<AnchorMediaModel>?) :
     BaseQuickAdapter<AnchorMediaModel, BaseViewHolder>(R.layout.adapter_anchor_album,
         items as MutableList<AnchorMediaModel>?) {

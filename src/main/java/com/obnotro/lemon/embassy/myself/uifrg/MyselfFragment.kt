@@ -15,7 +15,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
-import router.LinkOpener
+import c7.LinkOpener
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.zalreria.traditional.basic.BaseFragment
@@ -37,13 +37,12 @@ import com.obnotro.lemon.model.personal.ErtFunctionItemModel
 import com.obnotro.lemon.model.personal.ErtUserArchivesModel
 import com.obnotro.lemon.net.AppViewModelFactory
 import com.obnotro.lemon.net.model.home.MenuModel
-import m7.f_2
-import o7.g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout as f_2
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener as g_2
 import analytics.Analytics
 import app.session.UserSession
-import utils.CollectionUtils
-import utils.JumpLinkParser
-
+import util.CollectionUtils
+import util.JumpLinkParser
 class MyselfFragment : BaseFragment<FragmentMySelfBinding, MyselfViewModel>(),
     g_2, OnItemClickListener {
 

@@ -15,7 +15,7 @@ import com.obnotro.lemon.model.AppRechargeVipStatusModel
 import com.obnotro.lemon.model.AppSysUnreadMsgNumberEventModel
 import com.obnotro.lemon.model.personal.ErtFunctionItemModel
 import com.obnotro.lemon.model.personal.ErtUserArchivesModel
-import resource.ResourceStrings
+import a7.ResourceStrings
 import app.im.repository.DataRepository
 import request.ResultCallback
 import app.network.SchedulerProvider

@@ -22,11 +22,10 @@ import com.obnotro.boob.R
 import com.obnotro.lemon.databinding.MySelfTopHeaderViewBinding
 import com.obnotro.lemon.embassy.myself.adapter.LMUserTagsAdapter
 import com.obnotro.lemon.model.personal.ErtUserArchivesModel
-import a7.ImageLoader
-import b2.ImageOptions
-import z6.CollectionUtils
-import z6.StringUtils
-
+import image.ImageLoader
+import com.bumptech.glide.request.RequestOptions as ImageOptions
+import util.CollectionUtils
+import util.StringUtils
 class MyselfTopHeaderView: FrameLayout {
 
     /**

@@ -6,7 +6,7 @@
  */
 package com.obnotro.lemon.embassy.notice.ui
 
-import a7.ImageLoader
+import image.ImageLoader
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -15,8 +15,7 @@ import android.widget.TextView
 import com.zalreria.traditional.view.BaseRoundImageView
 import com.obnotro.boob.R
 import com.obnotro.lemon.embassy.myself.host.AnchorPersonalCenterActivity
-import z6.StringUtils
-
+import util.StringUtils
 class HostRecommendEmptyView: FrameLayout {
 
     private var avatarView: BaseRoundImageView? = null

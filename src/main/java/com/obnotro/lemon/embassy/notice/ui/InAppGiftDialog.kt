@@ -27,8 +27,7 @@ import com.obnotro.boob.R
 import com.obnotro.lemon.net.model.message.GiftModel
 import e.GiftUtil
 import g8.GiftGridAdapter
-import z6.DensityUtil
-
+import util.DensityUtil
 class InAppGiftDialog(
     private val context: Context,
     giftInfos: List<GiftModel>,

@@ -6,7 +6,7 @@
  */
 package com.obnotro.lemon.embassy.notice.view
 
-import resources.ResourceStrings
+import a7.ResourceStrings
 import com.netease.nim.adapter.BaseQuickAdapter
 import com.netease.nimlib.sdk.msg.attachment.FileAttachment
 import com.netease.nimlib.sdk.msg.attachment.ImageAttachment
@@ -14,8 +14,7 @@ import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.netease.nimlib.sdk.msg.model.RecentContact
 import com.obnotro.boob.R
-import utils.CollectionUtils
-
+import util.CollectionUtils
 class XMsgRecentContactsViewHolder(adapter: BaseQuickAdapter<*, *>?) :
     MessageRecentContactsViewHolder(adapter) {
     override fun getOnlineStateContent(recent: RecentContact): String? {

@@ -17,8 +17,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.obnotro.boob.R
 import com.obnotro.lemon.model.notice.RemindCallRecordsModel
 
-import ui.ImageLoader
-
+import image.ImageLoader
 import java.text.SimpleDateFormat
 
 class RemindRecordsAdapter @SuppressLint("SimpleDateFormat") constructor(

@@ -15,8 +15,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.obnotro.boob.R
 import com.obnotro.lemon.model.promote.PromoteFilterProModel
 
-import ui.ImageLoader
-
+import image.ImageLoader
 class FilterDialogAdapter() : BaseMultiItemQuickAdapter<PromoteFilterProModel, BaseViewHolder>() {
 
     /**

@@ -4,8 +4,7 @@
  */
 package com.obnotro.lemon.embassy.promote.adapter
 
-import ui.ResourceStrings
-
+import a7.ResourceStrings
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
@@ -19,8 +18,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.obnotro.boob.R
 import com.obnotro.lemon.net.model.user.LabelModel
 
-import ui.ImageLoader
-import display.DensityUtils
+import image.ImageLoader
+import util.DensityUtils
 import util.CollectionUtils
 
 class HomeTagAdapter(context: Context) : BaseQuickAdapter<LabelModel, BaseViewHolder>(R.layout.item_tag) {

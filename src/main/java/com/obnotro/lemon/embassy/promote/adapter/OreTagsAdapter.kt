@@ -5,8 +5,7 @@
  */
 package com.obnotro.lemon.embassy.promote.adapter
 
-import ui.ResourceStrings
-
+import a7.ResourceStrings
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
@@ -20,7 +19,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.obnotro.boob.R
 import com.obnotro.lemon.net.model.user.LabelModel
 
-import ui.ImageLoader
+import image.ImageLoader
 import util.CollectionUtils
 
 class OreTagsAdapter(context: Context) : BaseQuickAdapter<LabelModel, BaseViewHolder>(R.layout.item_tag) {

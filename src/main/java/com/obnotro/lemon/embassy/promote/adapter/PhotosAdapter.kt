@@ -13,8 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.obnotro.boob.R
 
-import ui.ImageLoader
-
+import image.ImageLoader
 class PhotosAdapter(context: Context) : BaseQuickAdapter<String?, BaseViewHolder>(R.layout.item_album) {
 
     private val imageOptions: RequestOptions = RequestOptions().placeholder(

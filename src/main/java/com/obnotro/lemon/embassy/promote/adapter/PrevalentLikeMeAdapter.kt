@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.obnotro.boob.R
 import com.obnotro.lemon.model.promote.PromoteLikeMeModel
 
-import ui.ImageLoader
+import image.ImageLoader
 import util.StringUtils
 
 /**

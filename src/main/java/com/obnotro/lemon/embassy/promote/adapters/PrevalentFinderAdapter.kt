@@ -15,7 +15,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import b2.f_2
+import com.bumptech.glide.request.RequestOptions as f_2
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.flexbox.AlignItems
@@ -32,7 +32,7 @@ import com.obnotro.lemon.model.promote.PromoteFinderModel
 import com.obnotro.lemon.net.model.user.LabelModel
 import image.ImageLoader
 import me.panpf.sketch.SketchImageView
-import preview.ImageBrowser
+import browser.ImageBrowser
 import app.session.InitConfigStore
 import util.CollectionUtils
 import util.StringUtils

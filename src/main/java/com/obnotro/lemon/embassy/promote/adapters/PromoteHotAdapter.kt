@@ -9,7 +9,7 @@ package com.obnotro.lemon.embassy.promote.adapters
 
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
-import b2.f_2
+import com.bumptech.glide.request.RequestOptions as f_2
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.obnotro.boob.R
@@ -20,8 +20,8 @@ import com.youth.banner.adapter.BannerImageAdapter
 import com.youth.banner.holder.BannerImageHolder
 import com.youth.banner.indicator.CircleIndicator
 import image.ImageLoader
-import s1.i_2
-import s1.z_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as i_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as z_2
 import util.CollectionUtils
 
 class PromoteHotAdapter(mContext: Context, private val promoteList: List<PromoteModel>?) : BaseMultiItemQuickAdapter<PromoteModel, BaseViewHolder>(promoteList as MutableList<PromoteModel>?) {

@@ -11,15 +11,15 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.view.View
 import android.widget.ImageView
-import b2.f_2
+import com.bumptech.glide.request.RequestOptions as f_2
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.obnotro.boob.R
 import com.obnotro.lemon.model.promote.PromoteNewEntity
-import i1.d_2
+import com.bumptech.glide.load.MultiTransformation as d_2
 import image.ImageLoader
-import ja.c_2
+import jp.wasabeef.glide.transformations.ColorFilterTransformation as c_2
 import app.session.UserSession
 import util.CollectionUtils
 

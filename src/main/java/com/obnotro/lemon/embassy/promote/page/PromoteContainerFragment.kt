@@ -41,19 +41,18 @@ import com.obnotro.lemon.net.AppViewModelFactory
 import com.obnotro.lemon.net.model.home.MenuModel
 import com.obnotro.lemon.net.model.search.HeaderModel
 import com.obnotro.lemon.xoview.LineTabIView
-import density.DensityUtils
+import util.DensityUtils
 import image.ImageLoader
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView
-import utils.CollectionUtils
-import utils.DensityUtil
-import utils.JumpLinkParser
-import utils.Logger
-import utils.StringUtils
-
+import util.CollectionUtils
+import util.DensityUtil
+import util.JumpLinkParser
+import util.Logger
+import util.StringUtils
 class PromoteContainerFragment :
     BaseFragment<FragmentPromoteContainerBinding, PromoteContainerViewModel>(),
     View.OnClickListener {

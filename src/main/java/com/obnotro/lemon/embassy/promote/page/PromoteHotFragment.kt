@@ -29,11 +29,11 @@ import com.obnotro.lemon.embassy.yell.InvitationCallActivity
 import com.obnotro.lemon.model.promote.PromoteModel
 import com.obnotro.lemon.net.AppViewModelFactory
 import com.obnotro.lemon.xoview.AppBlankView
-import refreshlayout.RefreshLayout
-import adapterlistener.OnItemClickListener
-import adapterlistener.ViewEventListener
-import refreshlistener.FragmentCallbacks
-import refreshlistener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.chad.library.adapter.base.listener.OnItemChildClickListener as ViewEventListener
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener as FragmentCallbacks
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import util.BundleExt
 import util.CollectionUtils
 import util.DensityUtil

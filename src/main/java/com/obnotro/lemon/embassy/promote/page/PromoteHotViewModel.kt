@@ -19,9 +19,9 @@ import com.zalreria.traditional.data.model.common.PageListModel
 import com.obnotro.lemon.model.AppRechargeVipStatusModel
 import com.obnotro.lemon.model.FilterEventModel
 import com.obnotro.lemon.model.promote.PromoteModel
-import disposables.Disposable
-import eventbus.DisposableUtils
-import eventbus.RxBus
+import io.reactivex.disposables.Disposable
+import bus.DisposableUtils
+import bus.RxBus
 import util.CollectionUtils
 import util.StringUtils
 

@@ -18,11 +18,10 @@ import com.zalreria.traditional.data.model.common.ErrorModel
 import com.zalreria.traditional.data.model.common.PageListModel
 import com.obnotro.lemon.model.AppRechargeVipStatusModel
 import com.obnotro.lemon.model.promote.PromoteNewEntity
-import rx.Disposable
-import rxbus.DisposableUtils
-import rxbus.RxBus
-import utils.StringUtils
-
+import io.reactivex.disposables.Disposable
+import bus.DisposableUtils
+import bus.RxBus
+import util.StringUtils
 /**
  * 新人推广Card
  */

@@ -18,7 +18,7 @@ import android.widget.VideoView
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.OrientationHelper
 import androidx.recyclerview.widget.SimpleItemAnimator
-import link.LinkOpener
+import c7.LinkOpener
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.zalreria.traditional.basic.BaseFragment
 import com.zalreria.traditional.basic.BasicApplication
@@ -33,10 +33,10 @@ import com.obnotro.lemon.embassy.yell.InvitationCallActivity
 import com.obnotro.lemon.model.promote.PromoteFinderModel
 import com.obnotro.lemon.net.AppViewModelFactory
 import com.obnotro.lemon.xoview.AppBlankView
-import refresh.RefreshLayout
-import event.ViewEventListener
-import listener.FragmentCallbacks
-import listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.chad.library.adapter.base.listener.OnItemChildClickListener as ViewEventListener
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener as FragmentCallbacks
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import translate.setting.MatchDialog
 import pager.PageListener
 import app.session.InitConfigStore

@@ -25,10 +25,10 @@ import com.obnotro.lemon.model.AppRechargeVipStatusModel
 import com.obnotro.lemon.model.FilterEventModel
 import com.obnotro.lemon.model.personal.ErtAccountFollowingStatusEvent
 import com.obnotro.lemon.model.promote.PromoteFinderModel
-import p9.b
-import utils.CollectionUtils
-import utils.Logger
-import utils.StringUtils
+import io.reactivex.disposables.Disposable as b
+import util.CollectionUtils
+import util.Logger
+import util.StringUtils
 import java.util.ArrayList
 import java.util.HashMap
 

@@ -22,11 +22,10 @@ import com.obnotro.lemon.embassy.promote.adapter.PrevalentLikeMeAdapter
 import com.obnotro.lemon.model.promote.PromoteLikeMeModel
 import com.obnotro.lemon.net.AppViewModelFactory
 import com.obnotro.lemon.xoview.AppBlankView
-import m7.f_2
-import o7.e_2
-import o7.g_2
-import utils.BundleExt
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout as f_2
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as e_2
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener as g_2
+import util.BundleExt
 class PromoteLikePageFragment() :
     BaseFragment<FragmentPromoteLikePageBinding, PromoteLikePageViewModel>(), g_2,
     e_2 {

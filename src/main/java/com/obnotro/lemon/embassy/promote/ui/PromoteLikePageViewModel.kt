@@ -17,7 +17,7 @@ import com.zalreria.traditional.basic.BaseViewModel
 import com.zalreria.traditional.data.model.common.ErrorModel
 import com.zalreria.traditional.data.model.common.PageListModel
 import com.obnotro.lemon.model.promote.PromoteLikeMeModel
-import utils.CollectionUtils
+import util.CollectionUtils
 import java.util.ArrayList
 
 class PromoteLikePageViewModel constructor(application: Application, dataRepository: DataRepository?) :

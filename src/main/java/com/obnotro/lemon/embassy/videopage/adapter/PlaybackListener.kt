@@ -5,8 +5,7 @@
 package com.obnotro.lemon.embassy.videopage.adapter
 
 import com.google.android.exoplayer2.Player
-import logging.Logger
-
+import util.Logger
 class PlaybackListener : Player.Listener {
     override fun onPlaybackStateChanged(playbackState: Int) {
         Logger.log(VLogAdapter.TAG, "playbackState=$playbackState")

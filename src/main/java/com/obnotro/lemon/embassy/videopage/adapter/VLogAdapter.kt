@@ -17,8 +17,7 @@ import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerView
 import com.obnotro.boob.R
 import com.obnotro.lemon.model.videos.LiveVideoModel
-import imageloader.ImageLoader
-
+import image.ImageLoader
 class VLogAdapter(mContext: Context, vlogDataList: List<LiveVideoModel>) :
     BaseQuickAdapter<LiveVideoModel, BaseViewHolder>(
         R.layout.layout_vlog_list,

@@ -6,7 +6,7 @@
  */
 package com.obnotro.lemon.embassy.yell.ui
 
-import imaging.ImageLoader
+import image.ImageLoader
 import android.view.View
 import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter

@@ -6,8 +6,8 @@
  */
 package com.obnotro.lemon.embassy.yell.ui
 
-import imaging.ImageLoader
-import imaging.ResourceStrings
+import image.ImageLoader
+import a7.ResourceStrings
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.Drawable

@@ -7,7 +7,7 @@
  */
 package com.obnotro.lemon.embassy.yell.view
 
-import imaging.ImageLoader
+import image.ImageLoader
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.LayoutInflater
@@ -16,7 +16,7 @@ import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.session.InitConfigStore
-import imageoptions.ImageOptions
+import com.bumptech.glide.request.RequestOptions as ImageOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.zalreria.traditional.data.model.picture.BrowseLargerImageModel
 import com.zalreria.traditional.picture.config.BigPictureConfig
@@ -28,7 +28,7 @@ import com.obnotro.lemon.embassy.myself.host.AnchorPersonalCenterActivity
 import com.obnotro.lemon.model.personal.AnchorChatModel
 import com.obnotro.lemon.model.personal.AnchorPhotosModel
 import me.panpf.sketch.SketchImageView
-import preview.ImageBrowser
+import browser.ImageBrowser
 import util.CollectionUtils
 import util.StringUtils
 
