@@ -99,7 +99,7 @@ class ApiServiceImpl private constructor(private val api: RetrofitApi) : ApiServ
      * Like the other map-taking methods, passes the caller's map straight through, null included,
      * with no keys added or checked.
      */
-    override fun getFinderMenu(map: Map<String, String>?): Observable<BaseResponse<PromoteFinderMenuModel>> {
+    override fun getFinderMenu(map: Map<String, Any?>?): Observable<BaseResponse<PromoteFinderMenuModel>> {
         return api.getFinderMenu(map)
     }
 
@@ -107,21 +107,21 @@ class ApiServiceImpl private constructor(private val api: RetrofitApi) : ApiServ
      * Puts userId under targetUserId and status under status. A null argument is stored as a null
      * value, so its key is still present in the map.
      */
-    override fun saveUserSetting(userId: String?, status: String?): Observable<BaseResponse<NullModel>> {
+    override fun saveTranslateSet(userId: String?, status: String?): Observable<BaseResponse<NullModel>> {
         val map = HashMap<String, String?>()
         map["targetUserId"] = userId
         map["status"] = status
         return api.saveTranslateSet(map)
     }
 
-    override fun getLiveVideos(map: Map<String, String>?): Observable<BaseResponse<PageListModel<LiveVideoModel>>> {
+    override fun getLiveVideos(map: Map<String, Any?>?): Observable<BaseResponse<PageListModel<LiveVideoModel>>> {
         return api.getVideoPage(map)
     }
 
     /**
      * Sends id and reason together in one ArrayMap; both are put even when null.
      */
-    override fun cancelRelation(id: String?, reason: String?): Observable<BaseResponse<NullModel>> {
+    override fun cancelInvite(id: String?, reason: String?): Observable<BaseResponse<NullModel>> {
         val map = ArrayMap<String, String?>()
         map["id"] = id
         map["reason"] = reason
@@ -136,13 +136,13 @@ class ApiServiceImpl private constructor(private val api: RetrofitApi) : ApiServ
      * Stores the whole list as one value under toUserIdList, which is why the map is typed Any;
      * the list itself is not copied.
      */
-    override fun getMsgRelations(list: MutableList<String>?): Observable<BaseResponse<MutableList<NoticeMsgRelationModel>>> {
+    override fun getMsgRelations(list: List<String>?): Observable<BaseResponse<MutableList<NoticeMsgRelationModel>>> {
         val map = HashMap<String, Any?>()
         map["toUserIdList"] = list
         return api.getRelationStates(map)
     }
 
-    override fun getNewPromotes(map: Map<String, String>?): Observable<BaseResponse<PageListModel<PromoteNewEntity>>> {
+    override fun getNewPromotes(map: Map<String, Any?>?): Observable<BaseResponse<PageListModel<PromoteNewEntity>>> {
         return api.getNewPage(map)
     }
 
@@ -159,7 +159,7 @@ class ApiServiceImpl private constructor(private val api: RetrofitApi) : ApiServ
     /**
      * All three identifiers are always put in one map, null ones included.
      */
-    override fun pushChannelEvent(recordDetailId: String?, replyId: String?, content: String?): Observable<BaseResponse<NullModel>> {
+    override fun replyStrategyMessage(recordDetailId: String?, replyId: String?, content: String?): Observable<BaseResponse<NullModel>> {
         val map = HashMap<String, String?>()
         map["recordDetailId"] = recordDetailId
         map["replyId"] = replyId
@@ -170,13 +170,13 @@ class ApiServiceImpl private constructor(private val api: RetrofitApi) : ApiServ
     /**
      * Sends only the id, in a one-entry ArrayMap.
      */
-    override fun deleteItem(id: String?): Observable<BaseResponse<NullModel>> {
+    override fun cancelQueue(id: String?): Observable<BaseResponse<NullModel>> {
         val map = ArrayMap<String, String?>()
         map["id"] = id
         return api.cancelQueue(map)
     }
 
-    override fun getRechargeStatus(id: String?): Observable<BaseResponse<ReChargeStatusModel>> {
+    override fun acceptSalesCall(id: String?): Observable<BaseResponse<ReChargeStatusModel>> {
         val map = HashMap<String, String?>()
         map["id"] = id
         return api.acceptSalesCall(map)
@@ -186,7 +186,7 @@ class ApiServiceImpl private constructor(private val api: RetrofitApi) : ApiServ
      * Sends language and secondLanguage side by side; either may be null and still occupies its
      * key.
      */
-    override fun followUser(language: String?, secondLanguage: String?): Observable<BaseResponse<NullModel>> {
+    override fun completeUserInfo(language: String?, secondLanguage: String?): Observable<BaseResponse<NullModel>> {
         val map = HashMap<String, String?>()
         map["language"] = language
         map["secondLanguage"] = secondLanguage
@@ -197,15 +197,15 @@ class ApiServiceImpl private constructor(private val api: RetrofitApi) : ApiServ
         return api.getUmsCenter()
     }
 
-    override fun getFinderPage(map: Map<String, String>?): Observable<BaseResponse<PageListModel<PromoteFinderModel>>> {
+    override fun getFinderPage(map: Map<String, Any?>?): Observable<BaseResponse<PageListModel<PromoteFinderModel>>> {
         return api.getDiscoverPage(map)
     }
 
-    override fun getQueueIndex(): Observable<BaseResponse<SearchQueueModel>> {
+    override fun getQueueInfo(): Observable<BaseResponse<SearchQueueModel>> {
         return api.getQueueInfo()
     }
 
-    override fun getQueueInfo(): Observable<BaseResponse<SearchQueueModel>> {
+    override fun getQueueIndex(): Observable<BaseResponse<SearchQueueModel>> {
         return api.getQueueIndex()
     }
 
@@ -226,7 +226,7 @@ class ApiServiceImpl private constructor(private val api: RetrofitApi) : ApiServ
         return api.getFollowList(map)
     }
 
-    override fun sendKeepAlive(id: String?): Observable<BaseResponse<NullModel>> {
+    override fun closeChannel(id: String?): Observable<BaseResponse<NullModel>> {
         val map = ArrayMap<String, String?>()
         map["id"] = id
         return api.closeChannel(map)
@@ -257,7 +257,7 @@ class ApiServiceImpl private constructor(private val api: RetrofitApi) : ApiServ
     /**
      * Puts appProcess and rtmState into one map, nulls included.
      */
-    override fun blockUser(appProcess: String?, rtmState: String?): Observable<BaseResponse<NullModel>> {
+    override fun keepAlive(appProcess: String?, rtmState: String?): Observable<BaseResponse<NullModel>> {
         val map = HashMap<String, String?>()
         map["appProcess"] = appProcess
         map["rtmState"] = rtmState
@@ -295,17 +295,17 @@ class ApiServiceImpl private constructor(private val api: RetrofitApi) : ApiServ
     }
 
     /**
-     * Sends id and reason in the same shape as cancelRelation, but to a different RetrofitApi
+     * Sends id and reason in the same shape as cancelInvite, but to a different RetrofitApi
      * method.
      */
-    override fun completeUserInfo(id: String?, reason: String?): Observable<BaseResponse<NullModel>> {
+    override fun rejectInvite(id: String?, reason: String?): Observable<BaseResponse<NullModel>> {
         val map = ArrayMap<String, String?>()
         map["id"] = id
         map["reason"] = reason
         return api.rejectInvite(map)
     }
 
-    override fun getFilterDicts(map: Map<String, String>?): Observable<BaseResponse<List<PromoteFilterDitModel>>> {
+    override fun getFilterDicts(map: Map<String, Any?>?): Observable<BaseResponse<List<PromoteFilterDitModel>>> {
         return api.getDictList(map)
     }
 
@@ -341,17 +341,17 @@ class ApiServiceImpl private constructor(private val api: RetrofitApi) : ApiServ
     }
 
     /**
-     * Builds the same providerUserId and eventCode map as createStrategyMessage just below. The
+     * Builds the same providerUserId and eventCode map as triggerVideoEvent just below. The
      * two methods differ only in the RetrofitApi call that receives it.
      */
-    override fun saveTranslateSet(providerUserId: String?, eventCode: String?): Observable<BaseResponse<NullModel>> {
+    override fun triggerMsgEvent(providerUserId: String?, eventCode: String?): Observable<BaseResponse<NullModel>> {
         val map = HashMap<String, String?>()
         map["providerUserId"] = providerUserId
         map["eventCode"] = eventCode
         return api.createStrategyMessage(map)
     }
 
-    override fun createStrategyMessage(providerUserId: String?, eventCode: String?): Observable<BaseResponse<NullModel>> {
+    override fun triggerVideoEvent(providerUserId: String?, eventCode: String?): Observable<BaseResponse<NullModel>> {
         val map = HashMap<String, String?>()
         map["providerUserId"] = providerUserId
         map["eventCode"] = eventCode
@@ -368,7 +368,7 @@ class ApiServiceImpl private constructor(private val api: RetrofitApi) : ApiServ
         return api.getRecommendInfo(map)
     }
 
-    override fun getGiftPage(map: Map<String, String>?): Observable<BaseResponse<PageListModel<GiftModel>>> {
+    override fun getGiftPage(map: Map<String, Any?>?): Observable<BaseResponse<PageListModel<GiftModel>>> {
         return api.getGiftPage(map)
     }
 
@@ -394,7 +394,7 @@ class ApiServiceImpl private constructor(private val api: RetrofitApi) : ApiServ
         return api.submitThirdInfo(map)
     }
 
-    override fun giveGift(map: Map<String, String>?): Observable<BaseResponse<NullModel>> {
+    override fun giveGift(map: Map<String, Any?>?): Observable<BaseResponse<NullModel>> {
         return api.giveGift(map)
     }
 
@@ -408,7 +408,7 @@ class ApiServiceImpl private constructor(private val api: RetrofitApi) : ApiServ
      * Passes the Any-valued map through, so nested or numeric values reach the API as the caller
      * built them.
      */
-    override fun sendMessage(map: Map<String, Any>?): Observable<BaseResponse<Any>> {
+    override fun sendMessage(map: Map<String, Any?>?): Observable<BaseResponse<Any>> {
         return api.sendMessage(map)
     }
 
@@ -449,10 +449,10 @@ class ApiServiceImpl private constructor(private val api: RetrofitApi) : ApiServ
     }
 
     /**
-     * Uses the same providerId-only map as getInviteUser further down, sent to a different
+     * Uses the same providerId-only map as getCallUser further down, sent to a different
      * RetrofitApi call.
      */
-    override fun getCallUser(providerId: String?): Observable<BaseResponse<CallUserModel>> {
+    override fun getInviteUser(providerId: String?): Observable<BaseResponse<CallUserModel>> {
         val map = HashMap<String, String?>()
         map["providerId"] = providerId
         return api.getInviteUserInfo(map)
@@ -481,7 +481,7 @@ class ApiServiceImpl private constructor(private val api: RetrofitApi) : ApiServ
      * All five values are always put, nulls included; unlike inviteToChannel, an empty source is
      * not dropped.
      */
-    override fun bindThirdAccount(channelId: String?, channelName: String?, eventType: String?, reason: String?, source: String?)
+    override fun pushChannelEvent(channelId: String?, channelName: String?, eventType: String?, reason: String?, source: String?)
             : Observable<BaseResponse<NullModel>> {
         val map = ArrayMap<String, String?>()
         map["channelId"] = channelId
@@ -502,7 +502,7 @@ class ApiServiceImpl private constructor(private val api: RetrofitApi) : ApiServ
         return api.getRecommendHostInfo(map)
     }
 
-    override fun getAnchorInfo(map: Map<String, String>?): Observable<BaseResponse<AnchorInfoModel>> {
+    override fun getAnchorInfo(map: Map<String, Any?>?): Observable<BaseResponse<AnchorInfoModel>> {
         return api.getProviderIndex(map)
     }
 
@@ -514,7 +514,7 @@ class ApiServiceImpl private constructor(private val api: RetrofitApi) : ApiServ
      * Only toUserId is sent, and type chooses the call: 1 goes to unfollowUser, and any other
      * value, say 0 or 2, goes to followUser.
      */
-    override fun cancelQueue(toUserId: String?, type: Int): Observable<BaseResponse<NullModel>> {
+    override fun changeFollowStatus(toUserId: String?, type: Int): Observable<BaseResponse<NullModel>> {
         val map = HashMap<String, String?>()
         map["toUserId"] = toUserId
         return when (type) {
@@ -524,15 +524,15 @@ class ApiServiceImpl private constructor(private val api: RetrofitApi) : ApiServ
     }
 
     /**
-     * Uses the same providerId-only map as getCallUser, sent to a different call.
+     * Uses the same providerId-only map as getInviteUser, sent to a different call.
      */
-    override fun getInviteUser(providerId: String?): Observable<BaseResponse<CallUserModel>> {
+    override fun getCallUser(providerId: String?): Observable<BaseResponse<CallUserModel>> {
         val map = HashMap<String, String?>()
         map["providerId"] = providerId
         return api.getCallingUserInfo(map)
     }
 
-    override fun getAnchorChat(map: Map<String, String>?): Observable<BaseResponse<AnchorChatModel>> {
+    override fun getAnchorChat(map: Map<String, Any?>?): Observable<BaseResponse<AnchorChatModel>> {
         return api.getImAnchorInfo(map)
     }
 
@@ -543,21 +543,21 @@ class ApiServiceImpl private constructor(private val api: RetrofitApi) : ApiServ
     /**
      * The list is stored whole under providerIdList in an Any-typed map, as in getMsgRelations.
      */
-    override fun getOnlineStates(providerIdList: MutableList<String>?): Observable<BaseResponse<MutableList<NoticeOnlineModel>>> {
+    override fun getOnlineStates(providerIdList: List<String>?): Observable<BaseResponse<MutableList<NoticeOnlineModel>>> {
         val map = HashMap<String, Any?>()
         map["providerIdList"] = providerIdList
         return api.getOnlineStates(map)
     }
 
-    override fun getPromotes(map: Map<String, String>?): Observable<BaseResponse<PageListModel<PromoteModel>>> {
+    override fun getPromotes(map: Map<String, Any?>?): Observable<BaseResponse<PageListModel<PromoteModel>>> {
         return api.getPopularPage(map)
     }
 
-    override fun getLikeMeList(map: Map<String, String>?): Observable<BaseResponse<PageListModel<PromoteLikeMeModel>>> {
+    override fun getLikeMeList(map: Map<String, Any?>?): Observable<BaseResponse<PageListModel<PromoteLikeMeModel>>> {
         return api.getLikePage(map)
     }
 
-    override fun appInit(map: Map<String, String>?): Observable<BaseResponse<InitModel>> {
+    override fun appInit(map: Map<String, Any?>?): Observable<BaseResponse<InitModel>> {
         return api.appInit(map)
     }
 
@@ -573,7 +573,7 @@ class ApiServiceImpl private constructor(private val api: RetrofitApi) : ApiServ
      * Only toUserId is sent. type 1 routes to removeBlacklist, and any other value, such as 0,
      * routes to addBlacklist.
      */
-    override fun recordAction(type: Int, toUserId: String?): Observable<BaseResponse<NullModel>> {
+    override fun changeBlackStatus(type: Int, toUserId: String?): Observable<BaseResponse<NullModel>> {
         val map = ArrayMap<String, String?>()
         map["toUserId"] = toUserId
         return when (type) {
@@ -583,7 +583,7 @@ class ApiServiceImpl private constructor(private val api: RetrofitApi) : ApiServ
     }
 
     /**
-     * toUserId is sent under the key targetUserId, matching the key name used by saveUserSetting.
+     * toUserId is sent under the key targetUserId, matching the key name used by saveTranslateSet.
      */
     override fun getImSetting(toUserId: String?): Observable<BaseResponse<EmSetModel>> {
         val map = HashMap<String, String?>()
@@ -642,7 +642,7 @@ class ApiServiceImpl private constructor(private val api: RetrofitApi) : ApiServ
     /**
      * id, refuseType and type are all put as given, nulls included.
      */
-    override fun submitThirdInfo(id: String?, refuseType: String?, type: String?): Observable<BaseResponse<NullModel>> {
+    override fun refuseSalesCall(id: String?, refuseType: String?, type: String?): Observable<BaseResponse<NullModel>> {
         val map = HashMap<String, String?>()
         map["id"] = id
         map["refuseType"] = refuseType

@@ -96,7 +96,7 @@ class BillingManager : BillingClientStateListener, SkuDetailsResponseListener, P
     /**
      * Used only by acknowledgePurchase for server-side verification.
      */
-    private val repository = ApiClient.getInstance(ApiServiceFactory.getInstance().create(BlockApi::class.java))
+    private val repository = ApiClient.from(ApiServiceFactory.getInstance().create(BlockApi::class.java))
 
     /**
      * Constructing the manager, which getInstance3 does on first use, immediately builds the
@@ -121,7 +121,7 @@ class BillingManager : BillingClientStateListener, SkuDetailsResponseListener, P
     }
 
     /**
-     * When it.e() is true, the token is consumed directly; otherwise acknowledgePurchase runs, and
+     * When it.isAcknowledged is true, the token is consumed directly; otherwise acknowledgePurchase runs, and
      * it consumes only after the server accepts the purchase. A null or empty list does nothing.
      */
     private fun handlePurchases(purchases: List<Purchase>?) {
@@ -130,7 +130,7 @@ class BillingManager : BillingClientStateListener, SkuDetailsResponseListener, P
         }
 
         purchases?.forEach {
-            if (it.e()) {
+            if (it.isAcknowledged) {
                 consumePurchase(it.purchaseToken)
             } else {
                 acknowledgePurchase(it)
@@ -179,7 +179,7 @@ class BillingManager : BillingClientStateListener, SkuDetailsResponseListener, P
                 if (this.requestType == 1) {
                     val orders = mutableListOf<OrderModel>();
                     skuDetailsList.forEach {
-                        val order = JsonUtils.fromJson(it!!.a(), OrderModel::class.java);
+                        val order = JsonUtils.fromJson(it!!.originalJson, OrderModel::class.java);
                         orders.add(order);
                     }
 
@@ -272,7 +272,7 @@ class BillingManager : BillingClientStateListener, SkuDetailsResponseListener, P
                     // Only non-purchase responses fill the cache, so a pay query never caches its
                     // SKU.
                     skuDetailsCache[it.sku] = it;//cache res skuDetails
-                    val order = JsonUtils.fromJson(it.a(), OrderModel::class.java);
+                    val order = JsonUtils.fromJson(it.originalJson, OrderModel::class.java);
                     orders.add(order)
                 }
 
@@ -331,7 +331,7 @@ class BillingManager : BillingClientStateListener, SkuDetailsResponseListener, P
             if (this.requestType == 0) {
                 // Assumes the init model and its config are loaded. skuId is parsed as a JSON
                 // array, so '["a","b"]' yields [a, b] and triggers a preload in mode 0.
-                val skusStr = InitConfigStore.Companion.getInstance().getInitModel()!!.initConfig!!.skuId
+                val skusStr = InitConfigStore.Companion.getInstance().initModel!!.initConfig!!.skuId
                 val idlist: MutableList<String>? = if (StringUtils.isNotEmpty(skusStr))
                     JsonUtils.fromJson(skusStr, ArrayList::class.java) as (MutableList<String>?)
                 else null;
@@ -355,13 +355,13 @@ class BillingManager : BillingClientStateListener, SkuDetailsResponseListener, P
 
         val purchaseToken = purchase.purchaseToken;
         val signedData = purchase.originalJson;
-        val accountInfo = purchase.a()!!;
-        val userId = accountInfo.a();
+        val accountInfo = purchase.accountIdentifiers!!;
+        val userId = accountInfo.obfuscatedAccountId;
 
         repository.verifyPurchase(signedData, userId)
             .compose(SchedulerProvider.applySchedulers())
             .subscribe(object : ResultCallback3<NullModel>() {
-                override fun onFailure(errorCode: Int, errorMsg: String) {
+                override fun onError(errorCode: Int, errorMsg: String) {
                     trackEvent("E00629", JsonUtils.toJson(buildResultMap(errorCode, errorMsg, requestType)))
                     notifyError(errorCode, errorMsg, requestType)
 
@@ -383,7 +383,7 @@ class BillingManager : BillingClientStateListener, SkuDetailsResponseListener, P
         Logger.info(TAG, "-->BillingClient: build client...")
 
         billingClient = BillingClient
-            .newBuilder(BasicApplication.getContext())
+            .newBuilder(BasicApplication.getInstance())
             .setListener(this)
             .enablePendingPurchases()
             .build()
@@ -537,7 +537,7 @@ class BillingManager : BillingClientStateListener, SkuDetailsResponseListener, P
      * Method for business layer Purchase Listener
      */
     fun notifySkuDetails(orders: MutableList<OrderModel>) {
-        // orders hold one OrderModel per SKU, parsed from each SkuDetails through it.a(), in the
+        // orders hold one OrderModel per SKU, parsed from each SkuDetails through originalJson, in the
         // order they were listed.
         Logger.info(TAG, "-->BillingClient：" + " onSkuDetailsCallback!!!");
 
@@ -619,8 +619,8 @@ class BillingManager : BillingClientStateListener, SkuDetailsResponseListener, P
             BillingFlowParams
                 .newBuilder()
                 .setSkuDetails(skuDetails!!)
-                .b(it)
-                .c(payload!!)
+                .setObfuscatedAccountId(it)
+                .setObfuscatedProfileId(payload!!)
                 .build()
         }
 

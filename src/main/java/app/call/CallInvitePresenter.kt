@@ -101,9 +101,9 @@ class CallInvitePresenter(
     init {
         progressBarView.setInnerStrokeWidth(DensityUtil.dp2px(context, 5f))
         progressBarView.setStrokeWidth(DensityUtil.dp2px(context, 5f))
-        timeoutMs = (StringUtils.parseInt(InitConfigStore.getInstance().getInitModel()!!.initConfig!!.rtcAcceptTimeout!!, 30)).toLong() * 1000
-        inviteCountdown = InitConfigStore.getInstance().getInitModel()!!.initConfig!!.rtcChannelInviteCountdown
-        popUpCountdown = InitConfigStore.getInstance().getInitModel()!!.initConfig!!.appPopUpCountdown
+        timeoutMs = (StringUtils.toIntOrDefault(InitConfigStore.getInstance().initModel!!.initConfig!!.rtcAcceptTimeout!!, 30)).toLong() * 1000
+        inviteCountdown = InitConfigStore.getInstance().initModel!!.initConfig!!.rtcChannelInviteCountdown
+        popUpCountdown = InitConfigStore.getInstance().initModel!!.initConfig!!.appPopUpCountdown
         // Ten ticks per second spread 100 percent over the countdown: with 15 seconds the step is
         // 100 / 15 / 10 ≈ 0.667, so the ring fills as the counter reaches zero.
         progressStep = (100.0 / inviteCountdown / 10).toFloat()
@@ -113,7 +113,7 @@ class CallInvitePresenter(
             tvTips.text = randomStr
         }
         // The spinner turns until startCountdown stops it.
-        LoadingAnimator.startRotation(animaLoadIv, 3000)
+        LoadingAnimator.start(animaLoadIv, 3000)
     }
 
     /**
@@ -287,7 +287,7 @@ class CallInvitePresenter(
         handler.removeCallbacks(popUpTask)
         handler.removeCallbacks(timeoutTask)
         handler.removeCallbacks(progressTask)
-        svgLove.x()
+        svgLove.stopAnimation()
     }
 
     fun startTimeout() {
@@ -315,7 +315,7 @@ class CallInvitePresenter(
         refreshCountdownText()
         handler.postDelayed(inviteCountdownTask, 1000)
         handler.postDelayed(progressTask, 100)
-        LoadingAnimator.stopRotation(animaLoadIv)
+        LoadingAnimator.stop(animaLoadIv)
     }
 
     /**
@@ -325,7 +325,7 @@ class CallInvitePresenter(
         rotateWarpView.visibility = View.GONE
         countdownTimeTv.text = ""
         svgLove.visibility = View.VISIBLE
-        svgLove.t()
+        svgLove.startAnimation()
         tvTips.text = CopyWritingStore.getInstance().countdownEndTip()
     }
 

@@ -39,7 +39,7 @@ class MessageNotifier private constructor() {
     fun enqueueContacts(recentContacts: List<RecentContact>) {
         val validContacts: MutableList<RecentContact> = ArrayList(recentContacts)
         // When the notice flag is anything other than "1", the whole batch is dropped.
-        if (InitConfigStore.getInstance().getInitModel()!!
+        if (InitConfigStore.getInstance().initModel!!
                 .initConfig!!.imEnableNotice != "1"
         ) {
             return
@@ -67,7 +67,7 @@ class MessageNotifier private constructor() {
         if (recentContacts.size <= 0) {
             return
         }
-        val context = ActivityStack.getInstance()!!.getCurrentActivity()
+        val context = ActivityStack.getInstance()!!.peekActivity()
         var popupWindow: CallPopupWindow? = null
         if (context != null) {
             popupWindow = CallPopupWindow.create(context, recentContacts[0])

@@ -63,12 +63,12 @@ class AccountLoginDialog(
 
     override fun onClick(v: View) {
         if (v.id == R.id.tv_account_cancel) {
-            EventReporter.instance.reportClick("E00105", "click", null)
+            EventReporter.getInstance().reportClick("E00105", "click", null)
             dismiss()
         } else if (v.id == R.id.tv_account_ok) {
-            EventReporter.instance.reportClick("E00106", "click", null)
-            val account = binding.accountInput.text.toString()
-            val password = binding.passwordInput.text.toString()
+            EventReporter.getInstance().reportClick("E00106", "click", null)
+            val account = binding.etAccount.text.toString()
+            val password = binding.etPassword.text.toString()
             // The account is checked first, so when both fields are empty only the account prompt
             // is shown.
             if (StringUtils.isEmpty(account)) {

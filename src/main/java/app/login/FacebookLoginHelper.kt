@@ -51,7 +51,7 @@ class FacebookLoginHelper(context: Context) {
         LoginManager.getInstance().registerCallback(
             callbackManager, object : FacebookCallback<LoginResult?> {
                 override fun onError(e: FacebookException) {
-                    Logger.i(TAG, "-->Facebook onError：" + e.message);
+                    Logger.info(TAG, "-->Facebook onError：" + e.message);
                     // An authorization error while a token is still current logs the user out
                     // before reporting, so the next attempt starts without that session.
                     if (e is FacebookAuthorizationException) {
@@ -70,7 +70,7 @@ class FacebookLoginHelper(context: Context) {
                 }
 
                 override fun onCancel() {
-                    Logger.i(TAG, "-->Facebook onCancel");
+                    Logger.info(TAG, "-->Facebook onCancel");
                     listener?.onError(80001, null)
                 }
             })
@@ -113,7 +113,7 @@ class FacebookLoginHelper(context: Context) {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                Logger.e(TAG, "-->")
+                Logger.error(TAG, "-->")
                 listener?.onSuccess2(loginResult, null)
             }
         }
@@ -121,7 +121,7 @@ class FacebookLoginHelper(context: Context) {
         // id is requested here but not read by the response handler above.
         fBParameters.putString("fields", "id, name, gender, picture")
         fBDataRequest.parameters = fBParameters
-        fBDataRequest.j()
+        fBDataRequest.executeAsync()
     }
 
     /**
@@ -130,7 +130,7 @@ class FacebookLoginHelper(context: Context) {
     private fun checkAppId() {
         // With no config model, or an empty Android app ID, the SDK keeps whatever app ID it
         // already has.
-        val cfgModel = InitConfigStore.getInstance().getInitModel()
+        val cfgModel = InitConfigStore.getInstance().initModel
         if (null == cfgModel) {
             return
         }
@@ -138,17 +138,17 @@ class FacebookLoginHelper(context: Context) {
             val fbAppId: String = cfgModel.getInitConfig()!!.fbAppIdForAnd!!
             FacebookSdk.setApplicationId(fbAppId)
         }
-        Logger.i(TAG, "-->Facebook AppID：" + cfgModel.getInitConfig()!!.fbAppIdForAnd)
+        Logger.info(TAG, "-->Facebook AppID：" + cfgModel.getInitConfig()!!.fbAppIdForAnd)
     }
 
     private fun initSdk() {
-        FacebookSdk.sdkInitialize(BasicApplication.instance)
+        FacebookSdk.sdkInitialize(BasicApplication.getInstance())
         // Debug builds turn on SDK debug output, including access tokens in the logs.
         if (FeatureFlags.isDebug) {
             FacebookSdk.setIsDebugEnabled(true)
             FacebookSdk.addLoggingBehavior(LoggingBehavior.INCLUDE_ACCESS_TOKENS)
         }
-        Logger.i(TAG, "-->Facebook init");
+        Logger.info(TAG, "-->Facebook init");
         callbackManager = CallbackManager.Factory.create()
     }
 
@@ -157,14 +157,14 @@ class FacebookLoginHelper(context: Context) {
      */
     fun logIn(activity: Activity) {
         val loginManager = LoginManager.getInstance()
-        loginManager.y(loginManager.d())
-        loginManager.B(loginManager.g())
+        loginManager.setLoginBehavior(loginManager.getLoginBehavior())
+        loginManager.setDefaultAudience(loginManager.getDefaultAudience())
         // The companion permissions list is handed over with the activity, and the outcome arrives
         // in the callback registered at construction.
-        loginManager.q(activity, permissions.asList())
+        loginManager.logInWithReadPermissions(activity, permissions.asList())
     }
 
-    fun setLoginCallback(callback: LoginCallback?) {
+    fun setListener(callback: LoginCallback?) {
         listener = callback
     }
 
@@ -188,7 +188,7 @@ class FacebookLoginHelper(context: Context) {
         /**
          * info is null when the Graph response was empty or could not be read.
          */
-        fun onSuccess2(success: LoginResult, info: ErtAccountFBUUserModel?)
+        fun onSuccess2(success: LoginResult?, info: ErtAccountFBUUserModel?)
     }
 
     companion object {

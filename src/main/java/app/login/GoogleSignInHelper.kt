@@ -30,7 +30,7 @@ class GoogleSignInHelper(val activity: Activity) {
      * profile.
      */
     init {
-        val cfgModel = InitConfigStore.getInstance().getInitModel()
+        val cfgModel = InitConfigStore.getInstance().initModel
         val googleServerClientId =
             if (CollectionUtils.isEmpty(cfgModel)) "YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com"
             else cfgModel!!.getInitConfig()!!.googleServerClientIdForAnd;
@@ -65,7 +65,7 @@ class GoogleSignInHelper(val activity: Activity) {
         }
     }
 
-    fun setSignInListener(listener: SignInListener?) {
+    fun setListener(listener: SignInListener?) {
         this.listener = listener
     }
 

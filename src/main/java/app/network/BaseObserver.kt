@@ -1,6 +1,6 @@
 /*
  * Turns every outcome of an l_2<c0_2> stream into one string passed to onResult. onNext hands over
- * the text from baseResponse.L(), and a failed read or an error event becomes ResultModel.failStr
+ * the text from baseResponse.string(), and a failed read or an error event becomes ResultModel.failStr
  * text instead.
  */
 package app.network
@@ -9,14 +9,15 @@ import util.Logger
 import com.zalreria.traditional.web.jsondata.ResultModel
 import java.io.IOException
 import io.reactivex.Observer as l_2
+import io.reactivex.disposables.Disposable
 import okhttp3.ResponseBody as c0_2
 abstract class BaseObserver : l_2<c0_2> {
 
-    override fun a(d: p9.b) {}
+    override fun onSubscribe(d: Disposable) {}
 
     override fun onNext(baseResponse: c0_2) {
         val jsonResult: String = try {
-            baseResponse.L()
+            baseResponse.string()
         } catch (e: IOException) {
             ResultModel.failStr(e.message)
         }
@@ -31,7 +32,7 @@ abstract class BaseObserver : l_2<c0_2> {
         try {
             Logger.error(TAG, "-->ErrorMsg：" + e.message)
             val error = ErrorHandler.handle(e)
-            onResult(ResultModel.failStr(error.errorMsg))
+            onResult(ResultModel.failStr(error.errorMessage))
         } catch (e2: Exception) {
             e2.printStackTrace()
             onResult(ResultModel.failStr(e.message))
@@ -39,7 +40,7 @@ abstract class BaseObserver : l_2<c0_2> {
     }
 
     override fun onComplete() {}
-    protected abstract fun onResult(s: String?)
+    protected abstract fun onResult(s: String)
 
     companion object {
         private val TAG = BaseObserver::class.java.simpleName

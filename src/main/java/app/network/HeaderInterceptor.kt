@@ -1,8 +1,8 @@
 /*
  * Rewrites each outgoing request and its response. Unless FeatureFlags.isReleaseEnvironment is set
  * or the body is a v_2 upload, the body is turned into JSON text, encrypted and signed, and common
- * headers are added either way. Method a runs parseRequest, then buildRequest, and passes the
- * result to chain.c. It then either keeps the response body text as it is or runs it through
+ * headers are added either way. intercept runs parseRequest, then buildRequest, and passes the
+ * result to chain.proceed. It then either keeps the response body text as it is or runs it through
  * CryptoUtils.decrypt with the response's key header. A RequestModel carries the key, nonce, sent
  * data, rewritten request and file flag from parseRequest to buildRequest and on to the response
  * step. The headers map is filled once at construction and reused for every request.
@@ -46,13 +46,13 @@ internal class HeaderInterceptor : t_2 {
     }
 
     @Throws(IOException::class)
-    override fun a(chain: t_2.a_2): b0_2 {
-        var originalRequest = chain.e()
+    override fun intercept(chain: t_2.Chain): b0_2 {
+        var originalRequest = chain.request()
         //输出请求地址与请求方法
         Logger.info(
             TAG, String.format(
-                "-->request url=%s, method=%s", originalRequest.h(),
-                originalRequest.f()
+                "-->request url=%s, method=%s", originalRequest.url(),
+                originalRequest.method()
             )
         )
         //请求数据加密
@@ -67,44 +67,44 @@ internal class HeaderInterceptor : t_2 {
             requestModel = RequestModel()
         }
         //服务端返回
-        val response = chain.c(originalRequest)
-        Logger.debug(TAG, "-->response " + response.X().h())
+        val response = chain.proceed(originalRequest)
+        Logger.debug(TAG, "-->response " + response.request().url())
         var bodyContent: String
         //False为开启密钥交换
         bodyContent = if (FeatureFlags.isReleaseEnvironment || requestModel.isFile) {
-            response.b()!!.L()
+            response.body()!!.string()
         } else {
-            val serverKey = response.E().c("key")
+            val serverKey = response.headers().get("key")
             Logger.debug(TAG, "-->response Key = $serverKey")
             //-->根据响应头Key的不同判断响应是否进行加密处理
             if (StringUtils.isNotEmpty(serverKey)) {
                 CryptoUtils.decrypt(
-                    response.b()!!.L(),
+                    response.body()!!.string(),
                     serverKey
                 )
             } else {
-                response.b()!!.L()
+                response.body()!!.string()
             }
         }
 
         Logger.debug(TAG, "-->response body = $bodyContent")
-        // Returns a copy of the response whose body is rebuilt by c0_2.x from response.b()!!.q()
-        // and bodyContent, so the possibly decrypted text replaces what the server sent.
-        val newResponse = response.L()
-        return newResponse.b(
-            c0_2.x(
-                response.b()!!.q(),
+        // Returns a copy of the response whose body is rebuilt by c0_2.create from the old body's
+        // content type and bodyContent, so the possibly decrypted text replaces what the server sent.
+        val newResponse = response.newBuilder()
+        return newResponse.body(
+            c0_2.create(
+                response.body()!!.contentType(),
                 bodyContent
             )
         )
-            .c()
+            .build()
     }
 
     private companion object {
         private const val TAG = "HeaderInterceptor"
 
         @JvmField
-        val JSON_MEDIA_TYPE = u_2.d("application/json; charset=utf-8")
+        val JSON_MEDIA_TYPE = u_2.get("application/json; charset=utf-8")
 
         //生成API请求签名 sign=sha256(key+data+nonce+timestamp)
         private fun generateSign(
@@ -113,15 +113,9 @@ internal class HeaderInterceptor : t_2 {
             data: String?,
             timestamp: String?
         ): String {
-            // Passes the values to zc.a_2.c in the order key, data, nonce, timestamp, then hashes
-            // the returned value with SHA-256. The timestamp is the same string sent in the
-            // timestamp header.
-            val array = zc.a_2.c(
-                key,
-                data,
-                nonce,
-                timestamp
-            )
+            // Joins key, data, nonce and timestamp in that order, then hashes the text with
+            // SHA-256. The timestamp is the same string sent in the timestamp header.
+            val array = key + data + nonce + timestamp
             val signAppend = array
             return HashUtils.sha256(signAppend)
         }
@@ -130,34 +124,34 @@ internal class HeaderInterceptor : t_2 {
     //构建新的Request
     private fun buildRequest(requestModel: RequestModel): z_2 {
         // For a request without a body, parseRequest never sets request, so the !! below throws
-        // and a sends the original request instead.
+        // and intercept sends the original request instead.
         val oldRequest = requestModel.request
-        val newRequestBuilder = oldRequest?.g()
-        val headerBuilder = oldRequest?.d()?.f()
+        val newRequestBuilder = oldRequest?.newBuilder()
+        val headerBuilder = oldRequest?.headers()?.newBuilder()
 
         //设置登录标识token:
         val token = CommonParams.token
         if (StringUtils.isNotEmpty(token)) {
-            headerBuilder!!.a("token", token)
+            headerBuilder!!.add("token", token)
             Logger.debug(TAG, "-->request token：***")
         }
         //应用语言
-        headerBuilder!!.a("accept-language", CommonParams.appLanguage)
+        headerBuilder!!.add("accept-language", CommonParams.appLanguage)
         //AppsFlyerLib 产生的id
-        headerBuilder.a("appsFlyerId", CommonParams.appsFlyerId)
+        headerBuilder.add("appsFlyerId", CommonParams.appsFlyerId)
         //渠道号
-        headerBuilder.a("channel", CommonParams.channelId)
+        headerBuilder.add("channel", CommonParams.channelId)
         //timestamp 13位时间戳
         val nonceStr = System.currentTimeMillis().toString()
-        headerBuilder.a("timestamp", nonceStr)
+        headerBuilder.add("timestamp", nonceStr)
         // Encrypted requests get key, nonce and sign headers built from the RequestModel;
         // unencrypted or file requests get only debugEnabled set to 1.
         if (FeatureFlags.isReleaseEnvironment || requestModel.isFile) {
-            headerBuilder.a("debugEnabled", "1") //未开启加密或文件上传接口时不加密
+            headerBuilder.add("debugEnabled", "1") //未开启加密或文件上传接口时不加密
         } else {
-            headerBuilder.a("key", requestModel.key)
-            headerBuilder.a("nonce", requestModel.nonce)
-            headerBuilder.a(
+            headerBuilder.add("key", requestModel.key)
+            headerBuilder.add("nonce", requestModel.nonce)
+            headerBuilder.add(
                     "sign", generateSign(
                     requestModel.key,
                     requestModel.nonce, requestModel.data,
@@ -168,18 +162,18 @@ internal class HeaderInterceptor : t_2 {
         //添加其它通用请求头参数
         if (headers.isNotEmpty()) {
             for ((key, value) in headers) {
-                headerBuilder.a(key, value ?: "")
+                headerBuilder.add(key, value ?: "")
             }
-            newRequestBuilder!!.d(headerBuilder.e())
+            newRequestBuilder!!.headers(headerBuilder.build())
         }
-        return newRequestBuilder!!.b()
+        return newRequestBuilder!!.build()
     }
 
     //解析请求数据
     private fun parseRequest(request: z_2): RequestModel {
         val requestModel = RequestModel()
         // A request without a body yields a RequestModel with no request and no data.
-        val requestBody = request.a() ?: return requestModel
+        val requestBody = request.body() ?: return requestModel
         when (requestBody) {
             is v_2 -> {
                 //文件允许上传
@@ -196,14 +190,14 @@ internal class HeaderInterceptor : t_2 {
                     val temp = requestBody
                     params = formToJson(temp)
                 } else {
-                    val buffer = yc.c_2()
-                    requestBody.h(buffer)
+                    val buffer = okio.Buffer()
+                    requestBody.writeTo(buffer)
                     var charset: Charset? = Charset.forName("UTF-8")
-                    val contentType = requestBody.b()
+                    val contentType = requestBody.contentType()
                     if (contentType != null) {
-                        charset = contentType.b(charset)
+                        charset = contentType.charset(charset)
                     }
-                    params = buffer.z(charset)
+                    params = buffer.readString(charset)
                 }
                 Logger.debug(TAG, "-->request JSON-Params：$params")
                 //-->开启加密传输
@@ -219,11 +213,11 @@ internal class HeaderInterceptor : t_2 {
                 }
                 // Whatever the original body type, the body sent is params typed as JSON, so a p_2
                 // request leaves as JSON text.
-                val newRequestBody: a0_2 = a0_2.d(JSON_MEDIA_TYPE, params)
+                val newRequestBody: a0_2 = a0_2.create(JSON_MEDIA_TYPE, params)
                 val newRequest: z_2 = request
-                    .g()
-                    .f(newRequestBody)
-                    .b()
+                    .newBuilder()
+                    .post(newRequestBody)
+                    .build()
                 requestModel.request = (newRequest)
                 // data holds the exact text sent, encrypted when encryption is on, and this is the
                 // value buildRequest signs.
@@ -235,35 +229,35 @@ internal class HeaderInterceptor : t_2 {
 
     private fun formToJson(formBody: p_2): String {
         //判断是否有参数
-        if (formBody.l() == 0) {
+        if (formBody.size() == 0) {
             return ""
         }
         //初始化Json对象,存储解析后的参数信息,json格式
-        val jsonObject = ad.c_2()
+        val jsonObject = org.json.JSONObject()
         //获取请求参数的个数
-        val using: Int = formBody.l()
+        val using: Int = formBody.size()
         //获取Key-Value键值对->Json对象
         for (i in 0 until using) {
-            val key = formBody.k(i)
-            val value = formBody.m(i)
+            val key = formBody.name(i)
+            val value = formBody.value(i)
             //值为JSON格式时先按JSONObject解析，失败再按JSONArray解析
             if (StringUtils.isJson(value)) {
                 try {
-                    jsonObject.E(key, ad.c_2(value))
-                } catch (e: ad.b) {
+                    jsonObject.put(key, org.json.JSONObject(value))
+                } catch (e: org.json.JSONException) {
                     e.printStackTrace()
                     Logger.error("log", "-->not JSONObject, is jsonarray")
                     try {
-                        jsonObject.E(key, ad.a_2(value))
-                    } catch (e2: ad.b) {
+                        jsonObject.put(key, org.json.JSONArray(value))
+                    } catch (e2: org.json.JSONException) {
                         e2.printStackTrace()
                         Logger.error("log", "-->Conversion error")
                     }
                 }
             } else {
                 try {
-                    jsonObject.E(key, value)
-                } catch (e: ad.b) {
+                    jsonObject.put(key, value)
+                } catch (e: org.json.JSONException) {
                     e.printStackTrace()
                 }
             }

@@ -157,8 +157,8 @@ class CopyWritingStore {
 
     fun fetchCopyWriting(model: DataRepository) {
         // The result arrives asynchronously on the schedulers from SchedulerProvider. styleModel
-        // changes only in onSuccess. If getInstanceStyle returns null, nothing is subscribed.
-        model.getInstanceStyle(CommonParams.appLanguage)
+        // changes only in onSuccess. If getDictStyle returns null, nothing is subscribed.
+        model.getDictStyle(CommonParams.appLanguage)
             ?.compose(SchedulerProvider.applySchedulers())?.subscribe(
                 object : ResultCallback3<InstanceStyleModel>() {
                     override fun onSuccess(copyWritingInfo: InstanceStyleModel) {

@@ -19,8 +19,8 @@ class InitConfigStore {
             // the result. If parsing yields null, a new empty InitModel is returned, so this
             // getter never returns null.
             if (field == null) {
-                return if (JsonUtils.fromJson(H5Manager.getString(CodecHelper.initModelKey()), InitModel::class.java) != null) {
-                    JsonUtils.fromJson(H5Manager.getString(CodecHelper.initModelKey()), InitModel::class.java)
+                return if (JsonUtils.fromJson(H5Manager.read(CodecHelper.initModelKey()), InitModel::class.java) != null) {
+                    JsonUtils.fromJson(H5Manager.read(CodecHelper.initModelKey()), InitModel::class.java)
                 } else {
                     InitModel()
                 }
@@ -30,7 +30,7 @@ class InitConfigStore {
         set(initModel) {
             // Storage is written before the field, so storage and memory agree after the setter
             // returns.
-            H5Manager.put(CodecHelper.initModelKey().withValue(JsonUtils.toJson(initModel)))
+            H5Manager.save(CodecHelper.initModelKey().withValue(JsonUtils.toJson(initModel)))
             field = initModel
         }
 

@@ -69,9 +69,9 @@ class NimSessionManager private constructor() {
     fun autoLogin() {
         // Returns without logging in when there is no login model, or when imId or imToken is
         // empty.
-        if (CollectionUtils.isEmpty(UserSession.getSession().loginModel)) return
-        val account = UserSession.getSession().loginModel!!.imId
-        val token = UserSession.getSession().loginModel!!.imToken
+        if (CollectionUtils.isEmpty(UserSession.getInstance().loginModel)) return
+        val account = UserSession.getInstance().loginModel!!.imId
+        val token = UserSession.getInstance().loginModel!!.imToken
         if (StringUtils.isEmpty(account) || StringUtils.isEmpty(token)) return
         val loginInfo = LoginInfo(account, token)
         // These callbacks run later, so loggedIn and the cached credentials change only when the
@@ -81,7 +81,7 @@ class NimSessionManager private constructor() {
                 loggedIn = true
                 // Stored under the same keys buildLoginInfo reads, so the next initNim starts with
                 // these credentials.
-                H5Manager.put(CodecHelper.imAccountKey().withValue(param.getAccount()), CodecHelper.imTokenKey().withValue(param.getToken()))
+                H5Manager.save(CodecHelper.imAccountKey().withValue(param.getAccount()), CodecHelper.imTokenKey().withValue(param.getToken()))
             }
 
             override fun onFailed(code: Int) {
@@ -106,8 +106,8 @@ class NimSessionManager private constructor() {
 
     /** 从缓存构建登录信息 */
     fun buildLoginInfo(): LoginInfo? {
-        val account = H5Manager.getString(CodecHelper.imAccountKey())
-        val token = H5Manager.getString(CodecHelper.imTokenKey())
+        val account = H5Manager.read(CodecHelper.imAccountKey())
+        val token = H5Manager.read(CodecHelper.imTokenKey())
         // Both values must be non-empty. If either one is missing, the result is null.
         if (!StringUtils.isEmpty(account) && !StringUtils.isEmpty(token)) {
             return LoginInfo(account, token)
@@ -156,13 +156,13 @@ class NimSessionManager private constructor() {
         // Only KICKOUT is acted on. It posts a MessageEventModel with code 70010 and null payloads
         // on the default RxBus.
         if (status == StatusCode.KICKOUT) {
-            RxBus.getDefault().post(MessageEventModel(70010, null, null))
+            RxBus.getInstance().post(MessageEventModel(70010, null, null))
         }
     }
 
     private fun onRecentContacts(messages: List<RecentContact>) {
     // The list from the SDK is wrapped as it is, without filtering.
-    RxBus.getDefault().post(EmRecentContactModel(messages))
+    RxBus.getInstance().post(EmRecentContactModel(messages))
     }
 
     fun buildSdkOptions(): SDKOptions {
@@ -177,15 +177,14 @@ class NimSessionManager private constructor() {
     companion object {
         private var instance: NimSessionManager? = null
         /**
-         * The getter creates the instance on the first read, without synchronization, and returns
-         * the same one afterwards.
+         * Creates the instance on the first call, without synchronization, and returns the same
+         * one afterwards.
          */
-        val getInstance: NimSessionManager?
-            get() {
-                if (instance == null) {
-                    instance = NimSessionManager()
-                }
-                return instance
+        fun getInstance(): NimSessionManager? {
+            if (instance == null) {
+                instance = NimSessionManager()
             }
+            return instance
+        }
     }
 }

@@ -37,7 +37,7 @@ class UserSession {
     get() {
       var model = field
       if (model == null) {
-        model = if (JsonUtils.fromJson(H5Manager.read(CodecHelper.loginKey()), LGModel::class.java) == null) {
+        model = if (JsonUtils.fromJson(H5Manager.read(CodecHelper.loginKey()), LGModel::class.java) != null) {
           JsonUtils.fromJson(H5Manager.read(CodecHelper.loginKey()), LGModel::class.java)
         } else {
           LGModel()
@@ -56,13 +56,13 @@ class UserSession {
 
   companion object {
     /**
-     * Built once on first access with no locking, and every caller of getSession shares that one
+     * Built once on first access with no locking, and every caller of getInstance shares that one
      * instance.
      */
     private val lazyInstance = lazy(LazyThreadSafetyMode.NONE) { UserSession() }
 
 
-    fun getSession(): UserSession {
+    fun getInstance(): UserSession {
       return lazyInstance.value
     }
 
@@ -140,19 +140,16 @@ class UserSession {
     return loggedIn
   }
 
-  fun isVerified(): Boolean {
-    // Only the value 1 counts as verified; any other authStatus, including the initial 0, gives
-    // false.
-    return authStatus == 1
-  }
+  // Only the value 1 counts as verified; any other authStatus, including the initial 0, gives
+  // false.
+  val isVerified: Boolean
+    get() = authStatus == 1
 
-  fun isFirstCharged(): Boolean {
-    return getUserInfo() != null && getUserInfo()!!.userFirstChargeStatus == 1
-  }
+  val isFirstCharged: Boolean
+    get() = getUserInfo() != null && getUserInfo()!!.userFirstChargeStatus == 1
 
-  fun isVip(): Boolean {
-    return getUserInfo() != null && getUserInfo()!!.vipStatus == 1
-  }
+  val isVip: Boolean
+    get() = getUserInfo() != null && getUserInfo()!!.vipStatus == 1
 
   /**
    * 保存登录信息

@@ -37,7 +37,7 @@ class EventReporter() {
     private val httpClient: OkHttpClient
 
     init {
-        httpClient = OkHttpClient.Builder().d(30, TimeUnit.SECONDS).e(30, TimeUnit.SECONDS).b()
+        httpClient = OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).build()
         // extraParams lives in the companion object, so constructing a reporter replaces the
         // shared map.
         extraParams = HashMap()
@@ -68,50 +68,50 @@ class EventReporter() {
 
     private fun postEvent(eventData: String) {
         val headerBuilder = Headers.Builder()
-        headerBuilder.a("token", nullToEmpty(CommonParams.token))
-        headerBuilder.a("did", CommonParams.deviceId)
-        headerBuilder.a("appId", nullToEmpty(CommonParams.appId))
-        headerBuilder.a("productId", nullToEmpty(CommonParams.productId))
-        headerBuilder.a("vcode", nullToEmpty(CommonParams.verCode))
-        headerBuilder.a("ver", nullToEmpty(CommonParams.verName))
-        headerBuilder.a("dtype", nullToEmpty(CommonParams.deviceType))
-        headerBuilder.a("channel", nullToEmpty(CommonParams.channelId))
-        headerBuilder.a("apiVersion", nullToEmpty(CommonParams.vertype))
-        headerBuilder.a("country", nullToEmpty(CommonParams.country))
-        headerBuilder.a("sysLanguage", nullToEmpty(CommonParams.language))
-        headerBuilder.a("accept-language", nullToEmpty(CommonParams.appLanguage))
+        headerBuilder.add("token", nullToEmpty(CommonParams.token))
+        headerBuilder.add("did", CommonParams.deviceId)
+        headerBuilder.add("appId", nullToEmpty(CommonParams.appId))
+        headerBuilder.add("productId", nullToEmpty(CommonParams.productId))
+        headerBuilder.add("vcode", nullToEmpty(CommonParams.verCode))
+        headerBuilder.add("ver", nullToEmpty(CommonParams.verName))
+        headerBuilder.add("dtype", nullToEmpty(CommonParams.deviceType))
+        headerBuilder.add("channel", nullToEmpty(CommonParams.channelId))
+        headerBuilder.add("apiVersion", nullToEmpty(CommonParams.vertype))
+        headerBuilder.add("country", nullToEmpty(CommonParams.country))
+        headerBuilder.add("sysLanguage", nullToEmpty(CommonParams.language))
+        headerBuilder.add("accept-language", nullToEmpty(CommonParams.appLanguage))
         // The timestamp header holds the current time in milliseconds at send time.
-        headerBuilder.a("timestamp", System.currentTimeMillis().toString())
+        headerBuilder.add("timestamp", System.currentTimeMillis().toString())
         val jsonBody: RequestBody =
-            RequestBody.create(MediaType.d("application/json; charset=utf-8"), eventData)
+            RequestBody.create(MediaType.get("application/json; charset=utf-8"), eventData)
 
         //创建一个Request
         val request: Request =
             Request.Builder().url(FeatureFlags.baseUrl)
-                .headers(headerBuilder.e()).f(jsonBody).b()
+                .headers(headerBuilder.build()).post(jsonBody).build()
         val call = httpClient.newCall(request)
         // The request is queued, so postEvent returns before the upload completes.
         call.enqueue(UploadCallback())
     }
 
     private fun sendEvent(eventInfo: ClickModel) {
-        val eventData = JsonUtils.GsonToString(eventInfo)
+        val eventData = JsonUtils.toJson(eventInfo)
         postEvent(eventData)
     }
 
     private class UploadCallback : Callback {
         override fun onFailure(call: Call, e: IOException) {
-            Logger.e(TAG, "-->record upload onError：" + e.message)
+            Logger.error(TAG, "-->record upload onError：" + e.message)
         }
 
         override fun onResponse(call: Call, response: Response) {
-            if (!response.K()) {
-                Logger.e(TAG, "-->record upload onFailure：" + response.J())
+            if (!response.isSuccessful) {
+                Logger.error(TAG, "-->record upload onFailure：" + response.message())
                 return
             }
 
-            val responseBody: ResponseBody? = response.b()
-            val content = responseBody!!.L()
+            val responseBody: ResponseBody? = response.body()
+            val content = responseBody!!.string()
             // An empty body ends handling without logging.
             if (TextUtils.isEmpty(content)) return
 
@@ -120,7 +120,7 @@ class EventReporter() {
                 // Success is logged only when the body's code field equals 200. Other codes pass
                 // silently, and malformed JSON has its stack trace printed.
                 if (jsonObject.has("code") && 200 == jsonObject.getInt("code")) {
-                    Logger.i(TAG, "-->record upload onSuccess")
+                    Logger.info(TAG, "-->record upload onSuccess")
                 }
             } catch (e: JSONException) {
                 e.printStackTrace()

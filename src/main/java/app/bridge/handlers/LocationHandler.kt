@@ -54,7 +54,7 @@ class LocationHandler : BridgeHandler {
          */
         private fun onPermissionError(result: BridgeCallback, e: Throwable?) {
             result.onResult(
-                ResultModel.failStr(
+                ResultModel.fail(
                     "1000",
                     ResourceStrings.getString(R.string.permission_please_enable)
                 )
@@ -83,7 +83,7 @@ class LocationHandler : BridgeHandler {
         loadingDialog = PermissionDialogHelper(context)
         this.context = context
         if (context is BaseActivity<*, *>) {
-            this.viewModel = context.getViewModel()
+            this.viewModel = context.viewModel
 
             if (NetworkMonitor.isConnected(context)) {
                 val handler = this
@@ -123,7 +123,7 @@ class LocationHandler : BridgeHandler {
         // Reloads viewModel from the stored context, so a fetch started by the permission callback
         // uses that activity's model.
         if (context is BaseActivity<*, *>) {
-            this.viewModel = (context as BaseActivity<*, *>).getViewModel()
+            this.viewModel = (context as BaseActivity<*, *>).viewModel
         }
         // Loading shown here is hidden in whichever requester callback fires.
         viewModel!!.showLoading() // 显示帧动画
@@ -147,7 +147,7 @@ class LocationHandler : BridgeHandler {
             // The requester's failure code and message go to web code unchanged.
             override fun onFailure(code: String, message: String) {
                 viewModel!!.hideLoading() // 隐藏帧动画
-                result.onResult(ResultModel.failStr(code, message))
+                result.onResult(ResultModel.fail(code, message))
             }
         })
         locationRequester.start()

@@ -23,7 +23,7 @@ class ValueHandler : BridgeHandler {
         params: Map<String, Serializable>,
         result: BridgeCallback
     ) {
-        val code = H5Manager.getValue(CodecHelper.encode(BundleExt.getString(params, "key")))
+        val code = H5Manager.read(CodecHelper.encode(BundleExt.getString(params, "key")))
         result.onResult(ResultModel.success(code))
     }
 }

@@ -28,7 +28,7 @@ public abstract class ActivityForgatherResultBinding extends androidx.databindin
    * Nested binding for the included connect-success view, built from slot 1.
    */
   @NonNull
-  public final SearchResultLayoutBinding searchResultBinding;
+  public final SearchResultLayoutBinding connectSuccessView;
 
   @NonNull
   public final ConstraintLayout connectingView;
@@ -40,7 +40,7 @@ public abstract class ActivityForgatherResultBinding extends androidx.databindin
   public final ImageView closeIcon;
 
   @NonNull
-  public final BaseRoundImageView randomAvatarImage;
+  public final BaseRoundImageView ivRandomAvatar;
 
   @NonNull
   public final FrameLayout randomUserHeaderFrame;
@@ -54,17 +54,17 @@ public abstract class ActivityForgatherResultBinding extends androidx.databindin
    */
   public ActivityForgatherResultBinding(Object _bindingComponent, View _root,
       int _localFieldCount, LinearLayout balanceLayout, TextView connectStatusText,
-      SearchResultLayoutBinding searchResultBinding, ConstraintLayout connectingView,
-      TextView diamondBalanceText, ImageView closeIcon, BaseRoundImageView randomAvatarImage,
+      SearchResultLayoutBinding connectSuccessView, ConstraintLayout connectingView,
+      TextView diamondBalanceText, ImageView closeIcon, BaseRoundImageView ivRandomAvatar,
       LottieAnimationView searchingAnimation, LinearLayout matchQueueLayout,
       FrameLayout randomUserHeaderFrame, TextView searchIndexText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.connectStatusText = connectStatusText;
-    this.searchResultBinding = searchResultBinding;
+    this.connectSuccessView = connectSuccessView;
     this.connectingView = connectingView;
     this.diamondBalanceText = diamondBalanceText;
     this.closeIcon = closeIcon;
-    this.randomAvatarImage = randomAvatarImage;
+    this.ivRandomAvatar = ivRandomAvatar;
     this.randomUserHeaderFrame = randomUserHeaderFrame;
     this.searchIndexText = searchIndexText;
   }

@@ -26,7 +26,7 @@ public abstract class ActivityForgatheringBinding extends androidx.databinding.V
   public final LinearLayout matchCardLayout;
 
   @NonNull
-  public final TextView matchTopTipsText;
+  public final TextView matchTopTipsTv;
 
   @NonNull
   public final TextView matchCardText;
@@ -38,24 +38,24 @@ public abstract class ActivityForgatheringBinding extends androidx.databinding.V
   public final ImageView randomMatchImage;
 
   @NonNull
-  public final BaseRoundImageView selfHeadImage;
+  public final BaseRoundImageView selfHeadIv;
 
   /**
    * Argument order must match ActivityForgatheringBindingImpl; for example, slot 12 arrives as
-   * backImage and slot 10 as selfHeadImage.
+   * backImage and slot 10 as selfHeadIv.
    */
   public ActivityForgatheringBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView backImage, ImageView shareMatchIcon, LinearLayout matchCardLayout,
-      TextView matchTopTipsText, TextView matchCardText, FrameLayout randomHeadFrame,
-      ImageView randomMatchImage, BaseRoundImageView selfHeadImage, TextView titleText,
+      TextView matchTopTipsTv, TextView matchCardText, FrameLayout randomHeadFrame,
+      ImageView randomMatchImage, BaseRoundImageView selfHeadIv, TextView titleText,
       TextView matchNameText, TextView tipText, LottieAnimationView waveCircleAnimation) {
     super(_bindingComponent, _root, _localFieldCount);
     this.backImage = backImage;
     this.matchCardLayout = matchCardLayout;
-    this.matchTopTipsText = matchTopTipsText;
+    this.matchTopTipsTv = matchTopTipsTv;
     this.matchCardText = matchCardText;
     this.randomHeadFrame = randomHeadFrame;
     this.randomMatchImage = randomMatchImage;
-    this.selfHeadImage = selfHeadImage;
+    this.selfHeadIv = selfHeadIv;
   }
 }

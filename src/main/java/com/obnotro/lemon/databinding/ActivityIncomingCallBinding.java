@@ -21,7 +21,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 public abstract class ActivityIncomingCallBinding extends androidx.databinding.ViewDataBinding {
 
   @NonNull
-  public final ImageView backgroundImage;
+  public final ImageView callUserFaceBgIv;
 
   @NonNull
   public final FrameLayout videoContainer;
@@ -39,23 +39,23 @@ public abstract class ActivityIncomingCallBinding extends androidx.databinding.V
   public final TextView statusText;
 
   @NonNull
-  public final VideoView videoView;
+  public final VideoView vvVideoFace;
 
   /**
    * rootLayout arrives as an ordinary argument and is stored like the other views, so callers
    * reach it through this class.
    */
   public ActivityIncomingCallBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ConstraintLayout topLayout, ImageView backgroundImage, FrameLayout videoContainer,
+      ConstraintLayout topLayout, ImageView callUserFaceBgIv, FrameLayout videoContainer,
       ConstraintLayout rootLayout, TextView slOnlineText, RecyclerView tagList,
-      SVGAImageView svgaView, TextView nameText, TextView statusText, VideoView videoView) {
+      SVGAImageView svgaView, TextView nameText, TextView statusText, VideoView vvVideoFace) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.backgroundImage = backgroundImage;
+    this.callUserFaceBgIv = callUserFaceBgIv;
     this.videoContainer = videoContainer;
     this.rootLayout = rootLayout;
     this.tagList = tagList;
     this.nameText = nameText;
     this.statusText = statusText;
-    this.videoView = videoView;
+    this.vvVideoFace = vvVideoFace;
   }
 }

@@ -105,7 +105,7 @@ public abstract class ActivityJoinRoomVideoBinding extends ViewDataBinding {
       RelativeLayout bigVideoViewContainer, Chronometer callRecordTimes, EditText etMsg,
       TextView followTv, ImageView giftTv, ImageView ivClose, ImageView leaveRoomEndIv,
       LinearLayout leaveRoomWarpView, LinearLayout llMsgAreaView, LinearLayout llMsgInputView,
-      LinearLayout sltSmallVideoWrap, LinearLayout llMsgView, OnRoomRecyclerView rvRoomMsg,
+      LinearLayout llMsgView, LinearLayout sltSmallVideoWrap, OnRoomRecyclerView rvRoomMsg,
       TextView rvTag, FrameLayout smallVideoViewContainer, SVGAImageView svgLeaveRoom,
       SVGAImageView svgaImage, ImageView translationBtn, TextView tvLeaveRoom, ImageView tvMsgSend,
       ImageView userFaceIv, TextView userNickTv, View viewKeyboard) {

@@ -13,15 +13,15 @@ import androidx.databinding.ViewDataBinding;
 
 public abstract class ActivitySplashPageBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView logoView;
+  public final ImageView ivSplashLogo;
 
   @NonNull
   public final TextView titleView;
 
   public ActivitySplashPageBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView logoView, TextView titleView) {
+      ImageView ivSplashLogo, TextView titleView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.logoView = logoView;
+    this.ivSplashLogo = ivSplashLogo;
     this.titleView = titleView;
   }
 }

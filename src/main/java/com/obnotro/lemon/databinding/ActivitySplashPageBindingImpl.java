@@ -1,7 +1,7 @@
 /*
  * Binds the splash page layout: iv_splash_logo and tv_splash_title fill slots 1 and 2 of a 3-entry
  * array from mapBindings, the root ConstraintLayout takes slot 0, and the two views become
- * logoView and titleView in the superclass. invalidateAll then flags the binding and requests a
+ * ivSplashLogo and titleView in the superclass. invalidateAll then flags the binding and requests a
  * rebind, whose executeBindings only resets mDirtyFlags.
  */
 package com.obnotro.lemon.databinding;

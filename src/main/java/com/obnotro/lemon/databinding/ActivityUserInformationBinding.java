@@ -1,6 +1,6 @@
 /*
  * Abstract base binding for the user information layout, exposing three lists, several image and
- * text views and an AppNoDataView as final fields. The constructor first calls ViewDataBinding
+ * text views and an AppBlankView as final fields. The constructor first calls ViewDataBinding
  * with the binding component, root and local field count, then assigns the fields from its
  * arguments.
  */
@@ -15,20 +15,20 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.obnotro.lemon.xoview.AppNoDataView;
+import com.obnotro.lemon.xoview.AppBlankView;
 
 public abstract class ActivityUserInformationBinding extends ViewDataBinding {
   @NonNull
   public final RecyclerView userRecycler;
 
   @NonNull
-  public final ImageView backView;
+  public final ImageView userInfoIvPersonAvatar;
 
   @NonNull
-  public final ImageView avatarView;
+  public final ImageView userInfoIvPersonCover;
 
   @NonNull
-  public final RecyclerView giftRecycler;
+  public final RecyclerView userInfoRlvAlbum;
 
   @NonNull
   public final RecyclerView tagRecycler;
@@ -43,7 +43,7 @@ public abstract class ActivityUserInformationBinding extends ViewDataBinding {
   public final TextView ageView;
 
   @NonNull
-  public final AppNoDataView noDataView;
+  public final AppBlankView noDataView;
 
   @NonNull
   public final ImageView editView;
@@ -53,14 +53,14 @@ public abstract class ActivityUserInformationBinding extends ViewDataBinding {
 
   public ActivityUserInformationBinding(Object _bindingComponent, View _root,
       int _localFieldCount, RecyclerView userRecycler, TextView adView, CardView cardView,
-      ImageView backView, ImageView avatarView, RecyclerView giftRecycler, RecyclerView tagRecycler,
+      ImageView userInfoIvPersonAvatar, ImageView userInfoIvPersonCover, RecyclerView userInfoRlvAlbum, RecyclerView tagRecycler,
       TextView labelView, TextView nameView, TextView signView, TextView ageView,
-      AppNoDataView noDataView, ImageView editView, ImageView moreView) {
+      AppBlankView noDataView, ImageView editView, ImageView moreView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.userRecycler = userRecycler;
-    this.backView = backView;
-    this.avatarView = avatarView;
-    this.giftRecycler = giftRecycler;
+    this.userInfoIvPersonAvatar = userInfoIvPersonAvatar;
+    this.userInfoIvPersonCover = userInfoIvPersonCover;
+    this.userInfoRlvAlbum = userInfoRlvAlbum;
     this.tagRecycler = tagRecycler;
     this.nameView = nameView;
     this.signView = signView;

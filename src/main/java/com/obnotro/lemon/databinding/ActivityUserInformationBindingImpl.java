@@ -63,7 +63,7 @@ public class ActivityUserInformationBindingImpl extends ActivityUserInformationB
             , (android.widget.TextView) bindings[5]
             , (android.widget.TextView) bindings[4]
             , (android.widget.TextView) bindings[7]
-            , (com.obnotro.lemon.xoview.AppNoDataView) bindings[11]
+            , (com.obnotro.lemon.xoview.AppBlankView) bindings[11]
             , (android.widget.ImageView) bindings[12]
             , (android.widget.ImageView) bindings[14]
             );

@@ -1,7 +1,7 @@
 /*
- * Abstract data-binding base for the protocol popup. It stores the image and title text as final
- * public fields, filled by a generated subclass through the constructor after the superclass gets
- * the component, root and field count.
+ * Abstract data-binding base for the protocol popup. It stores the close image and confirm text as
+ * final public fields, filled by a generated subclass through the constructor after the superclass
+ * gets the component, root and field count.
  */
 package com.obnotro.lemon.databinding;
 
@@ -14,15 +14,16 @@ import androidx.databinding.ViewDataBinding;
 
 public abstract class DialogProtocolPopupBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView image;
+  public final ImageView ivPopupClose;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView tvPopupYes;
 
   public DialogProtocolPopupBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView image, TextView length, TextView point, TextView titleText) {
+      ImageView ivPopupClose, TextView tvPopupMsgTip, TextView tvPopupTitle,
+      TextView tvPopupYes) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.image = image;
-    this.titleText = titleText;
+    this.ivPopupClose = ivPopupClose;
+    this.tvPopupYes = tvPopupYes;
   }
 }

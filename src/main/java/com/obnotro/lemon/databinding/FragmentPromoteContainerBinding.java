@@ -24,10 +24,10 @@ public abstract class FragmentPromoteContainerBinding extends ViewDataBinding {
    * The layout's root view (slot 0). The subclass has no separate root field and uses this one.
    */
   @NonNull
-  public final FrameLayout rootFrame;
+  public final FrameLayout fltPromoteContainerView;
 
   @NonNull
-  public final ImageView floatAvatar;
+  public final ImageView ivFloatAvatar;
 
   /**
    * Plain View with no widget type, filled from the view registered as the root status view.
@@ -42,12 +42,12 @@ public abstract class FragmentPromoteContainerBinding extends ViewDataBinding {
   public final ViewPager2 viewPager;
 
   public FragmentPromoteContainerBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, FrameLayout floatMatchButton, FrameLayout rootFrame,
-      ImageView floatAvatar, View statusView, MagicIndicator tabIndicator, ViewPager2 viewPager) {
+      int _localFieldCount, FrameLayout floatMatchButton, FrameLayout fltPromoteContainerView,
+      ImageView ivFloatAvatar, View statusView, MagicIndicator tabIndicator, ViewPager2 viewPager) {
     super(_bindingComponent, _root, _localFieldCount);
     this.floatMatchButton = floatMatchButton;
-    this.rootFrame = rootFrame;
-    this.floatAvatar = floatAvatar;
+    this.fltPromoteContainerView = fltPromoteContainerView;
+    this.ivFloatAvatar = ivFloatAvatar;
     this.statusView = statusView;
     this.tabIndicator = tabIndicator;
     this.viewPager = viewPager;

@@ -61,9 +61,9 @@ public class FragmentPromoteContainerBindingImpl extends FragmentPromoteContaine
         , (MagicIndicator) bindings[2]
         , (ViewPager2) bindings[3]
         );
-    // rootFrame is both the root and a base class field, so its tag is cleared here. There is no
-    // separate mboundView0 field.
-    this.rootFrame.setTag(null);
+    // fltPromoteContainerView is both the root and a base class field, so its tag is cleared
+    // here. There is no separate mboundView0 field.
+    this.fltPromoteContainerView.setTag(null);
     setRootTag(root);
     invalidateAll();
   }

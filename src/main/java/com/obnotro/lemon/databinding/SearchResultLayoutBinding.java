@@ -37,6 +37,9 @@ public final class SearchResultLayoutBinding implements ViewBinding {
   public final TextView anchorNameTv;
 
   @NonNull
+  public final LinearLayout anchorUserView;
+
+  @NonNull
   public final TextView connectTv;
 
   @NonNull
@@ -50,6 +53,9 @@ public final class SearchResultLayoutBinding implements ViewBinding {
 
   @NonNull
   public final ImageView myCountryIv;
+
+  @NonNull
+  public final LinearLayout myInfoView;
 
   @NonNull
   public final TextView myNameTv;
@@ -76,11 +82,13 @@ public final class SearchResultLayoutBinding implements ViewBinding {
     this.anchorCountryTv = anchorCountryTv;
     this.anchorCountryView = anchorCountryView;
     this.anchorNameTv = anchorNameTv;
+    this.anchorUserView = anchorUserView;
     this.connectTv = connectTv;
     this.ivAnchorFace = ivAnchorFace;
     this.ivMyFace = ivMyFace;
     this.llMyCountry = llMyCountry;
     this.myCountryIv = myCountryIv;
+    this.myInfoView = myInfoView;
     this.myNameTv = myNameTv;
     this.searchResultLayout = searchResultLayout;
     this.tvMyCountry = tvMyCountry;

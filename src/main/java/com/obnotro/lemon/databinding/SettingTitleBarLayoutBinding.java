@@ -14,28 +14,29 @@ import androidx.databinding.ViewDataBinding;
 
 public abstract class SettingTitleBarLayoutBinding extends ViewDataBinding {
   @NonNull
-  public final RelativeLayout backLayout;
+  public final RelativeLayout commonHeaderBack;
 
   @NonNull
-  public final View lineView;
+  public final View commonHeaderLine;
 
   @NonNull
-  public final TextView subtitleTv;
+  public final TextView commonHeaderSubtitle;
 
   @NonNull
-  public final TextView titleTv;
+  public final TextView commonHeaderTitle;
 
   /**
    * Hands the binding component, root and field count to ViewDataBinding before storing the views,
    * since Java requires the super call to come first.
    */
   public SettingTitleBarLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      RelativeLayout backLayout, View lineView, TextView subtitleTv, TextView titleTv,
+      RelativeLayout commonHeaderBack, View commonHeaderLine, TextView commonHeaderSubtitle,
+      TextView commonHeaderTitle,
       ImageView ivBack) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.backLayout = backLayout;
-    this.lineView = lineView;
-    this.subtitleTv = subtitleTv;
-    this.titleTv = titleTv;
+    this.commonHeaderBack = commonHeaderBack;
+    this.commonHeaderLine = commonHeaderLine;
+    this.commonHeaderSubtitle = commonHeaderSubtitle;
+    this.commonHeaderTitle = commonHeaderTitle;
   }
 }

@@ -43,6 +43,7 @@ import com.obnotro.lemon.net.model.user.BalanceModel
 import com.obnotro.lemon.net.model.user.CallUserModel
 
 import bus.DisposableUtils
+import io.reactivex.disposables.Disposable
 import bus.RxBus
 import app.network.ResultCallback3
 import app.network.SchedulerProvider
@@ -62,17 +63,17 @@ class JoinRoomVideoViewModel(application: Application, dataRepository: DataRepos
 
     val TAG = "RoomVideoViewModel"
     /**
-     * Set in registerRxBus and passed to DisposableUtils.remove in removeRxBus; it stays null
+     * Set in registerRxBus and passed to DisposableUtils.dispose in removeRxBus; it stays null
      * until registerRxBus runs.
      */
-    private var messageEventDisposable: p9.b? = null
-    private var pcodeDisposable: p9.b? = null
-    private var invitationDisposable: p9.b? = null
+    private var messageEventDisposable: Disposable? = null
+    private var pcodeDisposable: Disposable? = null
+    private var invitationDisposable: Disposable? = null
     /**
      * Read once when the view model is built, so a session without userInfo at that moment throws
      * here.
      */
-    private val selfAccount = UserSession.getSession().userInfo!!.userId
+    private val selfAccount = UserSession.getInstance().getUserInfo()!!.userId
     /**
      * Becomes true only when an InvitationEventModel with eventCode 70005 arrives, and nothing
      * shown resets it.
@@ -163,11 +164,11 @@ class JoinRoomVideoViewModel(application: Application, dataRepository: DataRepos
 
     /**
      * Either posts the message unchanged or hands it to TranslationCallback, which posts it after
-     * the request ends. If translateText returns null, no subscription is made and the message is
+     * the request ends. If translateMessage returns null, no subscription is made and the message is
      * never posted.
      */
     private fun translateAndPost(message: IMMessage) {
-        val imConfig = InitConfigStore.instance.initModel!!.initConfig
+        val imConfig = InitConfigStore.getInstance().initModel!!.initConfig
         // When the global init config turns translation off, the message is shown as received,
         // whatever the per-chat setting is.
         if (imConfig!!.imEnableTranslate != 1) {
@@ -182,7 +183,7 @@ class JoinRoomVideoViewModel(application: Application, dataRepository: DataRepos
                 return
             }
         }
-        repository!!.translateText(emSetModel!!.translateLanguage, message.content)?.subscribeOn(SchedulerProvider.io())?.subscribe(TranslationCallback(message, this))
+        repository!!.translateMessage(emSetModel!!.translateLanguage, message.content)?.subscribeOn(SchedulerProvider.io())?.subscribe(TranslationCallback(message, this))
     }
 
     /**
@@ -190,7 +191,7 @@ class JoinRoomVideoViewModel(application: Application, dataRepository: DataRepos
      * message.
      */
     internal class TranslationCallback(private val message: IMMessage, private val viewModel: JoinRoomVideoViewModel) : ResultCallback3<TranslationModel>() {
-        override fun onFailure(code: Int, errorMsg: String) {
+        override fun onError(code: Int, errorMsg: String) {
             // On failure the original text is still shown, so the message is not lost from the
             // chat.
             viewModel.postChatMessage(message)
@@ -218,8 +219,8 @@ class JoinRoomVideoViewModel(application: Application, dataRepository: DataRepos
 
     fun loadBalance() {
         repository!!.getBalance()?.subscribeOn(SchedulerProvider.io())?.subscribe(object : ResultCallback3<BalanceModel>() {
-            public override fun onFailure(errorCode: Int, errorMsg: String) {
-                Logger.e(TAG, "-->onFailure getBalance errorCode:$errorCode, errorMsg:$errorMsg")
+            public override fun onError(errorCode: Int, errorMsg: String) {
+                Logger.error(TAG, "-->onFailure getBalance errorCode:$errorCode, errorMsg:$errorMsg")
             }
 
             public override fun onSuccess(model: BalanceModel?) {
@@ -256,8 +257,8 @@ class JoinRoomVideoViewModel(application: Application, dataRepository: DataRepos
     fun loadEmSet() {
         // On success the model replaces emSetModel outright, including any changes the dialog made
         // since the last load.
-        repository!!.getEmSetting(peerAccount)?.subscribeOn(SchedulerProvider.io())?.subscribe(object : ResultCallback3<EmSetModel>() {
-            public override fun onFailure(errorCode: Int, errorMsg: String) {
+        repository!!.getImSetting(peerAccount)?.subscribeOn(SchedulerProvider.io())?.subscribe(object : ResultCallback3<EmSetModel>() {
+            public override fun onError(errorCode: Int, errorMsg: String) {
                 errorLiveData.postValue(ErrorModel(errorCode, errorMsg))
             }
 
@@ -271,7 +272,7 @@ class JoinRoomVideoViewModel(application: Application, dataRepository: DataRepos
     fun buildJoinMessage(isSelf: Boolean): IMMessage? {
         // For the peer, the name comes from the cached call user, so this returns null until
         // loadCallUser has posted a model.
-        val name: String? = if (isSelf) UserSession.getSession().userInfo!!.nickName else {
+        val name: String? = if (isSelf) UserSession.getInstance().getUserInfo()!!.nickName else {
             if (callUserLiveData.value == null) {
                 return null
             }
@@ -286,7 +287,7 @@ class JoinRoomVideoViewModel(application: Application, dataRepository: DataRepos
 
     fun loadCallUser(peerAccount: String?) {
         repository!!.getCallUser(peerAccount)?.subscribeOn(SchedulerProvider.io())?.subscribe(object : ResultCallback3<CallUserModel>() {
-            public override fun onFailure(errorCode: Int, errorMsg: String) {
+            public override fun onError(errorCode: Int, errorMsg: String) {
                 errorLiveData.postValue(ErrorModel(errorCode, errorMsg))
             }
 
@@ -302,13 +303,13 @@ class JoinRoomVideoViewModel(application: Application, dataRepository: DataRepos
         params["pageSize"] = "100"
         // When no login model exists, businessType is sent as an empty string instead of a user
         // type.
-        params["businessType"] = if (UserSession.getSession()
+        params["businessType"] = if (UserSession.getInstance()
                 .loginModel == null
-        ) "" else UserSession.getSession().loginModel!!.userType.toString()
+        ) "" else UserSession.getInstance().loginModel!!.userType.toString()
         // Only the first page of up to 100 gifts is requested; later pages are never fetched.
-        repository!!.getGiftList(params)?.subscribeOn(SchedulerProvider.io())?.subscribe(object : ResultCallback3<PageListModel<GiftModel>>() {
-            public override fun onFailure(errorCode: Int, errorMsg: String) {
-                Logger.e(TAG, "-->onFailure getGiftData errorCode:$errorCode, errorMsg:$errorMsg")
+        repository!!.getGiftPage(params)?.subscribeOn(SchedulerProvider.io())?.subscribe(object : ResultCallback3<PageListModel<GiftModel>>() {
+            public override fun onError(errorCode: Int, errorMsg: String) {
+                Logger.error(TAG, "-->onFailure getGiftData errorCode:$errorCode, errorMsg:$errorMsg")
             }
 
             public override fun onSuccess(data: PageListModel<GiftModel>?) {
@@ -320,20 +321,20 @@ class JoinRoomVideoViewModel(application: Application, dataRepository: DataRepos
     }
 
     fun followUser(mAccId: String?) {
-        // dismissLoading runs on both callback paths, so every showLoading here is balanced.
+        // hideLoading runs on both callback paths, so every showLoading here is balanced.
         showLoading()
-        repository!!.follow(mAccId, 0)?.subscribeOn(SchedulerProvider.io())?.subscribe(object : ResultCallback3<NullModel>() {
-            public override fun onFailure(errorCode: Int, errorMsg: String) {
-                dismissLoading()
+        repository!!.changeFollowStatus(mAccId, 0)?.subscribeOn(SchedulerProvider.io())?.subscribe(object : ResultCallback3<NullModel>() {
+            public override fun onError(errorCode: Int, errorMsg: String) {
+                hideLoading()
                 errorLiveData.postValue(ErrorModel(errorCode, errorMsg))
             }
 
             public override fun onSuccess(data: NullModel?) {
-                dismissLoading()
+                hideLoading()
                 codeLiveData.postValue(202)
                 // Broadcasts the new following state to other RxBus listeners, along with
                 // codeLiveData's 202 for this screen.
-                RxBus.instance.post(ErtAccountFollowingStatusEvent("1"))
+                RxBus.getInstance().post(ErtAccountFollowingStatusEvent("1"))
             }
         })
     }
@@ -341,13 +342,13 @@ class JoinRoomVideoViewModel(application: Application, dataRepository: DataRepos
     fun notifyRtcClose(channelId: String?) {
         // Both outcomes are only logged, so the caller cannot learn whether the close was
         // recorded.
-        repository!!.rtcClose(channelId)?.subscribeOn(SchedulerProvider.io())?.subscribe(object : ResultCallback3<NullModel>() {
-            public override fun onFailure(errorCode: Int, errorMsg: String) {
-                Logger.d(TAG, "-->onRtcClose onFailure code:$errorCode, msg:$errorMsg")
+        repository!!.closeChannel(channelId)?.subscribeOn(SchedulerProvider.io())?.subscribe(object : ResultCallback3<NullModel>() {
+            public override fun onError(errorCode: Int, errorMsg: String) {
+                Logger.debug(TAG, "-->onRtcClose onFailure code:$errorCode, msg:$errorMsg")
             }
 
             public override fun onSuccess(data: NullModel?) {
-                Logger.d(TAG, "-->onRtcClose onSuccess")
+                Logger.debug(TAG, "-->onRtcClose onSuccess")
             }
         })
     }
@@ -356,12 +357,12 @@ class JoinRoomVideoViewModel(application: Application, dataRepository: DataRepos
         // -1 is the "no event" value that triggerProviderEvents passes for unknown pcodes.
         if (triggerProviderEvent == -1) return
         repository!!.triggerMsgEvent(providerId, triggerProviderEvent.toString())?.subscribeOn(SchedulerProvider.io())?.subscribe(object : ResultCallback3<NullModel>() {
-            public override fun onFailure(errorCode: Int, errorMsg: String) {
-                Logger.e(TAG, "-->triggerMsgEvent onFailure errorCode:$errorCode,errorMsg:$errorMsg")
+            public override fun onError(errorCode: Int, errorMsg: String) {
+                Logger.error(TAG, "-->triggerMsgEvent onFailure errorCode:$errorCode,errorMsg:$errorMsg")
             }
 
             public override fun onSuccess(data: NullModel?) {
-                Logger.i(TAG, "-->triggerMsgEvent onSuccess")
+                Logger.info(TAG, "-->triggerMsgEvent onSuccess")
             }
         })
     }
@@ -369,12 +370,12 @@ class JoinRoomVideoViewModel(application: Application, dataRepository: DataRepos
     fun triggerVideoEvent(providerId: String?, triggerProviderEvent: Int) {
         if (triggerProviderEvent == -1) return
         repository!!.triggerVideoEvent(providerId, triggerProviderEvent.toString())?.subscribeOn(SchedulerProvider.io())?.subscribe(object : ResultCallback3<NullModel>() {
-            public override fun onFailure(errorCode: Int, errorMsg: String) {
-                Logger.e(TAG, "-->triggerVideoEvent onFailure errorCode:$errorCode,errorMsg:$errorMsg")
+            public override fun onError(errorCode: Int, errorMsg: String) {
+                Logger.error(TAG, "-->triggerVideoEvent onFailure errorCode:$errorCode,errorMsg:$errorMsg")
             }
 
             public override fun onSuccess(data: NullModel?) {
-                Logger.i(TAG, "-->triggerVideoEvent onSuccess")
+                Logger.info(TAG, "-->triggerVideoEvent onSuccess")
             }
         })
     }
@@ -390,8 +391,8 @@ class JoinRoomVideoViewModel(application: Application, dataRepository: DataRepos
         params["shopId"] = giftInfo.shopId
         params["itemId"] = giftInfo.id
         params["number"] = "1"
-        repository!!.sendGift(params)?.subscribeOn(SchedulerProvider.io())?.subscribe(object : ResultCallback3<NullModel>() {
-            public override fun onFailure(errorCode: Int, errorMsg: String) {
+        repository!!.giveGift(params)?.subscribeOn(SchedulerProvider.io())?.subscribe(object : ResultCallback3<NullModel>() {
+            public override fun onError(errorCode: Int, errorMsg: String) {
                 errorLiveData.postValue(ErrorModel(errorCode, errorMsg))
             }
 
@@ -413,8 +414,8 @@ class JoinRoomVideoViewModel(application: Application, dataRepository: DataRepos
         params["toUserSource"] = callUserLiveData.value!!.regSource
         // Success posts 201 to codeLiveData; the message does not go through the IM SDK here, so
         // its appearance in the chat relies on messageObserver.
-        repository!!.sendChatMessage(params)?.subscribeOn(SchedulerProvider.io())?.subscribe(object : ResultCallback3<Any?>() {
-            public override fun onFailure(errorCode: Int, errorMsg: String) {
+        repository!!.sendMessage(params)?.subscribeOn(SchedulerProvider.io())?.subscribe(object : ResultCallback3<Any?>() {
+            public override fun onError(errorCode: Int, errorMsg: String) {
                 errorLiveData.postValue(ErrorModel(errorCode, errorMsg))
             }
 
@@ -454,13 +455,13 @@ class JoinRoomVideoViewModel(application: Application, dataRepository: DataRepos
     public override fun registerRxBus() {
         // Each RxBus subscription is stored in a field and also registered with DisposableUtils,
         // so removeRxBus can release it by reference.
-        messageEventDisposable = RxBus.instance.observe(MessageEventModel::class.java)
+        messageEventDisposable = RxBus.getInstance().toObservable(MessageEventModel::class.java)
             .subscribe { inviteEvent: MessageEventModel ->
                 if (CollectionUtils.isNull(inviteEvent)) return@subscribe
                 messageEventLiveData.postValue(inviteEvent)
             }
         DisposableUtils.add(messageEventDisposable)
-        invitationDisposable = RxBus.instance.observe(InvitationEventModel::class.java)
+        invitationDisposable = RxBus.getInstance().toObservable(InvitationEventModel::class.java)
             .subscribe { rtmInvitationEvent: InvitationEventModel ->
                 if (CollectionUtils.isNull(rtmInvitationEvent)) return@subscribe
                 // Every other invitation event code is ignored here.
@@ -470,7 +471,7 @@ class JoinRoomVideoViewModel(application: Application, dataRepository: DataRepos
             }
         DisposableUtils.add(invitationDisposable)
         // Listens to every String on the bus; only "P00006" causes a post, of 199.
-        pcodeDisposable = RxBus.instance.observe(String::class.java)
+        pcodeDisposable = RxBus.getInstance().toObservable(String::class.java)
             .subscribe { pcode: String ->
                 if ("P00006" == pcode) {
                     codeLiveData.postValue(199)
@@ -484,27 +485,27 @@ class JoinRoomVideoViewModel(application: Application, dataRepository: DataRepos
 
     /**
      * Translates one message on demand with the loading indicator shown. Every early return calls
-     * dismissLoading, so the indicator never stays up.
+     * hideLoading, so the indicator never stays up.
      */
     fun translateIncomingMessage(imMessage: IMMessage) {
         showLoading()
         if (CollectionUtils.isNull(imMessage)) {
-            dismissLoading()
+            hideLoading()
             return
         }
         if (CollectionUtils.isNull(emSetModel)) {
-            dismissLoading()
+            hideLoading()
             return
         }
         // Unlike translateAndPost, this ignores translateStatus and the global translate switch.
         // It uses whatever language emSetModel holds.
-        repository!!.translateText(emSetModel!!.translateLanguage, imMessage.content)?.subscribeOn(SchedulerProvider.io())?.subscribe(object : ResultCallback3<TranslationModel>() {
-            public override fun onFailure(errorCode: Int, errorMsg: String) {
-                dismissLoading()
+        repository!!.translateMessage(emSetModel!!.translateLanguage, imMessage.content)?.subscribeOn(SchedulerProvider.io())?.subscribe(object : ResultCallback3<TranslationModel>() {
+            public override fun onError(errorCode: Int, errorMsg: String) {
+                hideLoading()
             }
 
             public override fun onSuccess(model: TranslationModel?) {
-                dismissLoading()
+                hideLoading()
                 if (CollectionUtils.isNull(model)) return
                 if (StringUtils.isEmpty(model!!.text)) return
                 var contentExt = imMessage.localExtension
@@ -525,12 +526,12 @@ class JoinRoomVideoViewModel(application: Application, dataRepository: DataRepos
     }
 
     /**
-     * Calling this before registerRxBus passes null fields to DisposableUtils.remove.
+     * Calling this before registerRxBus passes null fields to DisposableUtils.dispose.
      */
     public override fun removeRxBus() {
-        DisposableUtils.remove(messageEventDisposable)
-        DisposableUtils.remove(pcodeDisposable)
-        DisposableUtils.remove(invitationDisposable)
+        DisposableUtils.dispose(messageEventDisposable)
+        DisposableUtils.dispose(pcodeDisposable)
+        DisposableUtils.dispose(invitationDisposable)
         NIMClient.getService(MsgServiceObserve::class.java).observeReceiveMessage(messageObserver, false)
     }
 

@@ -76,8 +76,8 @@ class VPlayActivity : AppCompatActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         // FLAG_SECURE stops screenshots of the video and stops it showing on non-secure displays.
         this.window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
-        StatusBarHelper.init(this)
-        ResourceStrings.setStatusBarStyle(this, false)
+        StatusBarHelper.setTransparent(this)
+        ResourceStrings.setStatusBarMode(this, false)
         setContentView(R.layout.video_player_activity)
         // Must run before initViews, which reads videoUrl and userId.
         readIntentExtras()
@@ -98,8 +98,8 @@ class VPlayActivity : AppCompatActivity(), View.OnClickListener {
         LoadingAnimator.start(loadingView, 2000L)
         videoView = findViewById(R.id.video_view)
         mediaController = MediaController(this)
-        VideoHelper.setVideoPath(this, videoView!!, videoUrl!!)
-        VideoHelper.configure(videoView!!)
+        VideoHelper.setup(this, videoView!!, videoUrl!!)
+        VideoHelper.prepare(videoView!!)
         videoView!!.setMediaController(mediaController)
         val more: TextView = findViewById(R.id.video_more)
         // The more button is shown only when a userId was passed, so the block and report actions
@@ -125,7 +125,7 @@ class VPlayActivity : AppCompatActivity(), View.OnClickListener {
      * beginning.
      */
     private fun replayVideo(mp: MediaPlayer?) {
-        VideoHelper.setVideoPath(this, videoView!!, videoUrl!!)
+        VideoHelper.setup(this, videoView!!, videoUrl!!)
 
         videoView!!.start()
     }
@@ -202,7 +202,7 @@ class VPlayActivity : AppCompatActivity(), View.OnClickListener {
                     queries["reportUrl"] = videoUrl
                     queries["reportType"] = "3"
                     queries["userId"] = userId
-                    val url = JumpLinkParser.buildUrl(templateType!!, queries)
+                    val url = JumpLinkParser.parse(templateType!!, queries)
                     LinkOpener.open(this@VPlayActivity, url, null)
                 }
             }

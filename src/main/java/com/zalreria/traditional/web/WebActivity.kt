@@ -70,7 +70,7 @@ class WebActivity : BaseActivity<JsWebActivityBinding, WebViewModel>() {
 
     override fun getMenuResId(): Int = 0
 
-    override fun initWebView() {
+    override fun initView() {
         clearCacheIfVersionChanged()
         binding!!.webview.settings.cacheMode = WebSettings.LOAD_DEFAULT
         binding!!.webview.settings.domStorageEnabled = true
@@ -91,7 +91,7 @@ class WebActivity : BaseActivity<JsWebActivityBinding, WebViewModel>() {
         JumpLinkParser.onLoad(originUrl!!)
     }
 
-    override fun parseIntentUrl() {
+    override fun initParam() {
         originUrl = BundleExt.getBundleString(intent.extras, "url")
         if (StringUtils.isNotEmpty(originUrl)) {
             val i = originUrl?.indexOf("?")
@@ -104,11 +104,11 @@ class WebActivity : BaseActivity<JsWebActivityBinding, WebViewModel>() {
     }
 
     private fun clearCacheIfVersionChanged() {
-        val version = H5Manager.readVersion(CodecHelper.defaultStore())
+        val version = H5Manager.read(CodecHelper.h5VersionKey())
         val h5Version = CommonParams.h5Version
         if (StringUtils.isNotEmpty(h5Version) && h5Version != version) {
             clearWebCache(binding!!.webview)
-            H5Manager.writeVersion(CodecHelper.defaultStore().withVersion(h5Version))
+            H5Manager.save(CodecHelper.h5VersionKey().withValue(h5Version))
         }
     }
 
@@ -118,15 +118,15 @@ class WebActivity : BaseActivity<JsWebActivityBinding, WebViewModel>() {
         view.clearFormData()
     }
 
-    override fun bindObservers() {
+    override fun observeViewModel() {
         viewModel!!.jsEventLiveData.observe(this) { event: JsEvent ->
             LinkOpener.dispatch(
                 this@WebActivity,
-                event.payload
-            ) { result: ResultModel -> event.callback?.onResult(result.toJsonStr()) }
+                event.data
+            ) { result: ResultModel<*> -> event.callback?.onResult(result.toJsonStr()) }
         }
 
-        viewModel!!.notifyLiveData.observe(this) { event: WebNotifyEventModel ->
+        viewModel!!.notifyLiveData.observe(this) { event: WebNotifyEventModel<*> ->
             val json = JsonUtils.toJson(event)
             JsBridge.dispatchNotify(binding!!.webview, json)
         }
@@ -191,11 +191,11 @@ class WebActivity : BaseActivity<JsWebActivityBinding, WebViewModel>() {
         override fun onPageFinished(view: WebView, url: String) {
             val loadTime: Long =
                 System.currentTimeMillis() - loadStartTime
-            trackEvent(
+            onEvent(
                 "E00319",
-                JsonUtils.mapToJson(buildLoadParams(loadTime, loadFailed))
+                JsonUtils.toJson(buildLoadParams(loadTime, loadFailed))
             )
-            dismissProgress()
+            hideLoading()
             pageFinished = true
             if (loadFailed) {
                 updateLoadingView(2)
@@ -316,11 +316,11 @@ class WebActivity : BaseActivity<JsWebActivityBinding, WebViewModel>() {
         }
         if (sslErrorDialog == null) {
             sslErrorDialog = MessageDialog(this)
-            sslErrorDialog!!.setAffirmClickListener {
+            sslErrorDialog!!.setPositiveButton(null) {
                 sslErrorDialog!!.dismiss()
                 mHandler.proceed()
             }
-            sslErrorDialog!!.setCancelClickListener {
+            sslErrorDialog!!.setNegativeButton(null) {
                 sslErrorDialog!!.dismiss()
                 mHandler.cancel()
                 finish()
@@ -339,7 +339,7 @@ class WebActivity : BaseActivity<JsWebActivityBinding, WebViewModel>() {
                 && null != progressDialog && progressDialog!!.isShowing
                 && !pageFinished
             ) {
-                dismissProgress()
+                hideLoading()
                 finish()
                 return@setOnKeyListener true
             }
@@ -357,15 +357,15 @@ class WebActivity : BaseActivity<JsWebActivityBinding, WebViewModel>() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        val result = data ?: defaultIntent
-        val updateType: String = BundleExt.getIntentString(result, "markUpdateType")
+        val result = data ?: Intent()
+        val updateType: String = BundleExt.getStringExtra(result, "markUpdateType")
         if (!TextUtils.isEmpty(updateType)) {
             JsBridge.dispatchUpdateType(binding!!.webview, updateType)
         }
     }
 
     override fun onBackPressed() {
-        if (CollectionUtils.isExitState(viewModel!!.uiState)) {
+        if (CollectionUtils.isNull(viewModel!!.uiState)) {
             super.onBackPressed()
             return
         }
@@ -395,19 +395,19 @@ class WebActivity : BaseActivity<JsWebActivityBinding, WebViewModel>() {
     override fun onPause() {
         super.onPause()
         JsBridge.pauseWeb(binding!!.webview)
-        trackPageEnd("P00025", buildPageParams())
+        onPageEnd("P00025", buildPageParams())
     }
 
     override fun onResume() {
         super.onResume()
         JsBridge.resumeWeb(binding!!.webview)
-        trackPageStart("P00025", buildPageParams())
+        onPageStart("P00025", buildPageParams())
     }
 
     override fun setTheme(resid: Int) {
         originUrl = BundleExt.getBundleString(intent.extras, "url")
         val originUri: Uri = Uri.parse(originUrl)
-        val windowType = BundleExt.getQueryParam(JumpLinkParser.parseQuery(originUri), "windowType")
+        val windowType = BundleExt.getString(JumpLinkParser.parseQuery(originUri), "windowType")
         if ("fullTrans" == windowType) {
             transparent = true
             super.setTheme(R.style.TransparentTheme)

@@ -65,7 +65,7 @@ class WebFragment : BaseFragment<JsWebFragmentBinding, WebViewModel>() {
     private val webViewClient: WebViewClient = object : WebViewClient() {
         override fun onPageFinished(webView: WebView, url: String) {
             val time = System.currentTimeMillis() - pageStartTime
-            trackEvent("E00320", JsonUtils.mapToJson(getPageParams(time, hasError)))
+            onEvent("E00320", JsonUtils.toJson(getPageParams(time, hasError)))
             hideLoading()
             if (hasError) {
                 applyStatus(2)
@@ -82,7 +82,7 @@ class WebFragment : BaseFragment<JsWebFragmentBinding, WebViewModel>() {
         override fun onPageStarted(webView: WebView, url: String, favicon: Bitmap?) {
             pageStartTime = System.currentTimeMillis()
             //如果页面开始加载的时候没有网，则标记为加载错误
-            if (!NetworkMonitor.isNetworkAvailable()) {
+            if (!NetworkMonitor.isConnected()) {
                 errorType = 2
                 hasError = true
             }
@@ -112,7 +112,7 @@ class WebFragment : BaseFragment<JsWebFragmentBinding, WebViewModel>() {
         ): Boolean {
             var isIntercept = false
             val link = LinkOpener.Link(webResourceRequest.url.toString(), 2)
-            if (link.level >= 1 && (link.level != 1 || LinkOpener.matches(link.uri.path, 1))) {
+            if (link.type >= 1 && (link.type != 1 || LinkOpener.matches(link.uri.path, 1))) {
                 LinkOpener.open(webView.context, webResourceRequest.url.toString(), null)
                 isIntercept = true
             }
@@ -164,8 +164,8 @@ class WebFragment : BaseFragment<JsWebFragmentBinding, WebViewModel>() {
         }
         if (null == sslDialog) {
             sslDialog = MessageDialog(requireContext())
-            sslDialog!!.setAffirmClickListener { onSslAffirm(sslErrorHandler, it) }
-            sslDialog!!.setCancelClickListener { onSslCancel(sslErrorHandler, it) }
+            sslDialog!!.setPositiveButton(null) { onSslAffirm(sslErrorHandler, it) }
+            sslDialog!!.setNegativeButton(null) { onSslCancel(sslErrorHandler, it) }
             sslDialog!!.setMessage(R.string.web_ssl_error)
         }
         if (!sslDialog!!.isShowing) {
@@ -177,8 +177,8 @@ class WebFragment : BaseFragment<JsWebFragmentBinding, WebViewModel>() {
         super.onPause()
         if (null != binding) {
             val webView = binding!!.webview
-            JsBridge.onPause(webView)
-            trackPageEnd("P00031", getBaseParams())
+            JsBridge.pauseWeb(webView)
+            onPageEnd("P00031", getBaseParams())
         }
     }
 
@@ -186,8 +186,8 @@ class WebFragment : BaseFragment<JsWebFragmentBinding, WebViewModel>() {
         super.onResume()
         if (null != binding) {
             val webView = binding!!.webview
-            JsBridge.onResume(webView)
-            trackPageStart("P00031", getBaseParams())
+            JsBridge.resumeWeb(webView)
+            onPageStart("P00031", getBaseParams())
         }
     }
 
@@ -206,7 +206,7 @@ class WebFragment : BaseFragment<JsWebFragmentBinding, WebViewModel>() {
         webView.webViewClient = webViewClient
         webView.webChromeClient = chromeClient
         val jsBridge = JsBridge(viewModel!!)
-        webView.addJsBridge(jsBridge, null)
+        webView.addJavascriptBridge(jsBridge, null)
 
         //加载数据
         applyStatus(1)
@@ -226,7 +226,7 @@ class WebFragment : BaseFragment<JsWebFragmentBinding, WebViewModel>() {
         return 0
     }
 
-    override fun parseArguments() {
+    override fun initParam() {
         url = requireArguments().getString("url")
         if (StringUtils.isNotEmpty(url)) {
             val i = url!!.indexOf("?")
@@ -259,7 +259,7 @@ class WebFragment : BaseFragment<JsWebFragmentBinding, WebViewModel>() {
 
     private fun pushNotifyEvent(webNotifyEvent: WebNotifyEventModel<*>?) {
         val event = JsonUtils.toJson(webNotifyEvent)
-        JsBridge.evaluate(binding!!.webview, event)
+        JsBridge.dispatchNotify(binding!!.webview, event)
     }
 
     private fun onSslAffirm(sslErrorHandler: SslErrorHandler, v: View) {
@@ -274,14 +274,14 @@ class WebFragment : BaseFragment<JsWebFragmentBinding, WebViewModel>() {
 
 
     private fun syncH5Version() {
-        val version = H5Manager.getVersion(CodecHelper.getInstance())
+        val version = H5Manager.read(CodecHelper.h5VersionKey())
         val h5Version = CommonParams.h5Version
         if (StringUtils.isNotEmpty(h5Version) &&
             h5Version != version
         ) {
             val webView = binding!!.webview
             clearWebCache(webView)
-            H5Manager.update(CodecHelper.getInstance().createUpdate(h5Version))
+            H5Manager.save(CodecHelper.h5VersionKey().withValue(h5Version))
         }
     }
 

@@ -15,15 +15,17 @@ import app.network.SchedulerProvider
 import n6.RequestCallback2
 import s6.JsEvent
 import bus.DisposableUtils
+import io.reactivex.disposables.Disposable
 import bus.RxBus
 import util.JsonUtils
 class WebViewModel(
     application: Application,
     repository: ApiClient?
 ) : BaseViewModel<ApiClient>(application, repository) {
-    private var subscription: p9.b? = null
+    private var subscription: Disposable? = null
     val jsEventLiveData = MutableLiveData<JsEvent>()
     val notifyLiveData = MutableLiveData<WebNotifyEventModel<*>>()
+    val uiState = UiState()
     private fun setJsEvent(data: String, jsonCallback: JsResultCallback<String>) {
         jsEventLiveData.value = JsEvent(data, jsonCallback)
     }
@@ -55,8 +57,8 @@ class WebViewModel(
                 "POST" == httpRequest.method
             ) {
                 repository!!.postRequest(httpRequest.url, httpRequest.params)
-                    .h(SchedulerProvider.io())
-                    .b(CallbackObserver(jsonCallback))
+                    .subscribeOn(SchedulerProvider.io())
+                    .subscribe(CallbackObserver(jsonCallback))
             }
         } else {
             jsonCallback.onResult(ResultModel.failStr("1000"))
@@ -67,15 +69,15 @@ class WebViewModel(
      * 上传文件
      * @param partList
      */
-    fun uploadFiles(partList: List<oc.v_2.b>?, callback: RequestCallback2<List<FileModel>>?) {
+    fun uploadFiles(partList: List<okhttp3.MultipartBody.Part>?, callback: RequestCallback2<List<FileModel>>?) {
         repository!!.upload(partList)
-            .h(SchedulerProvider.io())
-            .b(callback!!)
+            .subscribeOn(SchedulerProvider.io())
+            .subscribe(callback!!)
     }
 
-    override fun subscribeEvents() {
+    override fun registerRxBus() {
         subscription = RxBus.getInstance().toObservable(WebNotifyEventModel::class.java)
-            .D { event: WebNotifyEventModel<*> ->
+            .subscribe { event: WebNotifyEventModel<*> ->
                 postNotify(
                     event
                 )
@@ -83,7 +85,30 @@ class WebViewModel(
         DisposableUtils.add(subscription)
     }
 
-    override fun unsubscribeEvents() {
+    override fun removeRxBus() {
         DisposableUtils.dispose(subscription)
+    }
+
+    /** What the page sets through the bridge: title bar, colours, back handling, status bar. */
+    class UiState {
+        val title = MutableLiveData<String>()
+        val backgroundColor = MutableLiveData<String>()
+        val textColor = MutableLiveData<String>()
+        val backDisabled = MutableLiveData<Boolean>()
+        /** The page handles the back key itself. */
+        val jsBackPending = MutableLiveData<Boolean>()
+        /** Empty, "fullScreen" or "fullTrans". */
+        val statusBarMode = MutableLiveData<String>()
+
+        /** Sets the members the JSON object names; the others keep their values. */
+        fun update(json: String?) {
+            val state = JsonUtils.toMap(json) ?: return
+            state["title"]?.let { title.postValue(it.toString()) }
+            state["backgroundColor"]?.let { backgroundColor.postValue(it.toString()) }
+            state["textColor"]?.let { textColor.postValue(it.toString()) }
+            (state["backDisabled"] as? Boolean)?.let { backDisabled.postValue(it) }
+            (state["jsBackPending"] as? Boolean)?.let { jsBackPending.postValue(it) }
+            state["statusBarMode"]?.let { statusBarMode.postValue(it.toString()) }
+        }
     }
 }

@@ -1,8 +1,8 @@
 /*
  * Drives the main home screen: it loads home data through the repository and exposes results and
  * errors as LiveData, logs into the RTM signalling service, and reacts to signalling and RxBus
- * events. subscribeEvents registers the view model as a signalling listener and opens five bus
- * subscriptions, and unsubscribeEvents undoes both, so the two must be called as a pair. Incoming
+ * events. registerRxBus registers the view model as a signalling listener and opens five bus
+ * subscriptions, and removeRxBus undoes both, so the two must be called as a pair. Incoming
  * sales calls and notices pass a chain of busy and page checks: each one either reports a refusal
  * reason to the server or opens IncomingCallActivity, which needs setContext to have been called
  * first. Logout events finish every activity except MainIndexActivity and return to the splash
@@ -17,6 +17,7 @@ import androidx.lifecycle.MutableLiveData
 import base.ActivityStack
 import app.billing.BillingManager
 import bus.DisposableUtils
+import io.reactivex.disposables.Disposable
 import bus.RxBus
 import com.zalreria.traditional.basic.BaseViewModel
 import com.zalreria.traditional.data.model.common.ErrorModel
@@ -169,29 +170,29 @@ class MainIndexViewModel(application: Application, repository: DataRepository?) 
     }
 
     /**
-     * Kept so that unsubscribeEvents disposes exactly the subscriptions that subscribeEvents
+     * Kept so that removeRxBus disposes exactly the subscriptions that registerRxBus
      * created; each field is overwritten on every subscribe.
      */
-    private var changeStateDisposable: p9.b? = null
+    private var changeStateDisposable: Disposable? = null
 
-    private var messageEventDisposable: p9.b? = null
+    private var messageEventDisposable: Disposable? = null
 
-    private var invitationDisposable: p9.b? = null
+    private var invitationDisposable: Disposable? = null
 
-    private var loginStateDisposable : p9.b? = null
+    private var loginStateDisposable : Disposable? = null
 
-    private var frontBackDisposable : p9.b? = null
+    private var frontBackDisposable : Disposable? = null
 
     /**
      * 加载首页数据
      */
     fun homeData() {
-        // If redPoint returns null, no request is made and neither homeData nor errorData changes;
+        // If getHomeData returns null, no request is made and neither homeData nor errorData changes;
         // otherwise the result is delivered through the IO-to-UI transformer.
-        mRepository!!.redPoint()?.run {
-            compose(SchedulerProvider.getIOToUITransformer())
+        repository!!.getHomeData()?.run {
+            compose(SchedulerProvider.applySchedulers())
                 ?.subscribe(object :ResultCallback3<HomeDataModel?>(){
-                    override fun onFailure(errorCode: Int, errorMsg: String) {
+                    override fun onError(errorCode: Int, errorMsg: String) {
                         Logger.info(TAG,"-->errorCode = $errorCode，errorMsg = $errorMsg")
                         errorData.postValue(ErrorModel(errorCode,errorMsg))
                     }
@@ -211,10 +212,10 @@ class MainIndexViewModel(application: Application, repository: DataRepository?) 
         // On failure, errorData always gets the fixed code 70012 rather than the server code,
         // which goes only to the E00216 report. On success, result!! makes a null result throw
         // before loginRtmWithToken runs.
-        mRepository!!.rtmToken()?.run {
-            compose(SchedulerProvider.getIOToUITransformer())
+        repository!!.getRtmToken()?.run {
+            compose(SchedulerProvider.applySchedulers())
                 ?.subscribe(object :ResultCallback3<RtmLoginModel?>(){
-                    override fun onFailure(errorCode: Int, errorMsg: String) {
+                    override fun onError(errorCode: Int, errorMsg: String) {
                         Logger.info(TAG,"-->errorCode = $errorCode，errorMsg = $errorMsg")
                         errorData.postValue(ErrorModel(70012,errorMsg))
                         EventReporter.getInstance().reportClick("E00216", "click",errorCode.toString())
@@ -236,7 +237,7 @@ class MainIndexViewModel(application: Application, repository: DataRepository?) 
      * Despite the name, this only starts the copywriting fetch through the repository.
      */
     fun initCallService() {
-        CopyWritingStore.getInstance().fetchCopyWriting(mRepository!!)
+        CopyWritingStore.getInstance().fetchCopyWriting(repository!!)
     }
 
     private fun onStateChanged(stateChangeInfo: ChangeStateModel) {
@@ -281,7 +282,7 @@ class MainIndexViewModel(application: Application, repository: DataRepository?) 
         appFrontAndBackData.postValue(appFrontStateEvent)
     }
 
-    override fun subscribeEvents() {
+    override fun registerRxBus() {
         // If the SDK instance is null, the listener is skipped but the bus subscriptions are still
         // made.
         SdkInitializer.getInstance()?.let {
@@ -304,7 +305,7 @@ class MainIndexViewModel(application: Application, repository: DataRepository?) 
         DisposableUtils.add(frontBackDisposable)
     }
 
-    override fun unsubscribeEvents() {
+    override fun removeRxBus() {
         SdkInitializer.getInstance()?.let {
             it.removeSignallingListener(this)
         }
@@ -432,8 +433,8 @@ class MainIndexViewModel(application: Application, repository: DataRepository?) 
      * InviteRejectCallback reject the call in CallManager by orderId.
      */
     private fun rejectChannel(channelInfo: ChannelModel, refuseReason: String) {
-        mRepository!!.rejectChannel(channelInfo.getId(), refuseReason)
-            ?.compose(SchedulerProvider.getIOToUITransformer())
+        repository!!.rejectInvite(channelInfo.getId(), refuseReason)
+            ?.compose(SchedulerProvider.applySchedulers())
             ?.subscribe(InviteRejectCallback(channelInfo))
     }
 
@@ -462,7 +463,7 @@ class MainIndexViewModel(application: Application, repository: DataRepository?) 
             }
         }
 
-        override fun onFailure(errorCode: Int, errorMsg: String) {
+        override fun onError(errorCode: Int, errorMsg: String) {
             Logger.info(TAG, "-->errorCode:$errorCode,errorMsg:$errorMsg")
         }
 
@@ -483,8 +484,8 @@ class MainIndexViewModel(application: Application, repository: DataRepository?) 
      * the outcome is only logged.
      */
     private fun reportSalesAction(tsId: String, refuseReason: String, type: String) {
-        mRepository!!.refuseSalesOrderRequest(tsId, refuseReason, type)
-            ?.compose(SchedulerProvider.getIOToUITransformer())
+        repository!!.refuseSalesCall(tsId, refuseReason, type)
+            ?.compose(SchedulerProvider.applySchedulers())
             ?.subscribe(RejectInviteCallback())
     }
 
@@ -493,7 +494,7 @@ class MainIndexViewModel(application: Application, repository: DataRepository?) 
             Logger.info(TAG, "-->onRejectInvite success")
         }
 
-        override fun onFailure(errorCode: Int, errorMsg: String) {
+        override fun onError(errorCode: Int, errorMsg: String) {
             Logger.info(TAG, "-->errorCode:$errorCode,errorMsg:$errorMsg")
         }
     }
@@ -509,13 +510,13 @@ class MainIndexViewModel(application: Application, repository: DataRepository?) 
         val model = UserSession.getInstance().initState
         // Concatenating with "" turns initState into a string, so a null value is sent as the text
         // "null".
-        mRepository!!.starkTime(state, "" + model)
-            ?.compose(SchedulerProvider.getIOToUITransformer())
+        repository!!.keepAlive(state, "" + model)
+            ?.compose(SchedulerProvider.applySchedulers())
             ?.subscribe(KeepLiveCallback(state))
 
         // 支付失败时重新查询订单
-        if (BillingManager.getInstance()!!.isPayFailed) {
-            BillingManager.getInstance()!!.queryPurchases(2)
+        if (BillingManager.getInstance3()!!.isPayFailed()) {
+            BillingManager.getInstance3()!!.queryPurchases(2)
         }
     }
 
@@ -528,7 +529,7 @@ class MainIndexViewModel(application: Application, repository: DataRepository?) 
             Logger.info(TAG, "-->keepLive onSuccess:$state")
         }
 
-        override fun onFailure(errorCode: Int, errorMsg: String) {
+        override fun onError(errorCode: Int, errorMsg: String) {
             Logger.info(TAG, "-->keepLive onFailure: code=$errorCode,msg=$errorMsg")
         }
     }
@@ -584,7 +585,7 @@ class MainIndexViewModel(application: Application, repository: DataRepository?) 
     private fun logoutToSplash() {
         // Every non-null activity except MainIndexActivity is finished, and call state and the
         // session are then cleared before the splash page starts.
-        var stacks = ActivityStack.activitys
+        var stacks = ActivityStack.getActivityStack()
 
         if (stacks != null) {
             for (activity in stacks) {
@@ -602,6 +603,6 @@ class MainIndexViewModel(application: Application, repository: DataRepository?) 
         CallStateManager.getInstance()!!.release()
         UserSession.getInstance().logout2()
         this.startActivity(SplashPageActivity::class.java)
-        this.close()
+        this.finish()
     }
 }

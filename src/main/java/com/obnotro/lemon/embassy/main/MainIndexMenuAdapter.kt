@@ -43,8 +43,8 @@ class MainIndexMenuAdapter(context: Context?, list: List<MenuModel>?) : BaseQuic
         if (data.size == 5 && viewHolder.layoutPosition == 2) {
             viewHolder.getView<ImageView>(R.id.menu_img_iv).apply {
                 lp = layoutParams as FrameLayout.LayoutParams
-                lp.width = DensityUtil.dp(this@MainIndexMenuAdapter.context, 40f)
-                lp.height = DensityUtil.dp(this@MainIndexMenuAdapter.context, 40f)
+                lp.width = DensityUtil.dp2px(this@MainIndexMenuAdapter.context, 40f)
+                lp.height = DensityUtil.dp2px(this@MainIndexMenuAdapter.context, 40f)
                 layoutParams = lp
             }
         }

@@ -11,7 +11,7 @@ import browser.ImageBrowser
 class AlbumImageLoader(private val imageList: List<BrowseLargerImageModel>) :
     ImageBrowser.ImagePreviewListener {
     override fun loadPreview(imageView: SketchImageView?, position: Int) {
-        imageView?.l(
+        imageView?.displayImage(
             imageList[position].imageUrl)
     }
 }

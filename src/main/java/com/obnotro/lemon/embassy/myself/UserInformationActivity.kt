@@ -1,5 +1,5 @@
 /*
- * Shows a user's profile page. readIntentExtras takes userId, initViews attaches click handlers
+ * Shows a user's profile page. initParam takes userId, initView attaches click handlers
  * and asks UserInformationViewModel to fetch the user, and the personInfo observer fills the
  * cover, avatar, texts, video, tags and album. Both observers hide the loading indicator that
  * loadUserInfo showed. Opening the edit link sets needRefresh, so the next onResume fetches again.
@@ -71,18 +71,18 @@ class UserInformationActivity : BaseActivity<ActivityUserInformationBinding,
     }
 
     /**
-     * loadUserInfo sends userId, so readIntentExtras must already have filled it.
+     * loadUserInfo sends userId, so initParam must already have filled it.
      */
-    override fun initViews() {
+    override fun initView() {
         setClickListeners()
         loadUserInfo()
     }
 
-    override fun readIntentExtras() {
+    override fun initParam() {
         userId = intent.getStringExtra("userId")
     }
 
-    override fun observeData() {
+    override fun observeViewModel() {
         // An empty result returns before binding, which leaves whatever was displayed before
         // unchanged.
         viewModel!!.personInfo.observe(this) {
@@ -97,9 +97,9 @@ class UserInformationActivity : BaseActivity<ActivityUserInformationBinding,
         }
     }
 
-    override fun setupWindow() {
-        super.setupWindow()
-        ActivityHelper.release(this,null)
+    override fun initStatusBar() {
+        super.initStatusBar()
+        ActivityHelper.applyStatusBar(this,null)
     }
 
     private fun initAlbumAdapter() {
@@ -117,10 +117,10 @@ class UserInformationActivity : BaseActivity<ActivityUserInformationBinding,
             }
             binding!!.userInfoRlvAlbum.addItemDecoration(
                 SpacesItemDecoration(
-                    DensityUtil.dp(
+                    DensityUtil.dp2px(
                         this,
                         5f
-                    ), DensityUtil.dp(this, 5f)
+                    ), DensityUtil.dp2px(this, 5f)
                 )
             )
             binding!!.userInfoRlvAlbum.adapter = albumAdapter
@@ -156,10 +156,10 @@ class UserInformationActivity : BaseActivity<ActivityUserInformationBinding,
             }
             binding!!.tagRecycler.addItemDecoration(
                 SpacesItemDecoration(
-                    DensityUtil.dp(
+                    DensityUtil.dp2px(
                         this,
                         5f
-                    ), DensityUtil.dp(this, 5f)
+                    ), DensityUtil.dp2px(this, 5f)
                 )
             )
             binding!!.tagRecycler.adapter = videoAdapter
@@ -196,14 +196,14 @@ class UserInformationActivity : BaseActivity<ActivityUserInformationBinding,
         // Ends the page tracking that onResume started, using the same key and toUserId.
         val map = HashMap<String, Any>()
         map["toUserId"] = userId!!
-        trackPageEnd("P00023", map)
+        onPageEnd("P00023", map)
     }
 
     override fun onResume() {
         super.onResume()
         val map = HashMap<String, Any>()
         map["toUserId"] = userId!!
-        trackPageStart("P00023", map)
+        onPageStart("P00023", map)
         if (needRefresh){
             // The flag is cleared before reloading, so only one fetch happens for each return from
             // the editor.
@@ -235,7 +235,7 @@ class UserInformationActivity : BaseActivity<ActivityUserInformationBinding,
                 ImageBrowser(
                     this).setImageType(0).setImageList(
                     previews).setConfig(
-                    BigPictureConfig.instance).setShowIndicator(true).setCurrentPosition(
+                    BigPictureConfig()).setShowIndicator(true).setCurrentPosition(
                     index, 0)
             // The browser is tied to the album RecyclerView and its iv_album_cover views.
             imageBrowser.attachRecyclerView(binding!!.userInfoRlvAlbum,
@@ -247,20 +247,20 @@ class UserInformationActivity : BaseActivity<ActivityUserInformationBinding,
         // The cover uses ic_user_img_def through both option calls, while the avatar further down
         // uses ic_face_default_holder.
         val options: RequestOptions = (RequestOptions().placeholder(R.mipmap.ic_user_img_def)
-                as RequestOptions).j(
+                as RequestOptions).error(
             R.mipmap.ic_user_img_def) as RequestOptions
         // The poster is preferred for the cover; when it is empty, the face image is used, so the
         // avatar picture also appears as the cover.
         if (StringUtils.isNotEmpty(data.poster)) {
-            ImageLoader.loadWithOptions(binding!!.userInfoIvPersonCover, data.poster,
+            ImageLoader.load(binding!!.userInfoIvPersonCover, data.poster,
                 options)
         } else {
-            ImageLoader.loadWithOptions(binding!!.userInfoIvPersonCover, data.face,
+            ImageLoader.load(binding!!.userInfoIvPersonCover, data.face,
                 options)
         }
-        ImageLoader.loadWithOptions(binding!!.userInfoIvPersonAvatar, data.face,
-            RequestOptions.q0().placeholder(
-                R.mipmap.ic_face_default_holder).j(R.mipmap.ic_face_default_holder))
+        ImageLoader.load(binding!!.userInfoIvPersonAvatar, data.face,
+            RequestOptions.circleCropTransform().placeholder(
+                R.mipmap.ic_face_default_holder).error(R.mipmap.ic_face_default_holder))
     }
 
     private fun setClickListeners() {

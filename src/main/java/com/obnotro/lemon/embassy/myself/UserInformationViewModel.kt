@@ -60,7 +60,7 @@ class UserInformationViewModel(
     fun fetchUserInfo(userId: String?){
         // When getSelfUser returns null, the safe calls skip subscribing, so neither LiveData
         // receives a value.
-        repository.getSelfUser(userId)?.observeOn(SchedulerProvider.main())
+        repository.getSelfUser(userId)?.observeOn(SchedulerProvider.mainThread())
             ?.subscribe(object : ResultCallback3<SelfUserModel>() {
                 override fun onSuccess(t: SelfUserModel?) {
                     // postValue delivers the result on the main thread, and a null t is posted

@@ -1,7 +1,7 @@
 /*
  * Shows recent conversations with followed users, backed by NoticeFollowingViewModel. initView
  * binds the RecyclerView to an adapter that reads viewModel.recentContacts directly, then starts
- * loading the contacts. observeData chains the results: when contacts load, their ids are sent to
+ * loading the contacts. observeViewModel chains the results: when contacts load, their ids are sent to
  * refreshFollowingContacts. When following data arrives, online status is fetched for the first
  * rows and the list is redrawn. Online-status results trigger another redraw, and each time
  * scrolling stops, status is fetched for the visible rows. Tapping a one-to-one conversation opens
@@ -58,10 +58,9 @@ class NoticeFollowingFragment : BaseFragment<FragmentNoticeFollowingBinding, Not
     /**
      * Fixed page id for this screen.
      */
-    override val pageId: Int
-        get() = 10
+    override fun getPageId(): Int = 10
 
-    override fun getLayoutId(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): Int {
+    override fun getLayoutId(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): Int {
         return R.layout.fragment_notice_following
     }
 
@@ -78,12 +77,12 @@ class NoticeFollowingFragment : BaseFragment<FragmentNoticeFollowingBinding, Not
     /**
      * Left empty: this callback takes no action.
      */
-    override fun d(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
 
     }
 
     override fun initView() {
-        binding!!.emptyView.emptyButton.setOnClickListener(this)
+        binding!!.emptyView.tvNoticeFollowingEmptyBtn.setOnClickListener(this)
         val layoutManager = WrapContentLinearLayoutManager(context)
         binding!!.recyclerView.layoutManager = layoutManager
         // The adapter shares the view model's recentContacts list, so changes the view model makes
@@ -107,12 +106,12 @@ class NoticeFollowingFragment : BaseFragment<FragmentNoticeFollowingBinding, Not
                 }
             }
         })
-        // The results come back through the events registered in observeData.
+        // The results come back through the events registered in observeViewModel.
         viewModel!!.loadContacts()
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    override fun observeData() {
+    override fun observeViewModel() {
         //初始化会话列表通知
         viewModel!!.contactsLoadedEvent.observeForever { b: Boolean? -> handleListChanged(b) }
         //加载关注列表
@@ -154,7 +153,7 @@ class NoticeFollowingFragment : BaseFragment<FragmentNoticeFollowingBinding, Not
      * is then redrawn and shown. On false, the empty view is shown.
      */
     private fun handleLoadingState(b: Boolean) {
-        dismissLoading()
+        hideLoading()
         if (b) {
             if (CollectionUtils.isNotEmpty(viewModel!!.recentContacts)) {
                 if (viewModel!!.recentContacts.size > 0) {
@@ -174,7 +173,7 @@ class NoticeFollowingFragment : BaseFragment<FragmentNoticeFollowingBinding, Not
      * Ends the loading state and shows the error message as a toast.
      */
     private fun handleError(errorItem: ErrorModel) {
-        dismissLoading()
+        hideLoading()
         showToast(errorItem.errorMessage)
     }
 

@@ -34,6 +34,7 @@ import app.network.ResultCallback3
 import app.network.SchedulerProvider
 import app.im.repository.DataRepository
 import bus.DisposableUtils
+import io.reactivex.disposables.Disposable
 import bus.RxBus
 import app.session.InitConfigStore
 import util.CollectionUtils
@@ -48,8 +49,8 @@ class NoticeFollowingViewModel(application: Application, repository: DataReposit
      * Kept from onStart so onStop can pass it to DisposableUtils.dispose; reassigned on every
      * onStart.
      */
-    private var emRecentContactSubscription: p9.b? = null
-    private var followingStatusSubscription: p9.b? = null
+    private var emRecentContactSubscription: Disposable? = null
+    private var followingStatusSubscription: Disposable? = null
 
 
     /**
@@ -97,16 +98,16 @@ class NoticeFollowingViewModel(application: Application, repository: DataReposit
     override fun onStart() {
         super.onStart()
         // 网易聊天最近联系人更新事件
-        emRecentContactSubscription = RxBus.getDefault().toObservable(EmRecentContactModel::class.java)
-                .D { emRecentContactInfo -> handleEmRecentContactEvent(emRecentContactInfo) }
+        emRecentContactSubscription = RxBus.getInstance().toObservable(EmRecentContactModel::class.java)
+                .subscribe { emRecentContactInfo -> handleEmRecentContactEvent(emRecentContactInfo) }
         // Registered with DisposableUtils so onStop can release it through
         // DisposableUtils.dispose.
         DisposableUtils.add(emRecentContactSubscription)
 
         // Any following-status change reloads the whole list from the repository instead of
         // editing it, so follow and unfollow both end in a fresh replaceRecentContacts.
-        followingStatusSubscription = RxBus.getDefault().toObservable(ErtAccountFollowingStatusEvent::class.java)
-                .D { fetchRecentContacts() }
+        followingStatusSubscription = RxBus.getInstance().toObservable(ErtAccountFollowingStatusEvent::class.java)
+                .subscribe { fetchRecentContacts() }
         DisposableUtils.add(followingStatusSubscription)
     }
 
@@ -158,11 +159,11 @@ class NoticeFollowingViewModel(application: Application, repository: DataReposit
 
     //过滤关注后的列表
     fun refreshFollowingContacts(extensions: List<String>) {
-        // mRepository is asserted non-null, and the extensions list goes to queryFollowRelations
+        // repository is asserted non-null, and the extensions list goes to getMsgRelations
         // unchanged.
-        val conversationsFlowable = mRepository!!.queryFollowRelations(extensions)
-        conversationsFlowable?.h(SchedulerProvider.applySchedulers())?.b(object : ResultCallback3<List<NoticeMsgRelationModel?>?> {
-            override fun onFailure(errorCode: Int, errorMsg: String) {
+        val conversationsFlowable = repository!!.getMsgRelations(extensions)
+        conversationsFlowable?.compose(SchedulerProvider.applySchedulers())?.subscribe(object : ResultCallback3<List<NoticeMsgRelationModel?>?>() {
+            override fun onError(errorCode: Int, errorMsg: String) {
                 errorEvent.postValue(ErrorModel(errorCode, errorMsg))
             }
 
@@ -196,7 +197,7 @@ class NoticeFollowingViewModel(application: Application, repository: DataReposit
                         // This can be false even with a non-empty result when no entry had follow
                         // == 1; in that case every contact was removed above.
                         hasFollowingEvent.postValue(ids.size > 0)
-                        RxBus.getDefault().post(NoticeFollowingUnreadCountEventModel(unreadCount))
+                        RxBus.getInstance().post(NoticeFollowingUnreadCountEventModel(unreadCount))
                     }
                 } else {
                     hasFollowingEvent.postValue(false)
@@ -240,10 +241,10 @@ class NoticeFollowingViewModel(application: Application, repository: DataReposit
                 return
             }
             val ids = collectContactIds(recentContactList, start, end)
-            mRepository!!.queryOnlineStatus(ids)?.h(SchedulerProvider.applySchedulers())?.b(object : ResultCallback3<List<NoticeOnlineModel>?> {
-                override fun onFailure(errorCode: Int, errorMsg: String) {
+            repository!!.getOnlineStates(ids)?.compose(SchedulerProvider.applySchedulers())?.subscribe(object : ResultCallback3<List<NoticeOnlineModel>?>() {
+                override fun onError(errorCode: Int, errorMsg: String) {
                     // Failures are only logged; no event reaches observers.
-                    Logger.e(TAG, "-->errorCode = $errorCode，errorMsg = $errorMsg")
+                    Logger.error(TAG, "-->errorCode = $errorCode，errorMsg = $errorMsg")
                 }
 
                 override fun onSuccess(result: List<NoticeOnlineModel>?) {
@@ -294,22 +295,22 @@ class NoticeFollowingViewModel(application: Application, repository: DataReposit
      * 获取最近联系人
      */
     private fun fetchRecentContacts() {
-        // queryRecentContacts may return null; then no callback is set and nothing is posted.
-        val recent = mRepository!!.queryRecentContacts()
+        // getRecentContacts may return null; then no callback is set and nothing is posted.
+        val recent = repository!!.getRecentContacts()
         recent?.setCallback(object : RequestCallback<List<RecentContact>> {
             override fun onSuccess(recents: List<RecentContact>?) {
                 replaceRecentContacts(recents)
             }
 
             override fun onFailed(code: Int) {
-                Logger.e(TAG, "-->getRecentContact onFailed:$code")
+                Logger.error(TAG, "-->getRecentContact onFailed:$code")
                 // Failures and exceptions go to separate events, so observers can tell a result
                 // code from a thrown error.
                 failCodeEvent.postValue(code)
             }
 
             override fun onException(exception: Throwable) {
-                Logger.e(TAG, "-->getRecentContact onException:" + exception.message)
+                Logger.error(TAG, "-->getRecentContact onException:" + exception.message)
                 exceptionEvent.postValue(exception)
             }
         })
@@ -335,7 +336,7 @@ class NoticeFollowingViewModel(application: Application, repository: DataReposit
         var iterator=recentContacts.iterator()
         while (iterator.hasNext()){
             val  currentId=iterator.next().contactId
-            if(currentId== InitConfigStore.instance.initModel!!.systemNotifyId){
+            if(currentId== InitConfigStore.getInstance().initModel!!.systemNotifyId){
                 iterator.remove()
             }
         }

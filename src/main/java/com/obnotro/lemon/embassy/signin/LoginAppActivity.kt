@@ -80,7 +80,7 @@ class LoginAppActivity : BaseActivity<ActivityLoginAppBinding, LoginAppViewModel
      * Listeners are bound and helpers created before initUi, so every flow started by a click
      * finds its helper in place.
      */
-    override fun initComponents() {
+    override fun initView() {
         bindClickListeners()
         initLogins()
         initUi()
@@ -120,8 +120,8 @@ class LoginAppActivity : BaseActivity<ActivityLoginAppBinding, LoginAppViewModel
             // Only a nonzero loginType is persisted as the last login way, so a zero type leaves
             // the stored value unchanged.
             if (viewModel!!.loginType.get() != 0){
-                val saveItems = CodecHelper.lastLoginWay().toItem(viewModel!!.loginType.get())
-                H5Manager.write(saveItems)
+                val saveItems = CodecHelper.lastLoginWay().withValue(viewModel!!.loginType.get())
+                H5Manager.save(saveItems)
             }
         }
         viewModel!!.userInfoLiveData.observe(this){
@@ -137,7 +137,7 @@ class LoginAppActivity : BaseActivity<ActivityLoginAppBinding, LoginAppViewModel
                 Intent(this, MainIndexActivity::class.java)
             }
 
-            startActivity(wrapIntent(target))
+            startActivity(prepareIntent(target))
             finish()
         }
         viewModel!!.errorLiveData.observe(this){ item ->
@@ -203,7 +203,7 @@ class LoginAppActivity : BaseActivity<ActivityLoginAppBinding, LoginAppViewModel
         }
         // The indicator stays up until the FacebookLoginHelper callback calls hideLoading in
         // onSuccess2 or onError.
-        showLoading("")
+        showLoading()
         facebookLoginHelper!!.logIn(this)
     }
 
@@ -219,7 +219,7 @@ class LoginAppActivity : BaseActivity<ActivityLoginAppBinding, LoginAppViewModel
             return
         }
 
-        showLoading("")
+        showLoading()
 
         googleLoginHelper!!.startSignIn()
     }
@@ -298,7 +298,7 @@ class LoginAppActivity : BaseActivity<ActivityLoginAppBinding, LoginAppViewModel
         }
     }
 
-    override fun setStatusBar() {
+    override fun initStatusBar() {
         ActivityHelper.applyStatusBar(this, null)
     }
 
@@ -347,48 +347,48 @@ class LoginAppActivity : BaseActivity<ActivityLoginAppBinding, LoginAppViewModel
      * flow blocked by the agreement can be replayed later.
      */
     override fun onClick(v: View) {
-        if (v === binding!!.loginFacebook) { // facebook
+        if (v === binding!!.lltLoginAppFb) { // facebook
             onEvent("E00003")
             loginWay = FACEBOOK_LOGIN_WAY
             startFacebookLogin()
 
-        } else if (v === binding!!.loginGoogle) { // google
+        } else if (v === binding!!.lltLoginAppGg) { // google
             onEvent("E00004")
             loginWay = GOOGLE_LOGIN_WAY
             startGoogleLogin()
 
-        } else if (v === binding!!.loginMobile) { // account
+        } else if (v === binding!!.lltLoginAppAccount) { // account
             onEvent("E00104")
             loginWay = 4
             showAccountDialog()
 
-        } else if (v === binding!!.loginVisitor) { // visitor
+        } else if (v === binding!!.lltLoginAppVisitor) { // visitor
             onEvent("E00009")
             loginWay = 5
             startVisitorLogin()
 
-        } else if (v === binding!!.cbAgreement) { // 是否阅读
+        } else if (v === binding!!.loginFlAgreementSwitch) { // 是否阅读
             onEvent("E00005")
             // Toggles the accepted flag kept in viewModel.loading, mirrors it to the checkbox's
             // selected state and persists it so initUi restores it on the next launch.
             viewModel!!.loading.set(!viewModel!!.loading.get())
-            binding!!.cbAgreement.isSelected = viewModel!!.loading.get()
+            binding!!.loginFlAgreementSwitch.isSelected = viewModel!!.loading.get()
             //save
-            val saveItems = CodecHelper.isAccept().toItem(viewModel!!.loading.get())
-            H5Manager.write(saveItems)
+            val saveItems = CodecHelper.isAccept().withValue(viewModel!!.loading.get())
+            H5Manager.save(saveItems)
         }
     }
 
     override fun onDetachedFromWindow() {
         // Remove the clickable spans from the agreement text
-        if (binding!!.tvAgreement.text is Spannable) {
+        if (binding!!.loginTvAgreement.text is Spannable) {
             // Clears every span type (Any::class.java), not only ClickableSpan, so the anonymous
             // spans that reference this activity are dropped from the text.
-            val textSpan = (binding!!.tvAgreement.text as Spannable).getSpans(
-                0, binding!!.tvAgreement.length(), Any::class.java
+            val textSpan = (binding!!.loginTvAgreement.text as Spannable).getSpans(
+                0, binding!!.loginTvAgreement.length(), Any::class.java
             )
             for (span in textSpan) {
-                (binding!!.tvAgreement.text as Spannable).removeSpan(span)
+                (binding!!.loginTvAgreement.text as Spannable).removeSpan(span)
             }
         }
         super.onDetachedFromWindow()
@@ -487,19 +487,19 @@ class LoginAppActivity : BaseActivity<ActivityLoginAppBinding, LoginAppViewModel
             }
         }, 0, span3.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         spannableStringBuilder.append(span3)
-        binding!!.tvAgreement.text = spannableStringBuilder
+        binding!!.loginTvAgreement.text = spannableStringBuilder
         // LinkMovementMethod is what lets the ClickableSpans receive taps, and a highlight colour
         // of 0 suppresses the press highlight.
-        binding!!.tvAgreement.movementMethod = LinkMovementMethod.getInstance()
-        binding!!.tvAgreement.highlightColor = 0
+        binding!!.loginTvAgreement.movementMethod = LinkMovementMethod.getInstance()
+        binding!!.loginTvAgreement.highlightColor = 0
     }
 
     private fun bindClickListeners() {
-        binding!!.loginFacebook.setOnClickListener(this)
-        binding!!.loginGoogle.setOnClickListener(this)
-        binding!!.loginMobile.setOnClickListener(this)
-        binding!!.loginVisitor.setOnClickListener(this)
-        binding!!.cbAgreement.setOnClickListener(this)
+        binding!!.lltLoginAppFb.setOnClickListener(this)
+        binding!!.lltLoginAppGg.setOnClickListener(this)
+        binding!!.lltLoginAppAccount.setOnClickListener(this)
+        binding!!.lltLoginAppVisitor.setOnClickListener(this)
+        binding!!.loginFlAgreementSwitch.setOnClickListener(this)
     }
 
     private fun initFacebookLogin(){
@@ -511,9 +511,9 @@ class LoginAppActivity : BaseActivity<ActivityLoginAppBinding, LoginAppViewModel
             override fun onSuccess2(loginResult: LoginResult?, userPickInfo: ErtAccountFBUUserModel?) {
                 hideLoading()
 
-                // A name is passed only when CollectionUtils.isValidUser accepts the returned
+                // A name is passed only when CollectionUtils.isNotNull accepts the returned
                 // profile.
-                val userName = if (CollectionUtils.isValidUser(userPickInfo)) userPickInfo?.name else null
+                val userName = if (CollectionUtils.isNotNull(userPickInfo)) userPickInfo?.name else null
                 viewModel!!.loginWithFacebook(loginResult?.accessToken!!.token, userName!!)
             }
 
@@ -582,13 +582,13 @@ class LoginAppActivity : BaseActivity<ActivityLoginAppBinding, LoginAppViewModel
             // Only entries with hideStatus 0 make their button visible, and this loop never hides
             // a button.
             if (listBtn.code == "Facebook" && listBtn.hideStatus == 0) {
-                binding!!.loginFacebook.visibility = View.VISIBLE
+                binding!!.lltLoginAppFb.visibility = View.VISIBLE
             } else if (listBtn.code == "Google" && listBtn.hideStatus == 0) {
-                binding!!.loginGoogle.visibility = View.VISIBLE
+                binding!!.lltLoginAppGg.visibility = View.VISIBLE
             } else if (listBtn.code == "Mobile" && listBtn.hideStatus == 0) {
-                binding!!.loginMobile.visibility = View.VISIBLE
+                binding!!.lltLoginAppAccount.visibility = View.VISIBLE
             } else if (listBtn.code == "Visitor" && listBtn.hideStatus == 0) {
-                binding!!.loginVisitor.visibility = View.VISIBLE
+                binding!!.lltLoginAppVisitor.visibility = View.VISIBLE
             }
         }
 
@@ -602,10 +602,10 @@ class LoginAppActivity : BaseActivity<ActivityLoginAppBinding, LoginAppViewModel
         // the dialog and replays loginByWay with the stored loginWay.
         stripAwardDialog.setContent(getString(R.string.agree_and_continue)) {
             viewModel!!.loading.set(true)
-            binding!!.cbAgreement.isSelected = viewModel!!.loading.get()
+            binding!!.loginFlAgreementSwitch.isSelected = viewModel!!.loading.get()
             //save
-            val saveItems = CodecHelper.isAccept().toItem(viewModel!!.loading.get())
-            H5Manager.write(saveItems)
+            val saveItems = CodecHelper.isAccept().withValue(viewModel!!.loading.get())
+            H5Manager.save(saveItems)
             stripAwardDialog.dismiss()
             loginByWay(loginWay)
         }
@@ -621,13 +621,13 @@ class LoginAppActivity : BaseActivity<ActivityLoginAppBinding, LoginAppViewModel
     private fun initUi() {
         // Restores the persisted accepted flag so the checkbox state survives restarts.
         viewModel!!.loading.set(H5Manager.read(CodecHelper.isAccept()) as Boolean)
-        binding!!.cbAgreement.isSelected = viewModel!!.loading.get()
+        binding!!.loginFlAgreementSwitch.isSelected = viewModel!!.loading.get()
         val model = InitConfigStore.getInstance().initModel!!
         // Login buttons and the product name are configured only when initConfig is present, while
         // the agreement text is built either way.
         if (model.initConfig != null) {
             showLoginTypes(model)
-            binding!!.tvProductName.setText(model.initConfig!!.appProductName)
+            binding!!.tvLoginAppName.setText(model.initConfig!!.appProductName)
         }
 
         initAgreementText()

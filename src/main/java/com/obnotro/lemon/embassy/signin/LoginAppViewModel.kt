@@ -69,14 +69,14 @@ class LoginAppViewModel(
         }
         repository.register(registerModel)
             ?.subscribeOn(SchedulerProvider.io())
-            ?.subscribe(object : ResultCallback3<LGModel> {
+            ?.subscribe(object : ResultCallback3<LGModel>() {
                 override fun onError(errorCode: Int, errorMsg: String) {
-                    Logger.e(tag, "-->errorCode = $errorCode，errorMsg = $errorMsg")
+                    Logger.error(tag, "-->errorCode = $errorCode，errorMsg = $errorMsg")
                     errorLiveData.postValue(ErrorModel(errorCode, errorMsg))
                 }
 
                 override fun onSuccess(model: LGModel?) {
-                    Logger.i(tag, "-->account login success")
+                    Logger.info(tag, "-->account login success")
                     loginLiveData.postValue(model)
                 }
             })
@@ -95,14 +95,14 @@ class LoginAppViewModel(
         }
         repository.register(registerModel)
             ?.subscribeOn(SchedulerProvider.io())
-            ?.subscribe(object : ResultCallback3<LGModel> {
+            ?.subscribe(object : ResultCallback3<LGModel>() {
                 override fun onError(errorCode: Int, errorMsg: String) {
-                    Logger.e(tag, "-->errorCode = $errorCode，errorMsg = $errorMsg")
+                    Logger.error(tag, "-->errorCode = $errorCode，errorMsg = $errorMsg")
                     errorLiveData.postValue(ErrorModel(errorCode, errorMsg))
                 }
 
                 override fun onSuccess(model: LGModel?) {
-                    Logger.i(tag, "-->facebook login success")
+                    Logger.info(tag, "-->facebook login success")
                     loginLiveData.postValue(model)
                     loginType.set(typeFacebook)
                 }
@@ -118,14 +118,14 @@ class LoginAppViewModel(
         }
         repository.register(registerModel)
             ?.subscribeOn(SchedulerProvider.io())
-            ?.subscribe(object : ResultCallback3<LGModel> {
+            ?.subscribe(object : ResultCallback3<LGModel>() {
                 override fun onError(errorCode: Int, errorMsg: String) {
-                    Logger.e(tag, "-->errorCode = $errorCode，errorMsg = $errorMsg")
+                    Logger.error(tag, "-->errorCode = $errorCode，errorMsg = $errorMsg")
                     errorLiveData.postValue(ErrorModel(errorCode, errorMsg))
                 }
 
                 override fun onSuccess(model: LGModel?) {
-                    Logger.i(tag, "-->google login success")
+                    Logger.info(tag, "-->google login success")
                     loginLiveData.postValue(model)
                 }
             })
@@ -142,14 +142,14 @@ class LoginAppViewModel(
         }
         repository.register(registerModel)
             ?.subscribeOn(SchedulerProvider.io())
-            ?.subscribe(object : ResultCallback3<LGModel> {
+            ?.subscribe(object : ResultCallback3<LGModel>() {
                 override fun onError(errorCode: Int, errorMsg: String) {
-                    Logger.e(tag, "-->errorCode = $errorCode，errorMsg = $errorMsg")
+                    Logger.error(tag, "-->errorCode = $errorCode，errorMsg = $errorMsg")
                     errorLiveData.postValue(ErrorModel(errorCode, errorMsg))
                 }
 
                 override fun onSuccess(model: LGModel?) {
-                    Logger.i(tag, "-->visitor login success")
+                    Logger.info(tag, "-->visitor login success")
                     loginLiveData.postValue(model)
                 }
             })
@@ -158,14 +158,14 @@ class LoginAppViewModel(
     fun requestUserInfo() {
         repository.getUserInfo()
             ?.subscribeOn(SchedulerProvider.io())
-            ?.subscribe(object : ResultCallback3<ErtUserInfoModel> {
+            ?.subscribe(object : ResultCallback3<ErtUserInfoModel>() {
                 override fun onError(errorCode: Int, errorMsg: String) {
-                    Logger.e(tag, "-->errorCode = $errorCode，errorMsg = $errorMsg")
+                    Logger.error(tag, "-->errorCode = $errorCode，errorMsg = $errorMsg")
                     errorLiveData.postValue(ErrorModel(errorCode, errorMsg))
                 }
 
                 override fun onSuccess(model: ErtUserInfoModel?) {
-                    Logger.i(tag, "-->getLoginUserInfo success")
+                    Logger.info(tag, "-->getLoginUserInfo success")
                     // Only a model that passes ModelValidator is stored in UserSession. The model
                     // is always posted to userInfoLiveData for the UI, even when it is null or
                     // invalid.
@@ -194,14 +194,14 @@ class LoginAppViewModel(
         }
         repository.register(registerModel)
             ?.subscribeOn(SchedulerProvider.io())
-            ?.subscribe(object : ResultCallback3<LGModel> {
+            ?.subscribe(object : ResultCallback3<LGModel>() {
                 override fun onError(errorCode: Int, errorMsg: String) {
-                    Logger.e(tag, "-->errorCode = $errorCode，errorMsg = $errorMsg")
+                    Logger.error(tag, "-->errorCode = $errorCode，errorMsg = $errorMsg")
                     errorLiveData.postValue(ErrorModel(errorCode, errorMsg))
                 }
 
                 override fun onSuccess(model: LGModel?) {
-                    Logger.i(tag, "-->reset login success")
+                    Logger.info(tag, "-->reset login success")
                     loginLiveData.postValue(model)
                 }
             })

@@ -1,6 +1,6 @@
 /*
  * Lets the user pick up to two native languages from a two-column grid, then applies the first
- * choice as the app language and opens MainIndexActivity. initPage wires the adapter to the view
+ * choice as the app language and opens MainIndexActivity. initView wires the adapter to the view
  * model's allLanguages list and starts loadLanguageList. The observers in observeViewModel refresh
  * the grid, toggle the confirm button and hide the loading indicator as each LiveData fires.
  * Selection state lives in the view model; the activity only flips an item's isSelected before
@@ -49,12 +49,12 @@ class MultiLanguageChooseActivity : BaseActivity<ActivityLanguageMultiBinding, M
             // language. finish keeps back navigation from returning to this screen.
             var user = viewModel!!.selectedLanguages[0]
             UserSession.getInstance().setLanguage(user.dictKey)
-            BasicApplication.updateLanguage(user.dictKey)
+            BasicApplication.setAppLanguage(user.dictKey)
             launchActivity(MainIndexActivity::class.java)
             finish()
         }
         viewModel!!.errorLiveData.observe(this) {
-            Logger.e(TAG, "-->errorCode = ${it.errorCode}，errorMsg = ${it.errorMessage}")
+            Logger.error(TAG, "-->errorCode = ${it.errorCode}，errorMsg = ${it.errorMessage}")
             hideLoading()
             when (it.errorCode) {
                 else -> {
@@ -64,7 +64,7 @@ class MultiLanguageChooseActivity : BaseActivity<ActivityLanguageMultiBinding, M
         }
     }
 
-    override fun initPage() {
+    override fun initView() {
         // Two columns, with spacing given in dp and converted to pixels for SpacesItemDecoration.
         binding!!.rvYourLanguage.layoutManager = GridLayoutManager(this, 2)
         binding!!.rvYourLanguage.addItemDecoration(
@@ -122,11 +122,11 @@ class MultiLanguageChooseActivity : BaseActivity<ActivityLanguageMultiBinding, M
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // A second back press within two seconds exits the app
             if (System.currentTimeMillis() - lastBackPressTime > 2000) {
-                showToastRes(R.string.base_app_exit)
+                showToast(R.string.base_app_exit)
                 lastBackPressTime = System.currentTimeMillis()
                 return true
             }
-            ActivityStack.getInstance()!!.exitApp()
+            ActivityStack.getInstance()!!.finishAll()
         }
         return super.onKeyDown(keyCode, event)
     }

@@ -1,6 +1,6 @@
 /*
  * Holds the language list and the user's selection for the language screen. It fetches the choices
- * with getFilterDicts and saves the picks with saveUserSetting, both on the io scheduler.
+ * with getFilterDicts and saves the picks with completeUserInfo, both on the io scheduler.
  * allLanguages is filled once data arrives and is shared directly with the activity's adapter.
  * selectedLanguages keeps the chosen items in pick order, capped at two by toggleLanguage. Each
  * step reports back through its own LiveData using postValue, which works from background threads.
@@ -69,13 +69,13 @@ class MultiLanguageChooseViewModel(
         // dataLoadedLiveData so the loading state ends.
         repository.getFilterDicts(params)
             ?.subscribeOn(SchedulerProvider.io())
-            ?.subscribe(object : ResultCallback3<List<PromoteFilterDitModel?>?> {
+            ?.subscribe(object : ResultCallback3<List<PromoteFilterDitModel?>?>() {
                 override fun onError(errorCode: Int, errorMsg: String) {
                     errorLiveData.postValue(ErrorModel(errorCode, errorMsg));
                 }
 
                 override fun onSuccess(model: List<PromoteFilterDitModel?>?) {
-                    Logger.i(tag, "-->reqLanguageList success")
+                    Logger.info(tag, "-->reqLanguageList success")
                     model?.let {
                         allLanguages.addAll(it as MutableList<PromoteFilterDitModel>)
                     }
@@ -99,9 +99,9 @@ class MultiLanguageChooseViewModel(
         }
 
 
-        repository.saveUserSetting(targetLanguages, optionalLanguages)
+        repository.completeUserInfo(targetLanguages, optionalLanguages)
             ?.subscribeOn(SchedulerProvider.io())
-            ?.subscribe(object : ResultCallback3<NullModel?> {
+            ?.subscribe(object : ResultCallback3<NullModel?>() {
                 override fun onError(errorCode: Int, errorMsg: String) {
                     submitSuccessLiveData.postValue(true)
                 }

@@ -40,8 +40,7 @@ import a7.ResourceStrings
 class SplashPageActivity : BaseActivity<ActivitySplashPageBinding, SplashPageViewModel>() {
 
     var networkReceiver: NetworkReceiver? = null
-    override val bindingVariable: Int
-        get() = 21
+    override fun getBindingVariable(): Int = 21
 
     override fun getLayoutId(savedInstanceState: Bundle?): Int {
         return R.layout.activity_splash_page
@@ -57,7 +56,7 @@ class SplashPageActivity : BaseActivity<ActivitySplashPageBinding, SplashPageVie
             finish()
             return
         }
-        if (ActivityStack.hasRunningActivities() && UserSession.getSession().isLoggedIn()) {
+        if (ActivityStack.hasRunningActivities() && UserSession.getInstance().isLoggedIn()) {
             handleIntent()
             return
         }
@@ -65,7 +64,7 @@ class SplashPageActivity : BaseActivity<ActivitySplashPageBinding, SplashPageVie
             finish()
             return
         }
-        if (!NetworkMonitor.isNetworkConnected()) {
+        if (!NetworkMonitor.isConnected()) {
             showToast(R.string.base_net_error)
             registerNetworkReceiver()
             return
@@ -73,8 +72,8 @@ class SplashPageActivity : BaseActivity<ActivitySplashPageBinding, SplashPageVie
         viewModel!!.fetchInitConfig()
     }
 
-    override fun setupStatusBar() {
-        ActivityHelper.setStatusBar(this, null)
+    override fun initStatusBar() {
+        ActivityHelper.applyStatusBar(this, null)
     }
 
     // Retries the init request once connectivity comes back.
@@ -95,7 +94,7 @@ class SplashPageActivity : BaseActivity<ActivitySplashPageBinding, SplashPageVie
 
     inner class NetworkReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            if (NetworkMonitor.isNetworkConnected()) {
+            if (NetworkMonitor.isConnected()) {
                 viewModel!!.fetchInitConfig()
             }
         }
@@ -116,7 +115,7 @@ class SplashPageActivity : BaseActivity<ActivitySplashPageBinding, SplashPageVie
             CommonParams.h5Version = initModel.initConfig!!.h5Version
             CommonParams.appLogo = initModel.initConfig!!.appProductLogo
             binding!!.titleView.text = initModel.initConfig!!.appProductName
-            ImageLoader.loadImage(
+            ImageLoader.load(
                 binding!!.ivSplashLogo, initModel.initConfig!!.appProductLogo, R.mipmap.ic_launcher
             )
             if (initModel.updateStatus == 1) {
@@ -131,8 +130,8 @@ class SplashPageActivity : BaseActivity<ActivitySplashPageBinding, SplashPageVie
                 goToLogin()
                 return@observe
             }
-            UserSession.getSession().saveLogin(lgModel!!)
-            if (UserSession.getSession().loginModel!!.statusCode == 6007) {
+            UserSession.getInstance().saveLogin(lgModel!!)
+            if (UserSession.getInstance().loginModel!!.statusCode == 6007) {
                 val changeUserLangIntent = Intent(this, MultiLanguageChooseActivity::class.java)
                 startActivity(prepareIntent(changeUserLangIntent))
                 finish()
@@ -142,7 +141,7 @@ class SplashPageActivity : BaseActivity<ActivitySplashPageBinding, SplashPageVie
         }
         viewModel!!.userInfoLiveData.observe(this) { userInfo: ErtUserInfoModel? ->
             if (CollectionUtils.isNotEmpty(userInfo)) {
-                UserSession.getSession().saveUserInfo(userInfo)
+                UserSession.getInstance().saveUserInfo(userInfo)
             }
             goToMain()
         }
@@ -157,7 +156,7 @@ class SplashPageActivity : BaseActivity<ActivitySplashPageBinding, SplashPageVie
     }
 
     private fun checkLoginAndFetchUser() {
-        if (UserSession.getSession().isLoggedIn()) {
+        if (UserSession.getInstance().isLoggedIn()) {
             viewModel!!.fetchLoginStatus()
         } else {
             goToLogin()
@@ -280,9 +279,9 @@ class SplashPageActivity : BaseActivity<ActivitySplashPageBinding, SplashPageVie
 
     fun decideNextScreen() {
         val initAvailable = InitConfigStore.getInstance().initModel != null
-        val loggedIn = UserSession.getSession().isLoggedIn()
+        val loggedIn = UserSession.getInstance().isLoggedIn()
         if (initAvailable && loggedIn) {
-            val statusCode = UserSession.getSession().loginModel!!.statusCode
+            val statusCode = UserSession.getInstance().loginModel!!.statusCode
             if (statusCode == 6007) {
                 val changeUserLangIntent =
                     Intent(this, MultiLanguageChooseActivity::class.java)

@@ -28,13 +28,13 @@ class SplashPageViewModel(application: Application, repository: DataRepository?)
 
     fun fetchInitConfig() {
         repository.appInit(buildDeviceParams())
-            ?.h(SchedulerProvider.applySchedulers())
-            ?.b(object : ResultCallback3<InitModel>() {
+            ?.compose(SchedulerProvider.applySchedulers())
+            ?.subscribe(object : ResultCallback3<InitModel>() {
                 override fun onSuccess(initInfo: InitModel) {
                     cacheInitModel(initInfo)
                 }
 
-                override fun onFailure(errorCode: Int, errorMsg: String) {
+                override fun onError(errorCode: Int, errorMsg: String) {
                     initLiveData.postValue(null)
                 }
             })
@@ -47,14 +47,14 @@ class SplashPageViewModel(application: Application, repository: DataRepository?)
 
 
     fun fetchLoginStatus() {
-        repository.checkLogin()
-            ?.h(SchedulerProvider.applySchedulers())
-            ?.b(object : ResultCallback3<LGModel>() {
+        repository.renewToken()
+            ?.compose(SchedulerProvider.applySchedulers())
+            ?.subscribe(object : ResultCallback3<LGModel>() {
                 override fun onSuccess(lgBean: LGModel?) {
                     loginLiveData.postValue(lgBean)
                 }
 
-                override fun onFailure(errorCode: Int, errorMsg: String) {
+                override fun onError(errorCode: Int, errorMsg: String) {
                     Logger.error(
                         tag, "-->errorCode = $errorCode，errorMsg = $errorMsg"
                     )
@@ -65,13 +65,13 @@ class SplashPageViewModel(application: Application, repository: DataRepository?)
 
     fun fetchUserInfo() {
         repository.getUserInfo()
-            ?.h(SchedulerProvider.applySchedulers())
-            ?.b(object : ResultCallback3<ErtUserInfoModel>() {
+            ?.compose(SchedulerProvider.applySchedulers())
+            ?.subscribe(object : ResultCallback3<ErtUserInfoModel>() {
                 override fun onSuccess(userInfo: ErtUserInfoModel?) {
                     userInfoLiveData.postValue(userInfo)
                 }
 
-                override fun onFailure(errorCode: Int, errorMsg: String) {
+                override fun onError(errorCode: Int, errorMsg: String) {
                     Logger.error(
                         tag, "-->errorCode = $errorCode，errorMsg = $errorMsg"
                     )
@@ -82,13 +82,13 @@ class SplashPageViewModel(application: Application, repository: DataRepository?)
 
     fun fetchUpgradeInfo() {
         repository.getAppUpgrade()
-            ?.h(SchedulerProvider.applySchedulers())
-            ?.b(object : ResultCallback3<AppUpgradeModel>() {
+            ?.compose(SchedulerProvider.applySchedulers())
+            ?.subscribe(object : ResultCallback3<AppUpgradeModel>() {
                 override fun onSuccess(appUpgradeInfo: AppUpgradeModel?) {
                     upgradeLiveData.postValue(appUpgradeInfo)
                 }
 
-                override fun onFailure(errorCode: Int, errorMsg: String) {
+                override fun onError(errorCode: Int, errorMsg: String) {
                     Logger.error(
                         tag, "-->errorCode:$errorCode,errorMsg:$errorMsg"
                     )

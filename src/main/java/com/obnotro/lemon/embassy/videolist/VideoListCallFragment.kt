@@ -1,6 +1,6 @@
 /*
  * Runs a vertically paged feed of short videos, one item per page, and plays the video of
- * whichever page the VlogVpLayoutManager reports as selected. Page events, onResume and item taps
+ * whichever page the ViewPagerLayoutManager reports as selected. Page events, onResume and item taps
  * all lead into preparePlayerAt or playVideoAt. These find the item's bound view, show its cover
  * and spinner, and start its VideoView only while the fragment is resumed and active. Pausing and
  * leaving pages go through pauseVideoAt and stopVideoAt. Shared fields carry state between these
@@ -34,7 +34,7 @@ import com.obnotro.boob.R
 import com.obnotro.lemon.databinding.FragmentVideoListCallBinding
 import com.obnotro.lemon.embassy.myself.host.AnchorPersonalCenterActivity
 import com.obnotro.lemon.embassy.videolist.ui.VideoListCallAdapter
-import com.obnotro.lemon.embassy.videopage.view.VlogVpLayoutManager
+import com.obnotro.lemon.common.listener.ViewPagerLayoutManager
 import com.obnotro.lemon.embassy.yell.ChatActivity
 import com.obnotro.lemon.embassy.yell.InvitationCallActivity
 import com.obnotro.lemon.model.videos.LiveVideoModel
@@ -89,17 +89,17 @@ class VideoListCallFragment : BaseFragment<FragmentVideoListCallBinding, VideoLi
      * Built over viewModel.liveVideos, and the code indexes both with the same position.
      */
     private var videoAdapter: VideoListCallAdapter? = null
-    private var layoutManager: VlogVpLayoutManager? = null
+    private var layoutManager: ViewPagerLayoutManager? = null
 
     /**
      * Offset in milliseconds saved by pauseVideoAt. preparePlayerAt and playVideoAt seek to it
-     * when it is above zero. onPageSelected and refresh-mode onPageRefresh reset it to 0, so a
+     * when it is above zero. onPageSelected and refresh-mode onInitComplete reset it to 0, so a
      * newly selected video starts from the beginning.
      */
     private var playbackPosition = 0
 
     /**
-     * Last bottom flag passed to onPageSelected; while it is true, onPageReleased leaves the
+     * Last bottom flag passed to onPageSelected; while it is true, onPageRelease leaves the
      * released page's player running.
      */
     private var isBottom = false
@@ -151,7 +151,7 @@ class VideoListCallFragment : BaseFragment<FragmentVideoListCallBinding, VideoLi
 
         // Runs after data reloads and relies on loadMode having been set by onRefresh or
         // onLoadMore.
-        override fun onPageRefresh() {
+        override fun onInitComplete() {
             if (loadMode == 1) {
                 // In refresh mode the feed jumps back to page 0. The exception is right after a
                 // block: then isBlocked is consumed once and currentPosition is kept, so the item
@@ -174,7 +174,7 @@ class VideoListCallFragment : BaseFragment<FragmentVideoListCallBinding, VideoLi
 
         // Stops only when the flag is true, the position is above zero, and the last selection did
         // not report the bottom.
-        override fun onPageReleased(boolean: Boolean, position: Int) {
+        override fun onPageRelease(boolean: Boolean, position: Int) {
             if (boolean && position > 0) {
                 if (!isBottom) {
                     stopVideoAt(position)
@@ -188,15 +188,15 @@ class VideoListCallFragment : BaseFragment<FragmentVideoListCallBinding, VideoLi
      */
     override fun createViewModel(): VideoListCallViewModel {
         return ViewModelProviders.of(
-            this, AppViewModelFactory.getInstance(BasicApplication.sInstance)
+            this, AppViewModelFactory.getInstance(BasicApplication.getInstance())
         ).get(VideoListCallViewModel::class.java)
     }
 
-    override fun getVariableId(): Int {
+    override fun getBindingVariable(): Int {
         return 27
     }
 
-    override fun layoutId(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): Int {
+    override fun getLayoutId(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): Int {
         return R.layout.fragment_video_list_call
     }
 
@@ -204,11 +204,11 @@ class VideoListCallFragment : BaseFragment<FragmentVideoListCallBinding, VideoLi
      * Attaches the page listener before the adapter, wires the item click handlers, and ends by
      * requesting the first page.
      */
-    override fun initViews() {
-        binding!!.refreshLayoutVideoList.B(this)
-        binding!!.refreshLayoutVideoList.A(this)
+    override fun initView() {
+        binding!!.refreshLayoutVideoList.setOnRefreshListener(this)
+        binding!!.refreshLayoutVideoList.setOnLoadMoreListener(this)
         binding!!.discoverMoreText.setOnClickListener(this)
-        layoutManager = VlogVpLayoutManager(context, RecyclerView.VERTICAL, false)
+        layoutManager = ViewPagerLayoutManager(context, RecyclerView.VERTICAL, false)
         layoutManager!!.setPageListener(pageChangeListener)
         binding!!.recyclerView.layoutManager = layoutManager
         // The adapter is given viewModel.liveVideos, so the positions from its click callbacks are
@@ -228,7 +228,7 @@ class VideoListCallFragment : BaseFragment<FragmentVideoListCallBinding, VideoLi
         binding!!.recyclerView.addItemDecoration(
             SpacesItemDecoration(0, 0)
         )
-        // loadMode starts at 1, so if the layout manager reports onPageRefresh for this first
+        // loadMode starts at 1, so if the layout manager reports onInitComplete for this first
         // load, the refresh branch handles it.
         viewModel!!.loadPage(1)
     }
@@ -392,9 +392,9 @@ class VideoListCallFragment : BaseFragment<FragmentVideoListCallBinding, VideoLi
             return
         }
 
-        // The player starts muted; onVideoPrepared later restores the volume to 1.
+        // The preview takes no audio focus; onVideoPrepared sets the volume to 1.
         VideoHelper.setup(requireContext(), videoView!!, url!!)
-        VideoHelper.mute(videoView!!)
+        VideoHelper.prepare(videoView!!)
 
         // On completion the same URL is set up again and restarted while the page is active, so
         // the video loops.
@@ -512,16 +512,16 @@ class VideoListCallFragment : BaseFragment<FragmentVideoListCallBinding, VideoLi
      */
     private fun showLoadingIndicator(mProgress: ImageView) {
         mProgress!!.visibility = View.VISIBLE
-        LoadingAnimator.show(mProgress!!, 2000L)
+        LoadingAnimator.start(mProgress!!, 2000L)
     }
 
     private fun hideLoadingIndicator(mProgress: ImageView?) {
         mProgress!!.visibility = View.GONE
-        LoadingAnimator.hide(mProgress)
+        LoadingAnimator.stop(mProgress)
     }
 
     /**
-     * Mode 2 makes onPageRefresh keep the current page; onBlockResult also calls this when the
+     * Mode 2 makes onInitComplete keep the current page; onBlockResult also calls this when the
      * removed item was near the end.
      */
     override fun onLoadMore(refreshLayout: RefreshLayout) {
@@ -530,7 +530,7 @@ class VideoListCallFragment : BaseFragment<FragmentVideoListCallBinding, VideoLi
     }
 
     /**
-     * Mode 1 makes onPageRefresh return to page 0 unless a block just happened.
+     * Mode 1 makes onInitComplete return to page 0 unless a block just happened.
      */
     override fun onRefresh(parent: RefreshLayout) {
         viewModel!!.refresh(1)
@@ -581,7 +581,7 @@ class VideoListCallFragment : BaseFragment<FragmentVideoListCallBinding, VideoLi
         }
 
         // Non-VIP users only trigger a tracking event and never reach the call screen.
-        if (!UserSession.getInstance().isVip()) {
+        if (!UserSession.getInstance().isVip) {
             Analytics.trackEvent(context, "P00027", false)
             return
         }
@@ -672,7 +672,7 @@ class VideoListCallFragment : BaseFragment<FragmentVideoListCallBinding, VideoLi
 
     private fun onBlockResult(it: Int) {
         // 1 means a block succeeded. The current item is removed and isBlocked is set so the next
-        // onPageRefresh keeps currentPosition.
+        // onInitComplete keeps currentPosition.
         if (it == 1) {
             showToast(R.string.block_success)
             isBlocked = true
@@ -699,7 +699,7 @@ class VideoListCallFragment : BaseFragment<FragmentVideoListCallBinding, VideoLi
         // layout is finished whatever the outcome.
         hideLoading()
         finishRefreshLoad()
-        showMessage(it.errorMessage)
+        showToast(it.errorMessage)
     }
 
     /**
@@ -721,8 +721,8 @@ class VideoListCallFragment : BaseFragment<FragmentVideoListCallBinding, VideoLi
         showLoading()
         // The request is subscribed on the io scheduler, and a loading indicator covers it until
         // either callback runs.
-        ApiClient.execute(ApiServiceFactory.getInstance().create(BlockApi::class.java))
-            .blockFollowStatus(currentUserId)
+        ApiClient.from(ApiServiceFactory.getInstance().create(BlockApi::class.java))
+            .getBlockStatus(currentUserId)
             .subscribeOn(SchedulerProvider.io())
             .subscribe(object : ResultCallback3<BlockFollowModel>() {
                 override fun onSuccess(blockAndFollowModel: BlockFollowModel?) {
@@ -737,7 +737,7 @@ class VideoListCallFragment : BaseFragment<FragmentVideoListCallBinding, VideoLi
 
                 // On failure the error is only logged and loading hidden; no dialog or toast is
                 // shown.
-                override fun onFailure(code: Int, errorMsg: String) {
+                override fun onError(code: Int, errorMsg: String) {
                     Logger.error(
                         TAG,
                         "-->getBlockAndFollowStatus onFailure: code=$code,msg=$errorMsg"
@@ -748,8 +748,8 @@ class VideoListCallFragment : BaseFragment<FragmentVideoListCallBinding, VideoLi
     }
 
     private fun finishRefreshLoad() {
-        binding!!.refreshLayoutVideoList.o()
-        binding!!.refreshLayoutVideoList.j()
+        binding!!.refreshLayoutVideoList.finishRefresh()
+        binding!!.refreshLayoutVideoList.finishLoadMore()
     }
 
     /**
@@ -773,7 +773,7 @@ class VideoListCallFragment : BaseFragment<FragmentVideoListCallBinding, VideoLi
                 val params = hashMapOf<String, String?>(
                     Pair("reportUrl", videoUrl),
                     Pair("reportType", "3"),
-                    Pair("userId", UserSession.getInstance().userInfo?.userId)
+                    Pair("userId", UserSession.getInstance().getUserInfo()?.userId)
                 )
                 // The link is built from the report template using the video URL, report type "3"
                 // and the reporting user's own id.
@@ -782,7 +782,7 @@ class VideoListCallFragment : BaseFragment<FragmentVideoListCallBinding, VideoLi
                 LinkOpener.open(context, jumpLink, null)
             }
 
-            override fun onItemSelected(which: Int) {
+            override fun onItemClick(which: Int) {
                 if (which == 0) {
                     showBlockConfirmDialog(which, userId)
                 } else {
@@ -914,7 +914,7 @@ class VideoListCallFragment : BaseFragment<FragmentVideoListCallBinding, VideoLi
     }
 
     /**
-     * Left empty; the first page is requested in initViews.
+     * Left empty; the first page is requested in initView.
      */
     override fun initData() {
     }

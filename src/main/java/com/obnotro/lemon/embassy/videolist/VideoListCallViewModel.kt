@@ -66,17 +66,17 @@ class VideoListCallViewModel(application: Application, repository: DataRepositor
     }
 
     /**
-     * Sends playState and videoId to recordAction; on success ToggleFollowCallback posts the
+     * Sends playState and videoId to changeBlackStatus; on success ToggleFollowCallback posts the
      * flipped state on playStateEvent, with 1 becoming 0 and any other value becoming 1.
      */
     fun togglePlayState(playState: Int, videoId: String?) {
-        repository!!.recordAction(playState,videoId)
+        repository!!.changeBlackStatus(playState,videoId)
             ?.subscribeOn(SchedulerProvider.io())
             ?.subscribe(ToggleFollowCallback(playState, this))
     }
 
     /**
-     * Passes the current followState to cancelQueue and flips it locally only after success. It
+     * Passes the current followState to changeFollowStatus and flips it locally only after success. It
      * records curPosition so the observer of followUpdateLiveData can find the row, and broadcasts
      * the new state as a string on RxBus. Loading is hidden on both paths.
      */
@@ -85,7 +85,7 @@ class VideoListCallViewModel(application: Application, repository: DataRepositor
         showLoading()
         val queryParams = HashMap<String, String>()
         queryParams["toUserId"] = liveVideoModel.userId.toString()
-        repository!!.cancelQueue(liveVideoModel.userId,liveVideoModel.followState)?.subscribeOn(SchedulerProvider.io())
+        repository!!.changeFollowStatus(liveVideoModel.userId,liveVideoModel.followState)?.subscribeOn(SchedulerProvider.io())
             ?.subscribe ( object : ResultCallback3<NullModel>(){
                 override fun onError(code: Int, errorMsg: String) {
                     hideLoading()
@@ -140,7 +140,7 @@ class VideoListCallViewModel(application: Application, repository: DataRepositor
             return
         }
 
-        repository!!.saveTranslateSet(toUserId, listIndex.toString())?.subscribeOn(SchedulerProvider.io())
+        repository!!.triggerMsgEvent(toUserId, listIndex.toString())?.subscribeOn(SchedulerProvider.io())
             ?.subscribe(TriggerMessageCallback())
     }
 

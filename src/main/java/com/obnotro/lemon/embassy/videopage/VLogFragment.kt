@@ -2,7 +2,7 @@
  * Shows videos as pages in a ViewPager2 and plays the selected page's video through the adapter's
  * ExoPlayer, with pull-to-refresh and load-more. initView wires up the pager and refresh
  * callbacks, then asks VLogViewModel for the first page. VLogPageCallback fills the view model's
- * videoList, which the adapter also reads. The events it posts come back through observeData to
+ * videoList, which the adapter also reads. The events it posts come back through observeViewModel to
  * rebind the adapter, stop the refresh indicators or show an error. Selecting a page posts
  * startPlay, which loads that item into the shared player and records currentPosition.
  */
@@ -61,12 +61,12 @@ class VLogFragment : BaseFragment<FragmentVlogBinding, VLogViewModel>(), Fragmen
 
     }
     override fun createViewModel(): VLogViewModel {
-        val factory = AppViewModelFactory.create(BasicApplication.instance.application)
+        val factory = AppViewModelFactory.getInstance(BasicApplication.getInstance())
         return ViewModelProviders.of(this, factory).get(VLogViewModel::class.java)
     }
     fun stopRefreshing() {
-        binding!!.vlogRefreshLayout.o()
-        binding!!.vlogRefreshLayout.j()
+        binding!!.vlogRefreshLayout.finishRefresh()
+        binding!!.vlogRefreshLayout.finishLoadMore()
     }
 
     /**
@@ -87,7 +87,7 @@ class VLogFragment : BaseFragment<FragmentVlogBinding, VLogViewModel>(), Fragmen
 
     override fun onPause() {
         super.onPause()
-        this.pageEnd("P00027")
+        this.onPageEnd("P00027")
 
 
 
@@ -95,7 +95,7 @@ class VLogFragment : BaseFragment<FragmentVlogBinding, VLogViewModel>(), Fragmen
 
     override fun onResume() {
         super.onResume()
-        this.pageStart("P00027")
+        this.onPageStart("P00027")
 
     }
 
@@ -128,8 +128,8 @@ class VLogFragment : BaseFragment<FragmentVlogBinding, VLogViewModel>(), Fragmen
     override fun initView() {
 
         // Registers this fragment for the refresh and load-more callbacks
-        this.binding!!.vlogRefreshLayout.B(this)
-        this.binding!!.vlogRefreshLayout.A(this)
+        this.binding!!.vlogRefreshLayout.setOnRefreshListener(this)
+        this.binding!!.vlogRefreshLayout.setOnLoadMoreListener(this)
         // Keeps three pages on each side of the current one created and bound.
         binding!!.viewPager.offscreenPageLimit = 3
         // The adapter stays null if the fragment has no context yet. It is given the view model's
@@ -182,7 +182,7 @@ class VLogFragment : BaseFragment<FragmentVlogBinding, VLogViewModel>(), Fragmen
         viewModel!!.requestVideos(1)
     }
 
-    override fun observeData() {
+    override fun observeViewModel() {
         // loadingEvent carries true when items were added and false for an empty page. Both values
         // lead to onListChanged.
         viewModel!!.loadingEvent.observe(this, Observer<Boolean> { loadingState: Boolean? ->
@@ -248,7 +248,7 @@ class VLogFragment : BaseFragment<FragmentVlogBinding, VLogViewModel>(), Fragmen
     override fun initData() {
     }
 
-    override fun getLayoutRes(
+    override fun getLayoutId(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): Int {
         return R.layout.fragment_vlog

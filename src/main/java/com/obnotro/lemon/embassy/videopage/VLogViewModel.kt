@@ -44,7 +44,7 @@ class VLogViewModel(
         
         // If getLiveVideos returns null, the safe calls skip the subscription and no event is
         // posted.
-        mRepository!!.getLiveVideos(buildParams())
+        repository!!.getLiveVideos(buildParams())
             ?.subscribeOn(SchedulerProvider.io())?.subscribe(VLogPageCallback(pageType, this))
 
     }

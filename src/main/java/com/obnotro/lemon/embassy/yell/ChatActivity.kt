@@ -1,7 +1,7 @@
 /*
  * Runs a one-to-one chat screen for the conversation whose id arrives in the "contactId" intent
  * extra. initData passes that id to the view model, wires the input bar, the keyboard spacer and
- * the message list panel, and initViewObservable then reacts to the view model's LiveData: profile
+ * the message list panel, and observeViewModel then reacts to the view model's LiveData: profile
  * data, errors, block status, gift lists, balances and gift animations. Clicks from the action
  * bar, the input bar and message items all end in view-model calls, while contactId, giftDialog,
  * svgaQueue and pendingRecharge carry state between these callbacks. The system notification
@@ -14,6 +14,7 @@ import helper.ActivityHelper
 import image.ImageLoader
 import a7.MessageDialog
 import a7.PictureImageEngine
+import a7.ResourceStrings
 import a7.UiUtils
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -51,10 +52,10 @@ import com.obnotro.lemon.model.viterchat.EmUserModel
 import com.obnotro.lemon.net.AppViewModelFactory
 import com.obnotro.lemon.net.model.login.InitModel
 import com.obnotro.lemon.net.model.message.GiftModel
-import e7.SvgaAnimationCallback
-import e7.SvgaDrawable
-import e7.SvgaParser
-import e7.SvgaVideoItem
+import com.opensource.svgaplayer.SVGACallback as SvgaAnimationCallback
+import com.opensource.svgaplayer.SVGADrawable as SvgaDrawable
+import com.opensource.svgaplayer.SVGAParser as SvgaParser
+import com.opensource.svgaplayer.SVGAVideoEntity as SvgaVideoItem
 import c7.LinkOpener
 import app.util.EventReporter
 import translate.setting.MatchDialog
@@ -106,7 +107,7 @@ class ChatActivity : BaseActivity<ActivityChatBinding, ChatViewModel>(), ChatIte
      */
     private var pendingRecharge = false
 
-    override fun initContentView(savedInstanceState: Bundle?): Int {
+    override fun getLayoutId(savedInstanceState: Bundle?): Int {
         return R.layout.activity_chat
     }
 
@@ -125,13 +126,13 @@ class ChatActivity : BaseActivity<ActivityChatBinding, ChatViewModel>(), ChatIte
         viewModel!!.fetchUserInfo(contactId)
         // The system notification contact has no anchor profile, so only real contacts request
         // one.
-        if (contactId != InitConfigStore.instance.initModel!!.systemNotifyId) {
+        if (contactId != InitConfigStore.getInstance().initModel!!.systemNotifyId) {
             viewModel!!.fetchAnchorChat(contactId)
         }
         // The panel is created here, and every later messageListPanel!! access, including the
         // keyboard and VIP callbacks, depends on this running first.
         viewModel!!.initMessageListPanel(this, binding!!.chatRecyclerView, contactId)
-        viewModel!!.messageListPanel!!.setChatTitleTv(binding!!.actionbarBinding.titleText)
+        viewModel!!.messageListPanel!!.setChatTitleTv(binding!!.actionbarBinding.chatTvName)
         viewModel!!.messageListPanel!!.setChatItemClickListener(this)
         chatTopHeader = ChatTopHeaderView(this, contactId)
         // Clearing the hint on any focus change means onResume restores it only when the box is
@@ -141,7 +142,7 @@ class ChatActivity : BaseActivity<ActivityChatBinding, ChatViewModel>(), ChatIte
             updateSendButtonState(binding!!.inputLayoutBinding.editTextMessage)
             if (hasFocus) {
                 onEvent("E00067")
-                if (!UserSession.session.isVip) {
+                if (!UserSession.getInstance().isVip) {
                     Analytics.trackEvent(this, "P00014", false)
                 }
                 UiUtils.showKeyboard(binding!!.inputLayoutBinding.editTextMessage)
@@ -154,7 +155,7 @@ class ChatActivity : BaseActivity<ActivityChatBinding, ChatViewModel>(), ChatIte
             override fun onKeyboardHidden(keyboardHeight: Int) {
                 val blockParams = LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
-                    DensityUtil.dpToPx(this@ChatActivity, 0f)
+                    DensityUtil.dp2px(this@ChatActivity, 0f)
                 )
                 binding!!.keyboardView.layoutParams = blockParams
             }
@@ -183,21 +184,21 @@ class ChatActivity : BaseActivity<ActivityChatBinding, ChatViewModel>(), ChatIte
         // Applies the VIP layout before the system-contact branch below, which may hide the input
         // again.
         updateVipViews()
-        if (contactId != InitConfigStore.instance.initModel!!.systemNotifyId) {
+        if (contactId != InitConfigStore.getInstance().initModel!!.systemNotifyId) {
             viewModel!!.fetchEmUser(contactId, false)
         }
 
-        binding!!.riskWarningText.text = InitConfigStore.instance.initModel!!.initConfig!!.imRechargeGuide.toString()
-        binding!!.rechargeGuideText.text = InitConfigStore.instance.initModel!!.initConfig!!.imRiskWarning.toString()
+        binding!!.riskWarningText.text = InitConfigStore.getInstance().initModel!!.initConfig!!.imRechargeGuide.toString()
+        binding!!.rechargeGuideText.text = InitConfigStore.getInstance().initModel!!.initConfig!!.imRiskWarning.toString()
 
 
-        if (contactId == InitConfigStore.instance.initModel!!.systemNotifyId) {
+        if (contactId == InitConfigStore.getInstance().initModel!!.systemNotifyId) {
             // The system notification conversation is read-only
             viewModel!!.setEmptyView(binding!!.emptyListView)
-            binding!!.actionbarBinding.onlineStateView.visibility = View.GONE
-            binding!!.inputLayoutBinding.textMessageLayout.visibility = View.GONE
-            binding!!.actionbarBinding.backButton.setBackgroundResource(R.drawable.ic_back_white)
-            binding!!.actionbarBinding.moreButton.visibility = View.INVISIBLE
+            binding!!.actionbarBinding.chatLltOnlineStatus.visibility = View.GONE
+            binding!!.inputLayoutBinding.inputLayout.visibility = View.GONE
+            binding!!.actionbarBinding.chatTvBack.setBackgroundResource(R.drawable.ic_back_white)
+            binding!!.actionbarBinding.chatTvMore.visibility = View.INVISIBLE
             binding!!.videoCallContainer.visibility = View.GONE
             // Broadcasts a zero unread count for system messages on the RxBus once this
             // conversation is open.
@@ -210,7 +211,7 @@ class ChatActivity : BaseActivity<ActivityChatBinding, ChatViewModel>(), ChatIte
     }
 
     fun hideRechargeBars() {
-        binding!!.inputLayoutBinding.textMessageLayout.visibility = View.GONE
+        binding!!.inputLayoutBinding.inputLayout.visibility = View.GONE
         binding!!.rechargeAreaLayout.visibility = View.GONE
     }
 
@@ -220,14 +221,14 @@ class ChatActivity : BaseActivity<ActivityChatBinding, ChatViewModel>(), ChatIte
      */
     fun updateVipViews() {
         binding!!.rechargeAreaLayout.visibility =
-            if (UserSession.session.userInfo!!.vipStatus == 0) View.VISIBLE else View.GONE
-        binding!!.inputLayoutBinding.textMessageLayout.visibility =
-            if (UserSession.session.userInfo!!.vipStatus == 1) View.VISIBLE else View.GONE
+            if (UserSession.getInstance().getUserInfo()!!.vipStatus == 0) View.VISIBLE else View.GONE
+        binding!!.inputLayoutBinding.inputLayout.visibility =
+            if (UserSession.getInstance().getUserInfo()!!.vipStatus == 1) View.VISIBLE else View.GONE
 
-        val height = if (UserSession.session.userInfo!!.vipStatus == 0) 55f else 0f
+        val height = if (UserSession.getInstance().getUserInfo()!!.vipStatus == 0) 55f else 0f
         val blockParams = LinearLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
-            DensityUtil.dpToPx(this, height)
+            DensityUtil.dp2px(this, height)
         )
         binding!!.keyboardView.layoutParams = blockParams
     }
@@ -250,24 +251,24 @@ class ChatActivity : BaseActivity<ActivityChatBinding, ChatViewModel>(), ChatIte
      */
     private fun updateSendButtonState(editText: EditText) {
         val content = editText.text.toString()
-        binding!!.inputLayoutBinding.sendIcon.isEnabled =
+        binding!!.inputLayoutBinding.buttonSendMessage.isEnabled =
             !TextUtils.isEmpty(StringUtils.trimText(content))
     }
 
-    override fun initViewObservable() {
-        super.initViewObservable()
+    override fun observeViewModel() {
+        super.observeViewModel()
         viewModel!!.conversationUserLiveData.observe(this) {
-            binding!!.actionbarBinding.titleText.text = it.name
+            binding!!.actionbarBinding.chatTvName.text = it.name
         }
-        // Each handler calls hideProgress first so a spinner started by showProgress is dismissed
+        // Each handler calls hideLoading first so a spinner started by showLoading is dismissed
         // whatever the result.
         viewModel!!.anchorChatLiveData.observe(this) {
-            hideProgress()
+            hideLoading()
             if (CollectionUtils.isNull(it)) return@observe
             bindProviderInfo(it)
         }
         viewModel!!.errorLiveData.observe(this) {
-            hideProgress()
+            hideLoading()
             // Code 4002 starts the recharge flow, 4003 opens the match dialog, and any other code
             // shows the server's message as a toast.
             if (it.errorCode == 4002) {
@@ -279,7 +280,7 @@ class ChatActivity : BaseActivity<ActivityChatBinding, ChatViewModel>(), ChatIte
             }
         }
         viewModel!!.emUserLiveData.observe(this) {
-            hideProgress()
+            hideLoading()
             // Both the initial fetchEmUser and the more button's ensureEmUser can deliver here;
             // the sheet opens only when the model and its blackStatus are non-null.
             if (CollectionUtils.isNotNull(it) && CollectionUtils.isNotNull(it.blackStatus)) {
@@ -305,13 +306,13 @@ class ChatActivity : BaseActivity<ActivityChatBinding, ChatViewModel>(), ChatIte
             val action = object : InAppGiftDialog.GiftActionCallback {
                 override fun onSendGift(gift: GiftModel?) {
                     if (!NetworkMonitor.isConnected()) {
-                        UiUtils.showToast(UiUtils.getString(R.string.base_net_error))
+                        ResourceStrings.showToast(ResourceStrings.getString(R.string.base_net_error))
                         return
                     }
                     val params: MutableMap<String, String?> = HashMap()
                     params["toUserId"] = contactId
                     params["itemId"] = gift?.id!!
-                    EventReporter.instance.reportClick(
+                    EventReporter.getInstance().reportClick(
                         "E00072",
                         "click",
                         JsonUtils.toJson(params)
@@ -324,7 +325,7 @@ class ChatActivity : BaseActivity<ActivityChatBinding, ChatViewModel>(), ChatIte
                 }
 
                 override fun onTrackClick() {
-                    EventReporter.instance.reportClick("E00071", "click", null)
+                    EventReporter.getInstance().reportClick("E00071", "click", null)
                 }
             }
             giftDialog = InAppGiftDialog(this@ChatActivity, it!!, action)
@@ -351,7 +352,7 @@ class ChatActivity : BaseActivity<ActivityChatBinding, ChatViewModel>(), ChatIte
             }
         }
         viewModel!!.blackStatusLiveData.observe(this) {
-            hideProgress()
+            hideLoading()
             // 0 shows the unblock toast and keeps the chat open; any other value shows the block
             // toast, returns the user's blackStatus under "blockStatus" with RESULT_OK and closes
             // the screen.
@@ -380,9 +381,9 @@ class ChatActivity : BaseActivity<ActivityChatBinding, ChatViewModel>(), ChatIte
         val messageDialog = MessageDialog(this)
         messageDialog.setMessage(R.string.block_tips_msg)
         messageDialog.setPositiveButton(
-            UiUtils.getString(R.string.base_ok)
+            ResourceStrings.getString(R.string.base_ok)
         ) {
-            showProgress()
+            showLoading()
             viewModel!!.updateBlackStatus(status)
             messageDialog.dismiss()
         }
@@ -418,7 +419,7 @@ class ChatActivity : BaseActivity<ActivityChatBinding, ChatViewModel>(), ChatIte
         }
         SvgaParser(this).parse(
             svgaQueue[0],
-            object : SvgaParser.SvgaParseCallback {
+            object : SvgaParser.ParseCompletion {
                 override fun onError() {
                     // A parse failure drops every queued URL, not just the broken one, so the next
                     // gift starts from an empty queue.
@@ -441,7 +442,7 @@ class ChatActivity : BaseActivity<ActivityChatBinding, ChatViewModel>(), ChatIte
      */
     fun onGiftButtonClick() {
         if (!NetworkMonitor.isConnected()) {
-            UiUtils.showToast(UiUtils.getString(R.string.base_net_error))
+            ResourceStrings.showToast(ResourceStrings.getString(R.string.base_net_error))
             return
         }
         if (giftDialog == null) {
@@ -451,17 +452,17 @@ class ChatActivity : BaseActivity<ActivityChatBinding, ChatViewModel>(), ChatIte
         }
     }
 
-    override fun initViewModel(): ChatViewModel {
+    override fun createViewModel(): ChatViewModel {
         return ViewModelProviders.of(this, AppViewModelFactory.getInstance(application))
             .get(ChatViewModel::class.java)
     }
 
-    override fun initVariableId(): Int {
+    override fun getBindingVariable(): Int {
         return 1
     }
 
     override fun initStatusBar() {
-        ActivityHelper.setStatusBarTransparent(this, null)
+        ActivityHelper.applyStatusBar(this, null)
     }
 
     /**
@@ -476,20 +477,20 @@ class ChatActivity : BaseActivity<ActivityChatBinding, ChatViewModel>(), ChatIte
                     if (index == 0) {
                         showBlockDialog(index)
                     } else {
-                        showProgress()
+                        showLoading()
                         viewModel!!.updateBlackStatus(index)
                     }
                 }
 
-                override fun onReportClick() {
+                override fun onReport() {
                     onEvent("E00070")
-                    val initModel: InitModel = InitConfigStore.instance.initModel!!
+                    val initModel: InitModel = InitConfigStore.getInstance().initModel!!
                     val report = initModel.initConfig!!.report
                     val params: MutableMap<String, String> = HashMap()
                     params["userId"] = data.userId
-                    // replaceParams fills the userId into the configured report link, which
+                    // JumpLinkParser.parse fills the userId into the configured report link, which
                     // LinkOpener then opens from this activity.
-                    val url = JumpLinkParser.replaceParams(report!!, params)
+                    val url = JumpLinkParser.parse(report!!, params)
                     LinkOpener.open(this@ChatActivity, url, null)
                 }
             })
@@ -502,11 +503,11 @@ class ChatActivity : BaseActivity<ActivityChatBinding, ChatViewModel>(), ChatIte
      * callback is attached here so that finished animations advance the queue.
      */
     fun initActionbarClicks() {
-        binding!!.actionbarBinding.backButton.setOnClickListener(this)
-        binding!!.actionbarBinding.moreButton.setOnClickListener(this)
+        binding!!.actionbarBinding.chatTvBack.setOnClickListener(this)
+        binding!!.actionbarBinding.chatTvMore.setOnClickListener(this)
         binding!!.inputLayoutBinding.giftButton.setOnClickListener(this)
         binding!!.inputLayoutBinding.pictureButton.setOnClickListener(this)
-        binding!!.inputLayoutBinding.sendButton.setOnClickListener(this)
+        binding!!.inputLayoutBinding.sendLayout.setOnClickListener(this)
         binding!!.inputLayoutBinding.translateButton.setOnClickListener(this)
         binding!!.videoCallContainer.setOnClickListener(this)
         binding!!.riskWarningText.setOnClickListener(this)
@@ -518,9 +519,9 @@ class ChatActivity : BaseActivity<ActivityChatBinding, ChatViewModel>(), ChatIte
      */
     private fun updateOnlineState(state: String?) {
         if (StringUtils.isEmpty(state)) {
-            binding!!.actionbarBinding.onlineStateView.visibility = View.GONE
+            binding!!.actionbarBinding.chatLltOnlineStatus.visibility = View.GONE
         } else {
-            binding!!.actionbarBinding.onlineStateView.visibility =
+            binding!!.actionbarBinding.chatLltOnlineStatus.visibility =
                 if ("offline" == state) View.GONE else View.VISIBLE
         }
     }
@@ -534,7 +535,7 @@ class ChatActivity : BaseActivity<ActivityChatBinding, ChatViewModel>(), ChatIte
         // The nickname is shortened with StringUtils.ellipsize at a limit of 16 and shown as name
         // and age joined by a comma, e.g. "Lily,25".
         val name = StringUtils.ellipsize(data.nickName.toString(), 16)
-        binding!!.actionbarBinding.titleText.text = name + "," + data.age
+        binding!!.actionbarBinding.chatTvName.text = name + "," + data.age
         ImageLoader.load(binding!!.actionbarBinding.chatIvFace, data.face)
         chatTopHeader?.setProviderChatInfo(data)
     }
@@ -558,7 +559,7 @@ class ChatActivity : BaseActivity<ActivityChatBinding, ChatViewModel>(), ChatIte
      */
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         if (ev.action == MotionEvent.ACTION_DOWN) {
-            val layout = binding!!.inputLayoutBinding.textMessageLayout
+            val layout = binding!!.inputLayoutBinding.inputLayout
             if (UiUtils.isTouchInside(layout, ev)) {
                 UiUtils.collapse(layout)
             }
@@ -572,7 +573,7 @@ class ChatActivity : BaseActivity<ActivityChatBinding, ChatViewModel>(), ChatIte
      */
     fun openVideoInvitation() {
         if (!NetworkMonitor.isConnected()) {
-            UiUtils.showToast(UiUtils.getString(R.string.base_net_error))
+            ResourceStrings.showToast(ResourceStrings.getString(R.string.base_net_error))
             return
         }
         InvitationCallActivity.launch(this, contactId, "imConversation")
@@ -588,10 +589,10 @@ class ChatActivity : BaseActivity<ActivityChatBinding, ChatViewModel>(), ChatIte
             viewModel!!.translateMessage(base!!)
         } else if (view.id == R.id.message_item_portrait_left) {
             if (CollectionUtils.isNull(viewModel!!.conversationUser) || CollectionUtils.isNull(viewModel!!.conversationUser!!.userExtInfo)) {
-                showToastRes(R.string.base_loading)
+                showToast(R.string.base_loading)
                 return
             }
-            if (contactId == InitConfigStore.instance.initModel!!.systemNotifyId) {
+            if (contactId == InitConfigStore.getInstance().initModel!!.systemNotifyId) {
                 return
             }
             AnchorPersonalCenterActivity.start(
@@ -600,12 +601,12 @@ class ChatActivity : BaseActivity<ActivityChatBinding, ChatViewModel>(), ChatIte
             )
         } else if (view.id == R.id.message_item_portrait_right) {
             val bundle = Bundle()
-            bundle.putString("userId", UserSession.session.userInfo!!.userId)
+            bundle.putString("userId", UserSession.getInstance().getUserInfo()!!.userId)
             launchActivity(UserInformationActivity::class.java, bundle)
         } else if (view.id == R.id.message_item_top_up) {
             // VIP users go straight into the recharge flow; others only have pendingRecharge set
             // and a tracking event sent.
-            if (UserSession.session.isVip) {
+            if (UserSession.getInstance().isVip) {
                 openRechargeFlow()
             } else {
                 markRechargePending()
@@ -616,9 +617,9 @@ class ChatActivity : BaseActivity<ActivityChatBinding, ChatViewModel>(), ChatIte
             if (CollectionUtils.isNull(viewModel!!.conversationUser)) {
                 this@ChatActivity.onEvent("E00103")
             } else {
-                onEventWithId("E00103", viewModel!!.conversationUser!!.userExtInfo?.userId)
+                onEvent("E00103", viewModel!!.conversationUser!!.userExtInfo?.userId)
             }
-            if (UserSession.session.isVip) openVideoInvitation() else markRechargePending()
+            if (UserSession.getInstance().isVip) openVideoInvitation() else markRechargePending()
         }
     }
 
@@ -679,16 +680,16 @@ class ChatActivity : BaseActivity<ActivityChatBinding, ChatViewModel>(), ChatIte
     }
 
     override fun onClick(v: View) {
-        if (v == binding!!.actionbarBinding.backButton) {
+        if (v == binding!!.actionbarBinding.chatTvBack) {
             onEvent("E00061")
             finish()
-        } else if (v == binding!!.actionbarBinding.moreButton) {
+        } else if (v == binding!!.actionbarBinding.chatTvMore) {
             onEvent("E00062")
             // Only requests the EmUser; the action sheet then opens from the emUserLiveData
             // handler.
             viewModel!!.ensureEmUser(contactId)
-        } else if (v == binding!!.inputLayoutBinding.sendButton) {
-            onEventWithId("E00064", contactId)
+        } else if (v == binding!!.inputLayoutBinding.sendLayout) {
+            onEvent("E00064", contactId)
             viewModel!!.sendTextMessage(
                 binding!!.inputLayoutBinding.editTextMessage.text.toString().trim()
             )
@@ -698,7 +699,7 @@ class ChatActivity : BaseActivity<ActivityChatBinding, ChatViewModel>(), ChatIte
             // realPath is sent, and a cancel does nothing.
             PictureSelector.create(this)
                 .openGallery(SelectMimeType.ofImage())
-                .setCropEngine(null)
+                .setCropEngine(null as com.luck.picture.lib.engine.CropFileEngine?)
                 .setImageEngine(PictureImageEngine.create())
                 .setMaxSelectNum(1)
                 .forResult(object : OnResultCallbackListener<LocalMedia> {
@@ -714,16 +715,16 @@ class ChatActivity : BaseActivity<ActivityChatBinding, ChatViewModel>(), ChatIte
             UiUtils.hideKeyboard(this)
             onGiftButtonClick()
         } else if (v == binding!!.videoCallContainer) {
-            onEventWithId("E00220", contactId)
+            onEvent("E00220", contactId)
             // Connectivity is checked here and again inside openVideoInvitation.
             if (!NetworkMonitor.isConnected()) {
-                showToastRes(R.string.base_net_error)
+                showToast(R.string.base_net_error)
                 return
             }
             openVideoInvitation()
         } else if (v == binding!!.riskWarningText) {
-            onEventWithId("E00219", contactId)
-            if (UserSession.session.isVip) {
+            onEvent("E00219", contactId)
+            if (UserSession.getInstance().isVip) {
                 openRechargeFlow()
             } else {
                 markRechargePending()

@@ -113,7 +113,7 @@ class ChatViewModel(application: Application, repository: DataRepository?) :
     private var emSettings: EmSetModel? = null
 
     /**
-     * Holds the VIP status bus subscription so that unsubscribeVipStatus can dispose it.
+     * Holds the VIP status bus subscription so that removeRxBus can dispose it.
      */
     private var subscription: Disposable? = null
 
@@ -479,7 +479,7 @@ class ChatViewModel(application: Application, repository: DataRepository?) :
         message: String?,
         holder: ChatViewHolderBase,
     ) {
-        repository.pushChannelEvent(userId, msgId, message)?.observeOn(SchedulerProvider.mainThread())
+        repository.replyStrategyMessage(userId, msgId, message)?.observeOn(SchedulerProvider.mainThread())
             ?.subscribe(object : ResultCallback3<NullModel?>() {
 
                 override fun onSuccess(model: NullModel?) {
@@ -504,15 +504,15 @@ class ChatViewModel(application: Application, repository: DataRepository?) :
     }
 
     /**
-     * Saves the per-user translate setting; a status of -1 means there is nothing to send. Results
-     * are only logged, and nothing is posted to the screen.
+     * Triggers the server's message event `status` for userId; a status of -1 means there is
+     * nothing to send. Results are only logged, and nothing is posted to the screen.
      */
     fun triggerMsgEvent(userId: String?, status: Int) {
         if (status == -1) {
             return
         }
 
-        repository.saveTranslateSet(userId, status.toString())?.observeOn(SchedulerProvider.mainThread())
+        repository.triggerMsgEvent(userId, status.toString())?.observeOn(SchedulerProvider.mainThread())
             ?.subscribe(object : ResultCallback3<NullModel?>() {
 
                 override fun onSuccess(model: NullModel?) {
@@ -696,11 +696,11 @@ class ChatViewModel(application: Application, repository: DataRepository?) :
     }
 
     /**
-     * Disposes the bus subscription created in subscribeVipStatus, after the base class's own
+     * Disposes the bus subscription created in registerRxBus, after the base class's own
      * unsubscribe.
      */
-    override fun unsubscribeVipStatus() {
-        super.unsubscribeVipStatus()
+    override fun removeRxBus() {
+        super.removeRxBus()
         DisposableUtils.dispose(subscription)
     }
 
@@ -799,7 +799,7 @@ class ChatViewModel(application: Application, repository: DataRepository?) :
      * 0, and sending 0 or anything else stores 1. The new value is then posted.
      */
     fun updateBlackStatus(blackStatus: Int) {
-        repository.recordAction(blackStatus, conversationUser!!.userExtInfo?.userId)
+        repository.changeBlackStatus(blackStatus, conversationUser!!.userExtInfo?.userId)
             ?.observeOn(SchedulerProvider.mainThread())?.subscribe(object : ResultCallback3<NullModel?>() {
                 override fun onSuccess(model: NullModel?) {
                     emUser!!.blackStatus = if (blackStatus == 1) 0 else 1
@@ -916,7 +916,7 @@ class ChatViewModel(application: Application, repository: DataRepository?) :
     fun fetchAnchorChatInfo(providerId: String) {
         val params = ArrayMap<String, String>()
         params["providerId"] = providerId
-        repository.getAnchorChatInfo(params)?.observeOn(SchedulerProvider.mainThread())
+        repository.getAnchorChat(params)?.observeOn(SchedulerProvider.mainThread())
             ?.subscribe(object : ResultCallback3<AnchorChatModel?>() {
 
                 override fun onSuccess(model: AnchorChatModel?) {
@@ -931,15 +931,15 @@ class ChatViewModel(application: Application, repository: DataRepository?) :
 
     /**
      * Forwards every AppRechargeVipStatusModel posted on the bus to vipStatusLiveData. Calling it
-     * again overwrites the stored subscription, and unsubscribeVipStatus disposes only the latest
+     * again overwrites the stored subscription, and removeRxBus disposes only the latest
      * one.
      */
-    override fun subscribeVipStatus() {
-        super.subscribeVipStatus()
-        subscription = RxBus.getInstance().observe(AppRechargeVipStatusModel::class.java)
+    override fun registerRxBus() {
+        super.registerRxBus()
+        subscription = RxBus.getInstance().toObservable(AppRechargeVipStatusModel::class.java)
             .subscribe { rechargeVipStatusModel ->
                 vipStatusLiveData.postValue(rechargeVipStatusModel)
             }
-        DisposableUtils.track(subscription)
+        DisposableUtils.add(subscription)
     }
 }

@@ -4,7 +4,7 @@
  * passes them to the view model, sets the call-state flag, starts the ringtone, fetches the caller
  * and arms the timeout. A tap on the video container asks for camera and microphone access, then
  * branches on call type. A tap on the name text sends a cancel response, and a second tap leaves.
- * Results come back through the LiveData observed in initViewObservable, and onDestroy undoes the
+ * Results come back through the LiveData observed in observeViewModel, and onDestroy undoes the
  * ringtone, flag and timer.
  */
 package com.obnotro.lemon.embassy.yell
@@ -81,11 +81,11 @@ class IncomingCallActivity : BaseActivity<ActivityIncomingCallBinding, IncomingC
         channelModel = intent.getSerializableExtra("channelModel") as ChannelModel?
     }
 
-    override fun initVariableId(): Int {
+    override fun getBindingVariable(): Int {
         return 0
     }
 
-    override fun initViewObservable() {
+    override fun observeViewModel() {
         viewModel!!.callUserData.observe(this) { userInfo ->
             onUserInfoLoaded(userInfo)
         }
@@ -100,23 +100,23 @@ class IncomingCallActivity : BaseActivity<ActivityIncomingCallBinding, IncomingC
         }
     }
 
-    override fun initContentView(savedInstanceState: Bundle?): Int {
+    override fun getLayoutId(savedInstanceState: Bundle?): Int {
         return R.layout.activity_incoming_call
     }
 
-    override fun initWindow() {
-        super.initWindow()
-        ActivityHelper.applyWindowStyle(this, null)
+    override fun initStatusBar() {
+        super.initStatusBar()
+        ActivityHelper.applyStatusBar(this, null)
     }
 
-    override fun initViewModel(): IncomingCallViewModel {
+    override fun createViewModel(): IncomingCallViewModel {
         return ViewModelProviders.of(this, AppViewModelFactory.getInstance(application))[IncomingCallViewModel::class.java]
     }
 
     override fun onDestroy() {
         // Removes the pending timeout so it cannot send a response after the screen is gone.
         cancelTimeout()
-        dismissLoading()
+        hideLoading()
         CallStateManager.instance!!.setIncomingCall(false)
         viewModel!!.stopRingtone()
         super.onDestroy()
@@ -158,7 +158,7 @@ class IncomingCallActivity : BaseActivity<ActivityIncomingCallBinding, IncomingC
             binding!!.nameText.tag = true
             updateCallStatus(true)
         } else {
-            exitPage()
+            finish()
         }
     }
 
@@ -172,14 +172,14 @@ class IncomingCallActivity : BaseActivity<ActivityIncomingCallBinding, IncomingC
         // keeps 30000, and a type outside 1–3 always waits 30000.
         var waitTimeMs: Long = 30000
         if (callType == 1) {
-            val initConfig = InitConfigStore.instance.initModel!!.initConfig
+            val initConfig = InitConfigStore.getInstance().initModel!!.initConfig
             val targetUserTimeout = initConfig!!.targetUserTimeOut
             // For a non-null value, 30 is passed as toIntOrDefault's default argument.
             if (targetUserTimeout == null) waitTimeMs =
                 waitTimeMs else waitTimeMs =
                 StringUtils.toIntOrDefault(targetUserTimeout, 30) * 1000L
         } else if (callType == 2 || callType == 3) {
-            val initConfig = InitConfigStore.instance.initModel!!.initConfig
+            val initConfig = InitConfigStore.getInstance().initModel!!.initConfig
             val forwardAcceptTimeout = initConfig!!.rtcForwardAcceptTimeout
             if (forwardAcceptTimeout == null) waitTimeMs =
                 waitTimeMs else waitTimeMs =
@@ -215,7 +215,7 @@ class IncomingCallActivity : BaseActivity<ActivityIncomingCallBinding, IncomingC
     private fun onPermissionResult(granted: Boolean) {
         // A refused permission shows a toast and closes the screen.
         if (!granted) {
-            showToastRes(R.string.permission_please_enable)
+            showToast(R.string.permission_please_enable)
             finish()
             return
         }
@@ -229,7 +229,7 @@ class IncomingCallActivity : BaseActivity<ActivityIncomingCallBinding, IncomingC
         if (callType == 1) {
             // A non-VIP type-1 caller only gets an analytics event. The container stays disabled
             // and the timer is already cancelled.
-            if (!UserSession.getSession().isVip) {
+            if (!UserSession.getInstance().isVip) {
                 Analytics.trackEvent(this, "P00032", false)
                 return
             }
@@ -246,11 +246,11 @@ class IncomingCallActivity : BaseActivity<ActivityIncomingCallBinding, IncomingC
      * fetchRechargeStatus, whose answer lands in onChargeStatus.
      */
     private fun console() {
-        if (!UserSession.getSession().isVip) {
+        if (!UserSession.getInstance().isVip) {
             Analytics.trackEvent(this, "P00030", true)
             return
         }
-        if (!UserSession.getSession().isFirstCharged) {
+        if (!UserSession.getInstance().isFirstCharged) {
             onKillInvitation()
             return
         }
@@ -264,7 +264,7 @@ class IncomingCallActivity : BaseActivity<ActivityIncomingCallBinding, IncomingC
     }
 
     private fun openFirstCharge() {
-        if (!UserSession.getSession().isVip) {
+        if (!UserSession.getInstance().isVip) {
             Analytics.trackEvent(this, "P00030", true)
             return
         }
@@ -292,7 +292,7 @@ class IncomingCallActivity : BaseActivity<ActivityIncomingCallBinding, IncomingC
     }
 
     private fun bindUserInfo(userInfo: CallUserModel) {
-        ImageLoader.loadImage(binding!!.callUserFaceBgIv, userInfo.face)
+        ImageLoader.load(binding!!.callUserFaceBgIv, userInfo.face)
         binding!!.statusText.text = userInfo.nickName
         // The tag list is set up only when the caller has tags.
         if (CollectionUtils.isNotEmpty(userInfo.tagList)) {
@@ -314,8 +314,8 @@ class IncomingCallActivity : BaseActivity<ActivityIncomingCallBinding, IncomingC
     private fun setupVideoFace(videoFace: String?) {
         try {
             binding!!.vvVideoFace.visibility = View.VISIBLE
-            VideoHelper.playVideo(this, binding!!.vvVideoFace, videoFace!!)
-            VideoHelper.prepareVideo(binding!!.vvVideoFace)
+            VideoHelper.setup(this, binding!!.vvVideoFace, videoFace!!)
+            VideoHelper.prepare(binding!!.vvVideoFace)
             // Completion reloads the same source and starts it again, so the clip loops.
             binding!!.vvVideoFace.setOnCompletionListener { mp -> replayVideoFace(videoFace, mp) }
             // Preparation completing is what triggers the reveal of the video.
@@ -331,7 +331,7 @@ class IncomingCallActivity : BaseActivity<ActivityIncomingCallBinding, IncomingC
     }
 
     private fun replayVideoFace(videoFace: String, mp: MediaPlayer) {
-        VideoHelper.playVideo(this, binding!!.vvVideoFace, videoFace)
+        VideoHelper.setup(this, binding!!.vvVideoFace, videoFace)
         binding!!.vvVideoFace.start()
     }
 
@@ -358,7 +358,7 @@ class IncomingCallActivity : BaseActivity<ActivityIncomingCallBinding, IncomingC
 
     private fun onRequestError(errorItem: ErrorModel) {
         // Dismisses any loading indicator before showing the message.
-        dismissLoading()
+        hideLoading()
         showToast(errorItem.errorMessage)
     }
 

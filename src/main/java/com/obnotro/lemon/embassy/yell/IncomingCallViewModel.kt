@@ -32,6 +32,7 @@ import app.network.ResultCallback3
 import app.network.SchedulerProvider
 
 import bus.DisposableUtils
+import io.reactivex.disposables.Disposable
 import bus.RxBus
 import app.session.Ringer
 
@@ -57,9 +58,9 @@ class IncomingCallViewModel(
     private var callType : Int = 0
 
     /**
-     * Kept so that removeRxBus can pass the same object to DisposableUtils.remove.
+     * Kept so that removeRxBus can pass the same object to DisposableUtils.dispose.
      */
-    private var subscription : p9.b? = null
+    private var subscription : Disposable? = null
 
     /**
      * Callbacks write with postValue, so they can update these holders from any thread; observers
@@ -92,15 +93,15 @@ class IncomingCallViewModel(
      * with fetchRechargeStatus, so one observer handles failures of both requests.
      */
     fun fetchCallUser(callUserId: String?) {
-        repository!!.getCallUser(callUserId)
-            ?.h(SchedulerProvider.applySchedulers())
-            ?.b(
+        repository!!.getInviteUser(callUserId)
+            ?.compose(SchedulerProvider.applySchedulers())
+            ?.subscribe(
                 object : ResultCallback3<CallUserModel?>() {
                     override fun onSuccess(dataModel: CallUserModel?) {
                         getCallUserData().postValue(dataModel)
                     }
 
-                    override fun onFailure(code: Int, error: String) {
+                    override fun onError(code: Int, error: String) {
                         getErrorData().postValue(ErrorModel(code, error))
                     }
                 }
@@ -134,26 +135,26 @@ class IncomingCallViewModel(
         repository!!.triggerMsgEvent(
             userId, msgType.toString()
         )
-            ?.h(SchedulerProvider.applySchedulers())
-            ?.b(TriggerMsgCallback())
+            ?.compose(SchedulerProvider.applySchedulers())
+            ?.subscribe(TriggerMsgCallback())
     }
 
     /**
      * Uses the id of the channel stored by init rather than a parameter.
      */
     fun fetchRechargeStatus() {
-        repository!!.getRechargeStatus(
+        repository!!.acceptSalesCall(
             channel!!.id
         )
-            ?.h(SchedulerProvider.applySchedulers())
-            ?.b(
+            ?.compose(SchedulerProvider.applySchedulers())
+            ?.subscribe(
                 object :
                     ResultCallback3<ReChargeStatusModel?>() {
                     override fun onSuccess(dataModel: ReChargeStatusModel?) {
                         getRechargeStatusData().postValue(dataModel)
                     }
 
-                    override fun onFailure(code: Int, error: String) {
+                    override fun onError(code: Int, error: String) {
                         getErrorData().postValue(ErrorModel(code, error))
                     }
                 })
@@ -164,18 +165,18 @@ class IncomingCallViewModel(
      * only logged.
      */
     fun respondToInvitation(accept: String?) {
-        repository!!.respondInvitation(
+        repository!!.refuseSalesCall(
             channel!!.id, accept, channel!!.type
         )
-            ?.h(SchedulerProvider.applySchedulers())
-            ?.b(
+            ?.compose(SchedulerProvider.applySchedulers())
+            ?.subscribe(
                 object : ResultCallback3<NullModel?>() {
                     override fun onSuccess(dataModel: NullModel?) {
                         finish()
                     }
 
-                    override fun onFailure(code: Int, error: String) {
-                        Logger.e(TAG, "-->errorCode:$code,errorMsg:$error")
+                    override fun onError(code: Int, error: String) {
+                        Logger.error(TAG, "-->errorCode:$code,errorMsg:$error")
                         finish()
                     }
                 })
@@ -197,20 +198,20 @@ class IncomingCallViewModel(
     }
 
     override fun onAcceptInvitationSuccess(channelModel: ChannelModel?) {
-        Logger.d(TAG, "-->acceptInvitationSuccess")
+        Logger.debug(TAG, "-->acceptInvitationSuccess")
     }
 
     override fun onRefusedInvitationSuccess() {
-        Logger.d(TAG, "-->refusedInvitationSuccess")
+        Logger.debug(TAG, "-->refusedInvitationSuccess")
     }
 
     override fun onSendInvitationSuccess(channelModel: ChannelModel?) {
-        Logger.d(TAG, "-->sendInvitationSuccess")
+        Logger.debug(TAG, "-->sendInvitationSuccess")
         channelData.postValue(channelModel)
     }
 
     override fun onCancelInvitationSuccess(channelId: String?) {
-        Logger.d(TAG, "-->cancelInvitationSuccess")
+        Logger.debug(TAG, "-->cancelInvitationSuccess")
     }
 
     /**
@@ -223,7 +224,7 @@ class IncomingCallViewModel(
     }
 
     override fun onInvitationSuccess() {
-        Logger.d(TAG, "-->invitationSuccess")
+        Logger.debug(TAG, "-->invitationSuccess")
         // Only call type 1 moves on to the room; for any other type a success is only logged and
         // the screen stays open.
         if (callType == 1) {
@@ -243,7 +244,7 @@ class IncomingCallViewModel(
         // order.
         invitationManager!!.addListener(this)
         // Any other string emitted on the bus is ignored.
-        subscription = RxBus.getDefault().toObservable(String::class.java).D { pcode ->
+        subscription = RxBus.getInstance().toObservable(String::class.java).subscribe { pcode ->
             if ("P00030" == pcode) {
                 finish()
             }
@@ -252,7 +253,7 @@ class IncomingCallViewModel(
     }
 
     override fun removeRxBus() {
-        DisposableUtils.remove(subscription)
+        DisposableUtils.dispose(subscription)
         invitationManager!!.removeListener(this)
     }
 
@@ -262,14 +263,14 @@ class IncomingCallViewModel(
      */
     private class TriggerMsgCallback : ResultCallback3<NullModel?>() {
         override fun onSuccess(dataModel: NullModel?) {
-            Logger.i(
+            Logger.info(
                 TAG,
                 "-->triggerMsgEvent onSuccess"
             )
         }
 
-        override fun onFailure(code: Int, error: String) {
-            Logger.e(
+        override fun onError(code: Int, error: String) {
+            Logger.error(
                 TAG,
                 "-->triggerMsgEvent onFailure errorCode:$code,errorMsg:$error"
             )

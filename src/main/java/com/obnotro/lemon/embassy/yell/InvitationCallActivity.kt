@@ -42,7 +42,7 @@ import helper.ActivityHelper
 import image.ImageLoader
 import a7.ResourceStrings
 import util.CollectionUtils
-import utils.GsonUtils
+import util.JsonUtils
 import util.LoadingAnimator
 import util.Logger
 import util.StringUtils
@@ -64,8 +64,8 @@ class InvitationCallActivity : BaseActivity<ActivityInvitationCallBinding, Invit
     private var source: String? = null
 
     /**
-     * Built in initViews. Every later use dereferences it with !!, so it must exist before
-     * initObservers or any delayed callback runs. Its handler hosts all delayed runnables here.
+     * Built in initView. Every later use dereferences it with !!, so it must exist before
+     * observeViewModel or any delayed callback runs. Its handler hosts all delayed runnables here.
      */
     private var inviteView: CallInvitePresenter? = null
 
@@ -80,7 +80,7 @@ class InvitationCallActivity : BaseActivity<ActivityInvitationCallBinding, Invit
     private var paused = false
     private var pendingCall = false
 
-    override fun getVariableId(): Int = 0
+    override fun getBindingVariable(): Int = 0
 
     override fun getLayoutId(savedInstanceState: Bundle?): Int {
         return R.layout.activity_invitation_call
@@ -89,12 +89,12 @@ class InvitationCallActivity : BaseActivity<ActivityInvitationCallBinding, Invit
     /**
      * Reads the extras written by start; either is null if the activity is launched without them.
      */
-    override fun initParams() {
+    override fun initParam() {
         uid = intent.getStringExtra("uid")
         source = intent.getStringExtra("pSource")
     }
 
-    override fun initViews() {
+    override fun initView() {
         // Cleared again in onDestroy, so the flag spans exactly this activity's lifetime.
         CallStateManager.getInstance()!!.setInCall(true)
         viewModel!!.initialize(source)
@@ -115,7 +115,7 @@ class InvitationCallActivity : BaseActivity<ActivityInvitationCallBinding, Invit
         requestPermissions()
     }
 
-    override fun initObservers() {
+    override fun observeViewModel() {
         inviteView!!.setListener(object : CallInvitePresenter.CallInviteListener {
             override fun onConfirm() {
                 ChatActivity.start(this@InvitationCallActivity, uid)
@@ -256,7 +256,7 @@ class InvitationCallActivity : BaseActivity<ActivityInvitationCallBinding, Invit
      * with that channel.
      */
     private fun onRoomStatus(status: Int) {
-        dismissLoading()
+        hideLoading()
         when (status) {
             1 -> if (viewModel!!.channel.value != null) {
                 inviteView!!.releaseCallbacks()
@@ -272,7 +272,7 @@ class InvitationCallActivity : BaseActivity<ActivityInvitationCallBinding, Invit
 
     private fun requestPermissions() {
         PermissionRequest(this).request(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-            .onResult { isGrant -> this.onPermissionResult(isGrant) }
+            .subscribe { isGrant -> this.onPermissionResult(isGrant) }
     }
 
     /**
@@ -281,7 +281,7 @@ class InvitationCallActivity : BaseActivity<ActivityInvitationCallBinding, Invit
      */
     private fun onPermissionResult(isGrant: Boolean) {
         if (!isGrant) {
-            showToastRes(R.string.permission_please_enable)
+            showToast(R.string.permission_please_enable)
             finish()
             return
         }
@@ -358,13 +358,13 @@ class InvitationCallActivity : BaseActivity<ActivityInvitationCallBinding, Invit
     private fun decideNextStep() {
         // Example: isVip true and isFirstCharged false gives postDialDelayed, then startInviteCall
         // 2000 ms later. If both flags are true, the invitation is accepted at once.
-        if (!UserSession.getSession().isVip) {
+        if (!UserSession.getInstance().isVip) {
             inviteView!!.releaseCallbacks()
             postConnectDelayed()
             return
         }
 
-        if (!UserSession.getSession().isFirstCharged) {
+        if (!UserSession.getInstance().isFirstCharged) {
             inviteView!!.releaseCallbacks()
             postDialDelayed()
             return
@@ -386,15 +386,15 @@ class InvitationCallActivity : BaseActivity<ActivityInvitationCallBinding, Invit
     private fun playVideo(videoFilePath: String?) {
         binding!!.faceVideoView.visibility = View.VISIBLE
         // The caller only passes a non-empty address, which the !! relies on.
-        VideoHelper.play(this, binding!!.faceVideoView, videoFilePath!!)
-        VideoHelper.setup(binding!!.faceVideoView)
+        VideoHelper.setup(this, binding!!.faceVideoView, videoFilePath!!)
+        VideoHelper.prepare(binding!!.faceVideoView)
         // Completion replays the same path, so the muted video loops.
         binding!!.faceVideoView.setOnCompletionListener { mp -> onVideoCompletion(videoFilePath, mp) }
         binding!!.faceVideoView.setOnPreparedListener { mp -> onVideoPrepared(mp) }
     }
 
     private fun onVideoCompletion(videoFilePath: String, mp: MediaPlayer) {
-        VideoHelper.play(this, binding!!.faceVideoView, videoFilePath)
+        VideoHelper.setup(this, binding!!.faceVideoView, videoFilePath)
         binding!!.faceVideoView.start()
     }
 
@@ -413,7 +413,7 @@ class InvitationCallActivity : BaseActivity<ActivityInvitationCallBinding, Invit
 
     override fun initStatusBar() {
         super.initStatusBar()
-        ActivityHelper.setStatusBar(this, null)
+        ActivityHelper.applyStatusBar(this, null)
     }
 
     /**
@@ -506,7 +506,7 @@ class InvitationCallActivity : BaseActivity<ActivityInvitationCallBinding, Invit
     }
 
     override fun onDestroy() {
-        dismissLoading()
+        hideLoading()
         LoadingAnimator.stop(binding!!.animaLoadingIv)
         CallStateManager.getInstance()!!.setInCall(false)
         super.onDestroy()
@@ -547,9 +547,9 @@ class InvitationCallActivity : BaseActivity<ActivityInvitationCallBinding, Invit
      * both flags are true, nothing runs.
      */
     private fun resumeCall() {
-        if (!UserSession.getSession().isVip) {
+        if (!UserSession.getInstance().isVip) {
             startCall()
-        } else if (!UserSession.getSession().isFirstCharged) {
+        } else if (!UserSession.getInstance().isFirstCharged) {
             startInviteCall()
         }
     }
@@ -559,7 +559,7 @@ class InvitationCallActivity : BaseActivity<ActivityInvitationCallBinding, Invit
      */
     private fun parseRejectReason(jsonText: String?): RejectReasonModel {
         return if (StringUtils.isNotEmpty(jsonText)) {
-            GsonUtils.fromJson<RejectReasonModel>(jsonText, RejectReasonModel::class.java)
+            JsonUtils.fromJson(jsonText, RejectReasonModel::class.java)
         } else {
             RejectReasonModel("", "1")
         }

@@ -93,8 +93,8 @@ class InvitationCallViewModel(application: Application, repository: DataReposito
      * callUser, which acceptInvitation reads later.
      */
     fun loadCallUser(id: String?) {
-        repository!!.getCallUser(id)?.h(SchedulerProvider.io())?.b(object : ResultCallback3<CallUserModel?>() {
-            override fun onFailure(errorCode: Int, errorMsg: String) {
+        repository!!.getInviteUser(id)?.subscribeOn(SchedulerProvider.io())?.subscribe(object : ResultCallback3<CallUserModel?>() {
+            override fun onError(errorCode: Int, errorMsg: String) {
                 getError().postValue(ErrorModel(errorCode, errorMsg))
             }
 
@@ -129,20 +129,20 @@ class InvitationCallViewModel(application: Application, repository: DataReposito
     }
 
     /**
-     * Shows loading and calls cancelQueue(userId, 0). On success or failure it hides loading and
+     * Shows loading and calls changeFollowStatus(userId, 0). On success or failure it hides loading and
      * finishes the screen, and only success posts ErtAccountFollowingStatusEvent("1") on the bus.
      */
     fun followUser(userId: String?) {
         showLoading()
-        repository!!.cancelQueue(userId, 0)?.h(SchedulerProvider.io())?.b(object : ResultCallback3<NullModel?>() {
-            override fun onFailure(errorCode: Int, errorMsg: String) {
+        repository!!.changeFollowStatus(userId, 0)?.subscribeOn(SchedulerProvider.io())?.subscribe(object : ResultCallback3<NullModel?>() {
+            override fun onError(errorCode: Int, errorMsg: String) {
                 hideLoading()
                 finish()
             }
 
             override fun onSuccess(t: NullModel?) {
                 hideLoading()
-                RxBus.getDefault().post(ErtAccountFollowingStatusEvent("1"))
+                RxBus.getInstance().post(ErtAccountFollowingStatusEvent("1"))
                 finish()
             }
         })
@@ -156,17 +156,17 @@ class InvitationCallViewModel(application: Application, repository: DataReposito
         if (events == -1) {
             return
         }
-        repository!!.saveTranslateSet(providerId, events.toString())?.h(SchedulerProvider.io())?.b(TriggerMsgCallback())
+        repository!!.triggerMsgEvent(providerId, events.toString())?.subscribeOn(SchedulerProvider.io())?.subscribe(TriggerMsgCallback())
     }
 
     /**
-     * Follows the same -1 skip rule as triggerMsgEvent, but sends through createStrategyMessage.
+     * Follows the same -1 skip rule as triggerMsgEvent, but sends through triggerVideoEvent.
      */
     fun triggerVideoEvent(providerId: String?, events: Int) {
         if (events == -1) {
             return
         }
-        repository!!.createStrategyMessage(providerId, events.toString())?.h(SchedulerProvider.io())?.b(TriggerVideoCallback())
+        repository!!.triggerVideoEvent(providerId, events.toString())?.subscribeOn(SchedulerProvider.io())?.subscribe(TriggerVideoCallback())
     }
 
     private class TriggerMsgCallback : ResultCallback3<NullModel?>() {
@@ -174,7 +174,7 @@ class InvitationCallViewModel(application: Application, repository: DataReposito
             Logger.info(TAG, "-->triggerMsgEvent onSuccess")
         }
 
-        override fun onFailure(errorCode: Int, errorMsg: String) {
+        override fun onError(errorCode: Int, errorMsg: String) {
             Logger.error(TAG, "-->triggerMsgEvent onFailure errorCode:$errorCode,errorMsg:$errorMsg")
         }
     }
@@ -184,7 +184,7 @@ class InvitationCallViewModel(application: Application, repository: DataReposito
             Logger.info(TAG, "-->triggerVideoEvent onSuccess")
         }
 
-        override fun onFailure(errorCode: Int, errorMsg: String) {
+        override fun onError(errorCode: Int, errorMsg: String) {
             Logger.error(TAG, "-->triggerVideoEvent onFailure errorCode:$errorCode,errorMsg:$errorMsg")
         }
     }
@@ -272,10 +272,10 @@ class InvitationCallViewModel(application: Application, repository: DataReposito
         invitationStatus.postValue(1)
     }
 
-    override fun register() {
+    override fun registerRxBus() {
         inviteManager!!.register(this)
         // A "P00030" string on the bus closes the screen. Every other string is ignored.
-        subscription = RxBus.getDefault().toObservable(String::class.java).D { pcode ->
+        subscription = RxBus.getInstance().toObservable(String::class.java).subscribe { pcode ->
             if ("P00030" == pcode) {
                 finish()
             }
@@ -283,7 +283,7 @@ class InvitationCallViewModel(application: Application, repository: DataReposito
         DisposableUtils.add(subscription)
     }
 
-    override fun unregister() {
+    override fun removeRxBus() {
         inviteManager!!.unregister(this)
         DisposableUtils.dispose(subscription)
     }

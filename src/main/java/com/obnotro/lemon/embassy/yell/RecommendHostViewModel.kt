@@ -35,18 +35,18 @@ class RecommendHostViewModel(application: Application, repository: DataRepositor
 
     fun loadHeaders() {
         // Failures are ignored, so headers keeps whatever it last held.
-        repository.getHeaders("rtc_match_girl_header", 10)?.h(SchedulerProvider.io())?.b(object : ResultCallback3<List<HeaderModel?>?>() {
+        repository.getHeaders("rtc_match_girl_header", 10)?.subscribeOn(SchedulerProvider.io())?.subscribe(object : ResultCallback3<List<HeaderModel?>?>() {
             override fun onSuccess(t: List<HeaderModel?>?) {
                 getHeaders().postValue(t as MutableList<HeaderModel>)
             }
 
-            override fun onFailure(errorCode: Int, errorMsg: String) {}
+            override fun onError(errorCode: Int, errorMsg: String) {}
         })
     }
 
     fun loadRecommendHost(queueId: String?) {
-        repository.getRecommendHost(queueId)?.h(SchedulerProvider.io())?.b(object : ResultCallback3<NoticeRecommendHostModel>() {
-            override fun onFailure(errorCode: Int, errorMsg: String) {
+        repository.getRecommendHost(queueId)?.subscribeOn(SchedulerProvider.io())?.subscribe(object : ResultCallback3<NoticeRecommendHostModel>() {
+            override fun onError(errorCode: Int, errorMsg: String) {
                 getError().postValue(ErrorModel(errorCode, errorMsg))
             }
 
@@ -66,8 +66,8 @@ class RecommendHostViewModel(application: Application, repository: DataRepositor
      * Second step of the chain, reached only with a non-empty providerId from loadRecommendHost.
      */
     private fun loadHostInfo(providerId: String) {
-        repository.getRecommendHostInfo(providerId)?.h(SchedulerProvider.io())?.b(object : ResultCallback3<NoticeRecommendHostInfoModel?>() {
-            override fun onFailure(errorCode: Int, errorMsg: String) {
+        repository.getRecommendHostInfo(providerId)?.subscribeOn(SchedulerProvider.io())?.subscribe(object : ResultCallback3<NoticeRecommendHostInfoModel?>() {
+            override fun onError(errorCode: Int, errorMsg: String) {
                 getError().postValue(ErrorModel(errorCode, errorMsg))
             }
 

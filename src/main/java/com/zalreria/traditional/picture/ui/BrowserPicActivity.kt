@@ -167,9 +167,9 @@ class BrowserPicActivity : AppCompatActivity() {
     private fun checkBlockStatus(contentViewModel: BrowseLargerImageModel?) {
         ApiClient.from(ApiServiceFactory.getInstance().create(BlockApi::class.java))
             .getBlockStatus(config!!.userId)
-            .h(SchedulerProvider.ioToMain())
-            .b(object : ResultCallback3<BlockFollowModel>() {
-                override fun onFailure(errorCode: Int, message: String) {
+            .compose(SchedulerProvider.applySchedulers())
+            .subscribe(object : ResultCallback3<BlockFollowModel>() {
+                override fun onError(errorCode: Int, message: String) {
                     ResourceStrings.showToast(message)
                 }
 
@@ -187,11 +187,11 @@ class BrowserPicActivity : AppCompatActivity() {
     private fun toggleBlock(blockType: Int) {
         //blockType  0 block 1 unblock
         ApiClient.from(ApiServiceFactory.getInstance().create(BlockApi::class.java))
-            .blockUser(blockType, config!!.userId)
-            .h(SchedulerProvider.ioToMain())
-            .b(object : ResultCallback3<NullModel>() {
+            .updateBlock(blockType, config!!.userId)
+            .compose(SchedulerProvider.applySchedulers())
+            .subscribe(object : ResultCallback3<NullModel>() {
                 // When the request fails, the activity closes after the toast is shown.
-                override fun onFailure(code: Int, msg: String) {
+                override fun onError(code: Int, msg: String) {
                     Logger.error(TAG, "-->blackUser onFailure: code=$code,msg=$msg")
                     ResourceStrings.showToast(msg)
                     finish()
@@ -250,7 +250,7 @@ class BrowserPicActivity : AppCompatActivity() {
      */
     private fun showReportSheet(content: BrowseLargerImageModel?, blockStatus: Int) {
         val actionSheet = ActionSheet(this, blockStatus)
-        actionSheet.setListener(object : ActionSheet.ActionSheetListener() {
+        actionSheet.setListener(object : ActionSheet.ActionSheetListener {
             override fun onItemClick(which: Int) {
                 // Item 0 asks for confirmation first; any other index calls toggleBlock at once,
                 // with the index used as blockType.
@@ -273,7 +273,7 @@ class BrowserPicActivity : AppCompatActivity() {
                         it["userId"] = config!!.userId
                     }
 
-                    reportUrl = JumpLinkParser.appendParams(reportUrl!!, maps)
+                    reportUrl = JumpLinkParser.parse(reportUrl!!, maps)
 
                     LinkOpener.open(this@BrowserPicActivity, reportUrl, null)
                 }
@@ -291,7 +291,7 @@ class BrowserPicActivity : AppCompatActivity() {
         val messageDialog = MessageDialog(this)
         messageDialog.setMessage(R.string.block_tips_msg)
         // Confirming passes the same index (0, which blocks) on to toggleBlock.
-        messageDialog.setConfirmButton(ResourceStrings.getString(R.string.base_ok)) { view: View? ->
+        messageDialog.setPositiveButton(ResourceStrings.getString(R.string.base_ok)) { view: View? ->
             toggleBlock(which)
             messageDialog.dismiss()
         }

@@ -20,7 +20,7 @@ public class EnvModel {
     public String productId = CommonParams.productId;
     public String verCode = CommonParams.verCode;
     public String verName = CommonParams.verName;
-    public String appName = ContextUtils.getAppName(BasicApplication.Companion.getContext());
+    public String appName = ContextUtils.getAppName(BasicApplication.Companion.getInstance());
     public String deviceId = CommonParams.deviceId;
     public String appLogo;
     public int environment;

@@ -1,5 +1,5 @@
 /*
- * Runs the match screen: setupViews builds and configures a camera preview, asks the view model
+ * Runs the match screen: initView builds and configures a camera preview, asks the view model
  * for menu and match data, and observeViewModel routes each LiveData event to a small handler that
  * updates the binding or navigates away. The match button starts a camera and microphone
  * permission request, and a granted result calls loadSearchState, whose state result opens
@@ -51,7 +51,7 @@ class ForgatherFragment :
     BaseFragment<FragmentForgatherBinding, ForgatherViewModel>(), View.OnClickListener {
     companion object {
         /**
-         * Stores the code under the "code" key, which readArguments reads back into the code
+         * Stores the code under the "code" key, which initParam reads back into the code
          * field.
          */
         fun newInstance(code: String?): ForgatherFragment {
@@ -64,8 +64,8 @@ class ForgatherFragment :
     }
 
     /**
-     * Created in setupViews by initCameraManager; every lifecycle or event use either checks for
-     * null first or runs after setupViews.
+     * Created in initView by initCameraManager; every lifecycle or event use either checks for
+     * null first or runs after initView.
      */
     private var cameraManager: CameraVideoManager? = null
     /**
@@ -76,14 +76,14 @@ class ForgatherFragment :
     private val previewHeight = 720
     private val frameRate = 15
     /**
-     * Filled by readArguments and sent to requestPromoteFinderMenu in setupViews.
+     * Filled by initParam and sent to requestPromoteFinderMenu in initView.
      */
     private var code = ""
 
     @SuppressLint("CheckResult")
     private fun checkCameraPermission() {
         val permissionRequest = PermissionRequest(this)
-        permissionRequest.permissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        permissionRequest.request(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
             .subscribe { v: Boolean? -> onPermissionResult(v) }
     }
 
@@ -110,17 +110,17 @@ class ForgatherFragment :
      * branches need the init model and its config loaded, because the !! calls throw on null.
      */
     private fun onErrorReceived(errorModel: ErrorModel) {
-        dismissLoading()
+        hideLoading()
         when (errorModel.errorCode) {
             4001 -> {
-                val initModel = InitConfigStore.getInstance().getInitModel()
+                val initModel = InitConfigStore.getInstance().initModel
                 val initConfig = initModel!!.initConfig
                 val url = initConfig!!.insufficientMatchingCards.toString()
-                val outerLink = JumpLinkParser.parseLink(url)
+                val outerLink = JumpLinkParser.parse(url)
                 LinkOpener.open(context, outerLink, null)
             }
             4002 -> {
-                val initModel = InitConfigStore.getInstance().getInitModel()
+                val initModel = InitConfigStore.getInstance().initModel
                 val initConfig = initModel!!.initConfig
                 val url2 = initConfig!!.insufficientBalance.toString()
                 Analytics.openPageFromActivity(activity, url2)
@@ -141,7 +141,7 @@ class ForgatherFragment :
         // False shows the enable-permission toast. True shows loading and requests the search
         // state, and onSearchStateChanged or onErrorReceived later dismisses that loading.
         if (!v!!) {
-            showToastRes(R.string.permission_please_enable)
+            showToast(R.string.permission_please_enable)
         } else {
             showLoading()
             viewModel!!.loadSearchState()
@@ -176,8 +176,8 @@ class ForgatherFragment :
             list.add(childrenModel)
         }
         // Built once per showBanner call and shared by every page the adapter binds.
-        val imageOptions = f_2().j0(i_2())
-            .Z(R.mipmap.bg_banner_default).j(R.mipmap.bg_banner_default)
+        val imageOptions = f_2().transform(i_2())
+            .placeholder(R.mipmap.bg_banner_default).error(R.mipmap.bg_banner_default)
         binding!!.banner.setVisibility(View.VISIBLE)
         // Loops only with two or more items, so a single image stays still.
         binding!!.banner.isAutoLoop(treeChildrenList.size > 1)
@@ -189,7 +189,7 @@ class ForgatherFragment :
                 size: Int
             ) {
                 // Reads the copied list at the bound position, which is the same item as data.
-                ImageLoader.loadWithOptions(holder.imageView, list[position].iconAction, imageOptions)
+                ImageLoader.load(holder.imageView, list[position].iconAction, imageOptions)
             }
         })
         binding!!.banner.setOnBannerListener(this::onBannerClick)
@@ -226,7 +226,7 @@ class ForgatherFragment :
 
     private fun onSearchStateChanged(stateModel: SearchStateModel) {
         // 搜索状态变更
-        dismissLoading()
+        hideLoading()
         // An empty state model stops here after loading is hidden; otherwise its id and type open
         // the result screen.
         if (CollectionUtils.isEmpty(stateModel)) {
@@ -313,7 +313,7 @@ class ForgatherFragment :
             checkCameraPermission()
         } else if (view === binding!!.balanceLl) {
             // 充值
-            val initModel = InitConfigStore.getInstance().getInitModel()
+            val initModel = InitConfigStore.getInstance().initModel
             // Needs a loaded init config; its wallet entry is opened as a page.
             val initConfig = initModel!!.initConfig
             val url = initConfig!!.wallet.toString()
@@ -323,7 +323,7 @@ class ForgatherFragment :
             bundle.putString("code", "21711")
             // "21711" is sent in the bundle as the code and, converted to an Int, doubles as the
             // request code.
-            startContainerActivityForResult(VideoCallRemindFragment::class.java.canonicalName, bundle, "21711".toInt())
+            openFragment(VideoCallRemindFragment::class.java.canonicalName, bundle, "21711".toInt())
         }
     }
 
@@ -350,18 +350,18 @@ class ForgatherFragment :
         if (cameraManager != null) {
             cameraManager!!.startCapture()
         }
-        // loadAll runs on every resume, in addition to its call in setupViews.
+        // loadAll runs on every resume, in addition to its call in initView.
         viewModel!!.loadAll()
     }
 
-    override fun readArguments() {
+    override fun initParam() {
         // A missing or null code becomes the text "null", because it is concatenated onto an empty
         // string.
         code = "" + requireArguments().getString("code")
     }
 
-    override fun setupViews() {
-        super.setupViews()
+    override fun initView() {
+        super.initView()
         // The manager must exist before the listener and the configuration are set, because both
         // dereference it with !!.
         initCameraManager()
@@ -401,10 +401,9 @@ class ForgatherFragment :
         viewModel!!.getErrorEvent().observe(this) { obj: ErrorModel -> onErrorReceived(obj) }
     }
 
-    override val fragmentType: Int
-        get() = 4
+    override fun getPageId(): Int = 4
     override fun getLayoutId(
-        inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): Int {
         return R.layout.fragment_forgather
     }

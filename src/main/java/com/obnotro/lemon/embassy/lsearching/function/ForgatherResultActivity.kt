@@ -102,7 +102,7 @@ class ForgatherResultActivity :
         private val logTag: String = ForgatherResultActivity::class.java.simpleName
 
         /**
-         * The "id" and "type" extras set here are the keys readIntentExtras reads back.
+         * The "id" and "type" extras set here are the keys initParam reads back.
          */
         fun start(context: Context, matchId: String?, type: String?) {
             val intent = Intent(context, ForgatherResultActivity::class.java)
@@ -264,7 +264,7 @@ class ForgatherResultActivity :
         fourthHeaderAnimator!!.start()
     }
 
-    override fun readIntentExtras() {
+    override fun initParam() {
         matchId = intent.getStringExtra("id")
         intent.getStringExtra("type")
     }
@@ -369,15 +369,15 @@ class ForgatherResultActivity :
 
     private fun setMatchingVisible(visible: Boolean) {
         val visibility = if (visible) View.VISIBLE else View.INVISIBLE
-        binding!!.connectSuccessView.constraintLayoutUser.visibility = visibility
+        binding!!.connectSuccessView.searchResultLayout.visibility = visibility
     }
 
     private fun setConnectViewsVisible(visible: Boolean) {
         val visibility = if (visible) View.VISIBLE else View.INVISIBLE
-        binding!!.connectSuccessView.userNickNameText.visibility = visibility
-        binding!!.connectSuccessView.anchorInfoView.visibility = visibility
+        binding!!.connectSuccessView.anchorNameTv.visibility = visibility
+        binding!!.connectSuccessView.anchorUserView.visibility = visibility
 
-        binding!!.connectSuccessView.callNickNameText.visibility = visibility
+        binding!!.connectSuccessView.myNameTv.visibility = visibility
         binding!!.connectSuccessView.myInfoView.visibility = visibility
     }
 
@@ -390,44 +390,44 @@ class ForgatherResultActivity :
     private fun showMatchedUsers() {
         val calleeTags = LabelModel.getTags(matchSignal!!.provider!!.tags!!)
 
-        ImageLoader.display(
+        ImageLoader.load(
             binding!!.connectSuccessView.ivAnchorFace,
             matchSignal!!.provider!!.face,
-            f_2.t0(R.mipmap.promote_avatar_holder).j(R.mipmap.promote_avatar_holder)
+            f_2.placeholderOf(R.mipmap.promote_avatar_holder).error(R.mipmap.promote_avatar_holder)
         )
 
         val hasUserNick = StringUtils.isNotEmpty(matchSignal!!.provider!!.nickName)
-        binding!!.connectSuccessView.userNickNameText.visibility = if (hasUserNick) View.VISIBLE else View.GONE
-        binding!!.connectSuccessView.userNickNameText.text = matchSignal!!.provider!!.nickName
+        binding!!.connectSuccessView.anchorNameTv.visibility = if (hasUserNick) View.VISIBLE else View.GONE
+        binding!!.connectSuccessView.anchorNameTv.text = matchSignal!!.provider!!.nickName
 
-        ImageLoader.display(
+        ImageLoader.load(
             binding!!.connectSuccessView.anchorCountryIv,
             calleeTags["flag"],
-            f_2.q0()
+            f_2.circleCropTransform()
         )
-        binding!!.connectSuccessView.userNationalityTextView.visibility = if (StringUtils.isNotEmpty(calleeTags["region"])) View.VISIBLE else View.GONE
-        binding!!.connectSuccessView.userNationalityTextView.text = calleeTags["region"]
+        binding!!.connectSuccessView.anchorCountryTv.visibility = if (StringUtils.isNotEmpty(calleeTags["region"])) View.VISIBLE else View.GONE
+        binding!!.connectSuccessView.anchorCountryTv.text = calleeTags["region"]
 
         val callerTags = LabelModel.getTags(matchSignal!!.user!!.tags!!)
 
-        ImageLoader.display(
+        ImageLoader.load(
             binding!!.connectSuccessView.ivMyFace,
             matchSignal!!.user!!.face,
-            f_2.t0(R.mipmap.promote_avatar_holder).j(R.mipmap.promote_avatar_holder)
+            f_2.placeholderOf(R.mipmap.promote_avatar_holder).error(R.mipmap.promote_avatar_holder)
         )
 
-        binding!!.connectSuccessView.callNickNameText.visibility = if (StringUtils.isNotEmpty(matchSignal!!.user!!.nickName)) View.VISIBLE else View.GONE
-        binding!!.connectSuccessView.callNickNameText.text = matchSignal!!.user!!.nickName
+        binding!!.connectSuccessView.myNameTv.visibility = if (StringUtils.isNotEmpty(matchSignal!!.user!!.nickName)) View.VISIBLE else View.GONE
+        binding!!.connectSuccessView.myNameTv.text = matchSignal!!.user!!.nickName
 
-        ImageLoader.display(
+        ImageLoader.load(
             binding!!.connectSuccessView.myCountryIv,
             callerTags["flag"],
-            f_2.q0()
+            f_2.circleCropTransform()
         )
-        binding!!.connectSuccessView.callNationalityTextView.visibility = if (StringUtils.isNotEmpty(callerTags["region"])) View.VISIBLE else View.GONE
-        binding!!.connectSuccessView.callNationalityTextView.text = callerTags["region"]
+        binding!!.connectSuccessView.tvMyCountry.visibility = if (StringUtils.isNotEmpty(callerTags["region"])) View.VISIBLE else View.GONE
+        binding!!.connectSuccessView.tvMyCountry.text = callerTags["region"]
 
-        binding!!.connectSuccessView.matchStatusText.text =
+        binding!!.connectSuccessView.connectTv.text =
             ResourceStrings.getString(R.string.match_connecting)
         setConnectViewsVisible(true)
         // The delay leaves the matched pair on screen briefly before joinRoom replaces this
@@ -435,9 +435,9 @@ class ForgatherResultActivity :
         handler.postDelayed(Runnable { joinRoom() }, 1500)
     }
 
-    public override fun onAfterCreate() {
-        super.onAfterCreate()
-        ActivityHelper.adjustWindow(this, null)
+    public override fun initStatusBar() {
+        super.initStatusBar()
+        ActivityHelper.applyStatusBar(this, null)
     }
 
     /**
@@ -524,9 +524,9 @@ class ForgatherResultActivity :
         startPolling()
 
         // The user's own avatar is shown only when the session holds a non-empty face.
-        val sessionModel = UserSession.session.userInfo
+        val sessionModel = UserSession.getInstance().getUserInfo()
         if (CollectionUtils.isNotEmpty(sessionModel?.face)) {
-            ImageLoader.displayImage(binding!!.ivRandomAvatar, sessionModel!!.face)
+            ImageLoader.load(binding!!.ivRandomAvatar, sessionModel!!.face)
         }
     }
 
@@ -551,7 +551,7 @@ class ForgatherResultActivity :
      * The payload is cast directly to SignallingMatchModel, so any other payload type throws
      * ClassCastException.
      */
-    private fun onSignalReceived(forgatherActivity: ForgatherResultActivity, model: SignallingNotifyModel){
+    private fun onSignalReceived(forgatherActivity: ForgatherResultActivity, model: SignallingNotifyModel<*>){
         forgatherActivity.matchSignal = model.payload as SignallingMatchModel
         forgatherActivity.onMatchFound()
     }

@@ -42,9 +42,9 @@ class ForgatherResultViewModel(application: Application, repository: DataReposit
 
     fun fetchMatchInfo() {
         // If the repository returns a null observable, no request is made and nothing is posted.
-        val observable = repository!!.matchInfo
+        val observable = repository!!.getMatchInfo()
         observable?.subscribeOn(SchedulerProvider.io())
-            ?.subscribe(object : ResultCallback3<MatchInfoModel> {
+            ?.subscribe(object : ResultCallback3<MatchInfoModel>() {
                 override fun onSuccess(matchInfoModel: MatchInfoModel?) {
                     matchInfoLiveData.postValue(matchInfoModel)
                 }
@@ -73,7 +73,7 @@ class ForgatherResultViewModel(application: Application, repository: DataReposit
             4
         )
         observable?.subscribeOn(SchedulerProvider.io())
-            ?.subscribe(object : ResultCallback3<List<HeaderModel>> {
+            ?.subscribe(object : ResultCallback3<List<HeaderModel>>() {
                 override fun onSuccess(headerModels: List<HeaderModel>?) {
                     // An empty result is not posted, so observers keep the images they already
                     // have.
@@ -91,9 +91,9 @@ class ForgatherResultViewModel(application: Application, repository: DataReposit
     }
 
     fun fetchSearchQueue(): Unit? {
-        val observable = repository!!.queueInfo
+        val observable = repository!!.getQueueIndex()
         observable?.subscribeOn(SchedulerProvider.io())
-            ?.subscribe(object : ResultCallback3<SearchQueueModel> {
+            ?.subscribe(object : ResultCallback3<SearchQueueModel>() {
                 override fun onSuccess(searchQueueModel: SearchQueueModel?) {
                     // An empty queue result is dropped rather than posted, so observers keep the
                     // last queue state.
@@ -113,9 +113,9 @@ class ForgatherResultViewModel(application: Application, repository: DataReposit
     fun cancelMatch(id: String?) {
         // Deletes the entry with this id. An error is posted to errorLiveData and still marks the
         // match done.
-        val observable = repository!!.deleteItem(id)
+        val observable = repository!!.cancelQueue(id)
         observable?.subscribeOn(SchedulerProvider.io())
-            ?.subscribe(object : ResultCallback3<NullModel> {
+            ?.subscribe(object : ResultCallback3<NullModel>() {
                 override fun onSuccess(nullModel: NullModel?) {
                     matchDoneLiveData.postValue(true)
                 }

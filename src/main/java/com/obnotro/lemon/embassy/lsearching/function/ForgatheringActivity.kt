@@ -65,7 +65,7 @@ class ForgatheringActivity : BaseActivity<ActivityForgatheringBinding, Forgather
      */
     class ConfirmListener internal constructor() : SearchHostGuideDialog.ConfirmListener {
         override fun onConfirm() {
-            RxBus.getDefault().post(ChangeStateModel(0))
+            RxBus.getInstance().post(ChangeStateModel(0))
         }
     }
 
@@ -105,11 +105,11 @@ class ForgatheringActivity : BaseActivity<ActivityForgatheringBinding, Forgather
      * activity.
      */
     override fun createViewModel(): ForgatheringViewModel {
-        return ViewModelProviders.of(this, AppViewModelFactory.getInstance(BasicApplication.instance))
+        return ViewModelProviders.of(this, AppViewModelFactory.getInstance(BasicApplication.getInstance()))
             .get(ForgatheringViewModel::class.java)
     }
 
-    override fun getLayoutResId(savedInstanceState: Bundle?): Int {
+    override fun getLayoutId(savedInstanceState: Bundle?): Int {
         return R.layout.activity_forgathering
     }
 
@@ -117,11 +117,11 @@ class ForgatheringActivity : BaseActivity<ActivityForgatheringBinding, Forgather
      * The session's userInfo must be non-null here. The header image request answers later through
      * headerList, which starts the avatar loops.
      */
-    override fun initViews() {
+    override fun initView() {
         binding!!.backImage.setOnClickListener(this)
         binding!!.randomMatchImage.setOnClickListener(this)
 
-        ImageLoader.loadImage(binding!!.selfHeadIv, UserSession.instance.userInfo!!.face)
+        ImageLoader.load(binding!!.selfHeadIv, UserSession.getInstance().getUserInfo()!!.face)
         viewModel!!.requestHeaderImages()
     }
 
@@ -204,11 +204,11 @@ class ForgatheringActivity : BaseActivity<ActivityForgatheringBinding, Forgather
         when (errorItem.errorCode) {
             4004 -> showErrorDialog(errorItem.errorMessage)
             4001 -> {
-                val linkUrl = InitConfigStore.instance.initModel!!.initConfig!!.insufficientMatchingCards
+                val linkUrl = InitConfigStore.getInstance().initModel!!.initConfig!!.insufficientMatchingCards
                 LinkOpener.open(this, JumpLinkParser.parse(linkUrl!!), null)
             }
             4002 -> {
-                val linkUrl = InitConfigStore.instance.initModel!!.initConfig!!.insufficientBalance
+                val linkUrl = InitConfigStore.getInstance().initModel!!.initConfig!!.insufficientBalance
                 Analytics.openLink(this, linkUrl)
             }
             else -> showToast(errorItem.errorMessage)
@@ -274,7 +274,7 @@ class ForgatheringActivity : BaseActivity<ActivityForgatheringBinding, Forgather
     /**
      * The dialog's confirm goes to ConfirmListener, which posts the bus event.
      */
-    private fun showErrorDialog(message: String) {
+    private fun showErrorDialog(message: String?) {
         SearchHostGuideDialog(this).apply {
             setMessage(message)
             setOnClickListener(ConfirmListener())
@@ -288,7 +288,7 @@ class ForgatheringActivity : BaseActivity<ActivityForgatheringBinding, Forgather
      * the old text in place.
      */
     private fun setHighlightedText(tv: TextView, sourceString: String, keyword: String) {
-        if (!common.StringUtils.isNotEmpty(sourceString)) return
+        if (!StringUtils.isNotEmpty(sourceString)) return
 
         val contents = sourceString.split(keyword).toTypedArray()
         val spanStr = SpannableString(sourceString)
@@ -311,9 +311,9 @@ class ForgatheringActivity : BaseActivity<ActivityForgatheringBinding, Forgather
         spawnHeader3Task = null
     }
 
-    override fun setupActivity() {
-        super.setupActivity()
-        ActivityHelper.setup(this, null)
+    override fun initStatusBar() {
+        super.initStatusBar()
+        ActivityHelper.applyStatusBar(this, null)
     }
 
     /**
@@ -327,9 +327,9 @@ class ForgatheringActivity : BaseActivity<ActivityForgatheringBinding, Forgather
             if (CollectionUtils.isEmpty(searchModel)) {
                 requestCameraPermission()
             } else {
-                if (UserSession.instance.isVip) {
+                if (UserSession.getInstance().isVip) {
                     requestCameraPermission()
-                } else if (CollectionUtils.isValid(searchModel!!.cards)) {
+                } else if (CollectionUtils.isNotNull(searchModel!!.cards)) {
                     if (searchModel!!.cards > 0) {
                         requestCameraPermission()
                     } else {
@@ -369,7 +369,7 @@ class ForgatheringActivity : BaseActivity<ActivityForgatheringBinding, Forgather
         return 0
     }
 
-    override fun onViewDisplay() {}
+    override fun initData() {}
 
     /** 申请摄像头和录音权限 */
     private fun requestCameraPermission() {
@@ -383,7 +383,7 @@ class ForgatheringActivity : BaseActivity<ActivityForgatheringBinding, Forgather
      */
     private fun onPermissionResult(granted: Boolean?) {
         if (!granted!!) {
-            showToastRes(R.string.permission_please_enable)
+            showToast(R.string.permission_please_enable)
             return
         }
         showLoading()
@@ -397,7 +397,7 @@ class ForgatheringActivity : BaseActivity<ActivityForgatheringBinding, Forgather
      */
     private fun showHeaderWithFadeThenSpawn0(url: String, position: Int) {
         if (isFinishing || isDestroyed) return
-        if (common.StringUtils.isEmpty(url)) return
+        if (StringUtils.isEmpty(url)) return
 
         val headerView = SearchingRandomHeaderView(this, url, position)
         binding!!.randomHeadFrame.addView(headerView)
@@ -424,7 +424,7 @@ class ForgatheringActivity : BaseActivity<ActivityForgatheringBinding, Forgather
      */
     private fun showHeaderWithFadeThenSpawn1(url: String, position: Int) {
         if (isFinishing || isDestroyed) return
-        if (common.StringUtils.isEmpty(url)) return
+        if (StringUtils.isEmpty(url)) return
 
         val headerView = SearchingRandomHeaderView(this, url, position)
         binding!!.randomHeadFrame.addView(headerView)
@@ -451,7 +451,7 @@ class ForgatheringActivity : BaseActivity<ActivityForgatheringBinding, Forgather
      */
     private fun showHeaderWithFadeThenSpawn2(url: String, position: Int) {
         if (isFinishing || isDestroyed) return
-        if (common.StringUtils.isEmpty(url)) return
+        if (StringUtils.isEmpty(url)) return
 
         val headerView = SearchingRandomHeaderView(this, url, position)
         binding!!.randomHeadFrame.addView(headerView)
@@ -478,7 +478,7 @@ class ForgatheringActivity : BaseActivity<ActivityForgatheringBinding, Forgather
      */
     private fun showHeaderWithFadeThenSpawn3(url: String, position: Int) {
         if (isFinishing || isDestroyed) return
-        if (common.StringUtils.isEmpty(url)) return
+        if (StringUtils.isEmpty(url)) return
 
         val headerView = SearchingRandomHeaderView(this, url, position)
         binding!!.randomHeadFrame.addView(headerView)

@@ -46,7 +46,7 @@ class ForgatheringViewModel(application: Application, repository: DataRepository
      * 请求搜索队列
      */
     fun requestSearchQueue() {
-        val data = repository!!.getQueueIndex()
+        val data = repository!!.getQueueInfo()
         data?.compose(SchedulerProvider.applySchedulers())?.subscribe(object : ResultCallback3<SearchQueueModel>() {
 
             override fun onSuccess(searchQueueModels: SearchQueueModel?) {
@@ -59,7 +59,7 @@ class ForgatheringViewModel(application: Application, repository: DataRepository
 
             override fun onError(errorCode: Int, errorMsg: String) {
                 // A queue failure never reaches errorLiveData and shows up only in the log.
-                Logger.e(TAG, "-->errorCode:$errorCode，errorMsg:$errorMsg")
+                Logger.error(TAG, "-->errorCode:$errorCode，errorMsg:$errorMsg")
             }
 
         })

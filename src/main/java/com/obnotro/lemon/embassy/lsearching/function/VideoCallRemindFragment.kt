@@ -2,7 +2,7 @@
  * Shows a paged list of call-reminder records with filter tabs, pull-to-refresh and load-more, and
  * shows a recommended host in place of the list when no records come back. initData wires the
  * views and asks the view model for the tabs and page 1. Results arrive through the LiveData
- * observed in initViewObservable and are routed to the adapter, to the empty-state layout or to a
+ * observed in observeViewModel and are routed to the adapter, to the empty-state layout or to a
  * message. Visible rows have their online status queried after each refresh and each time
  * scrolling stops, and the view model then signals that the list should be redrawn. Clicking a row
  * opens the host's profile, and the video icon starts a call; both check for a network connection
@@ -77,7 +77,7 @@ class VideoCallRemindFragment : BaseFragment<FragmentVideoCallRemindBinding, Vid
      * between opening that host and checkAndClose.
      */
     private var recommendHostInfo: NoticeRecommendHostInfoModel? = null
-    override fun initVariableId(): Int {
+    override fun getBindingVariable(): Int {
          return 26
     }
 
@@ -87,13 +87,13 @@ class VideoCallRemindFragment : BaseFragment<FragmentVideoCallRemindBinding, Vid
         recordCode = requireArguments().getString("code")
     }
 
-    override fun initContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): Int {
+    override fun getLayoutId(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): Int {
          return R.layout.fragment_video_call_remind
     }
     override fun initData() {
          binding!!.close.setOnClickListener { closeOnClick(it) }
-         binding!!.refreshLayout.B(this)
-         binding!!.refreshLayout.A(this)
+         binding!!.refreshLayout.setOnRefreshListener(this)
+         binding!!.refreshLayout.setOnLoadMoreListener(this)
          binding!!.recordLayout.btnRecommend.setOnClickListener(this)
 
 
@@ -136,7 +136,7 @@ class VideoCallRemindFragment : BaseFragment<FragmentVideoCallRemindBinding, Vid
 
     private var recordsAdapter: RemindRecordsAdapter? = null
     @SuppressLint("NotifyDataSetChanged")
-    override fun initViewObservable() {
+    override fun observeViewModel() {
         // Every observer uses the fragment as its lifecycle owner, so callbacks stop once the
         // fragment is destroyed.
         viewModel.getRefreshedRecords().observe(this) { onRecordsLoaded(it) }
@@ -187,10 +187,10 @@ class VideoCallRemindFragment : BaseFragment<FragmentVideoCallRemindBinding, Vid
         // checkAndClose. Any other error only shows its message.
         if (errorItem.errorCode == 4014) {
             setEmptyState(true)
-            ImageLoader.loadImage(binding!!.recordLayout.ivRecommendHeader, "", ImageOptions().error(R.mipmap.ic_recommend_holder_image))
+            ImageLoader.load(binding!!.recordLayout.ivRecommendHeader, "", ImageOptions().error(R.mipmap.ic_recommend_holder_image))
             recommendHostInfo = null
         } else {
-            showMessage(errorItem.errorMessage)
+            showToast(errorItem.errorMessage)
         }
     }
 
@@ -216,7 +216,7 @@ class VideoCallRemindFragment : BaseFragment<FragmentVideoCallRemindBinding, Vid
         notifyAdapterChanged()
     }
 
-    override fun initViewModel(): VideoCallRemindViewModel {
+    override fun createViewModel(): VideoCallRemindViewModel {
         return ViewModelProviders.of(this, AppViewModelFactory.getInstance(BasicApplication.getInstance())).get(VideoCallRemindViewModel::class.java)
     }
 
@@ -228,7 +228,7 @@ class VideoCallRemindFragment : BaseFragment<FragmentVideoCallRemindBinding, Vid
         viewModel.loadNextPage(2)
     }
 
-    override fun e(refreshLayout: f_2) {
+    override fun onRefresh(refreshLayout: f_2) {
         viewModel.reloadFirstPage(1)
     }
 
@@ -236,7 +236,7 @@ class VideoCallRemindFragment : BaseFragment<FragmentVideoCallRemindBinding, Vid
      * Reads the record from the adapter's data, while onItemChildClick reads the view model's list
      * at the same position.
      */
-    override fun d(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         onEvent("E00313")
         if (NetworkMonitor.isConnected()) {
             AnchorPersonalCenterActivity.start(requireContext(), (recordsAdapter!!.data[position]as RemindCallRecordsModel).providerId)
@@ -327,7 +327,7 @@ class VideoCallRemindFragment : BaseFragment<FragmentVideoCallRemindBinding, Vid
             Glide.with(this@VideoCallRemindFragment)
                 .load(url)
                 .apply(ImageOptions().placeholder(R.mipmap.ic_face_default_holder))
-                .C0(object : ImageLoadListener<Drawable> {
+                .listener(object : ImageLoadListener<Drawable> {
 
 
                     override fun onResourceReady(drawable: Drawable?, model: Any, target: ImageTarget<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
@@ -338,7 +338,7 @@ class VideoCallRemindFragment : BaseFragment<FragmentVideoCallRemindBinding, Vid
                     override fun onLoadFailed(e: LoadException?, model: Any, target: ImageTarget<Drawable>, isFirstResource: Boolean): Boolean {
                         return false
                     }
-                }).L0()
+                }).submit()
         }
 
     }
@@ -367,8 +367,8 @@ class VideoCallRemindFragment : BaseFragment<FragmentVideoCallRemindBinding, Vid
      */
     private fun finishLoading() {
         hideLoading()
-        binding!!.refreshLayout.o()
-        binding!!.refreshLayout.j()
+        binding!!.refreshLayout.finishRefresh()
+        binding!!.refreshLayout.finishLoadMore()
     }
 
     /**
@@ -434,7 +434,7 @@ class VideoCallRemindFragment : BaseFragment<FragmentVideoCallRemindBinding, Vid
 
     override fun initStatusBar() {
         super.initStatusBar()
-        ActivityHelper.setStatusBar(activity, null)
+        ActivityHelper.applyStatusBar(activity, null)
     }
     override fun onPause() {
         super.onPause()

@@ -26,6 +26,7 @@ import com.obnotro.lemon.model.notice.NoticeRtcCallRecordsModel
 import com.obnotro.lemon.model.notice.RemindCallRecordsModel
 import com.obnotro.lemon.model.notice.RemindRecordsTabModel
 import bus.DisposableUtils
+import io.reactivex.disposables.Disposable
 import bus.RxBus
 import util.CollectionUtils
 import util.Logger
@@ -65,7 +66,7 @@ class VideoCallRemindViewModel(application: Application, model: DataRepository?)
      */
     val errors: MutableLiveData<ErrorModel> = MutableLiveData()
 
-    private var disposable: p9.b? = null
+    private var disposable: Disposable? = null
     /**
      * Only ever posted as true and carries no data, so observers re-read recordList to see the new
      * statuses.
@@ -104,9 +105,9 @@ class VideoCallRemindViewModel(application: Application, model: DataRepository?)
      * The request uses the current keyword and pageNum.
      */
     private fun loadRecords(loadType: Int) {
-        (repository!!.getRemindCallRecords(keyword, pageNum, pageSize))?.let { observable ->
-            observable.h(SchedulerProvider.ioToMain())?.let { single ->
-                single.b(LoadRecordsCallback(loadType, this))
+        (repository!!.getCallRecords(keyword, pageNum, pageSize))?.let { observable ->
+            observable.compose(SchedulerProvider.applySchedulers())?.let { single ->
+                single.subscribe(LoadRecordsCallback(loadType, this))
             }
         }
     }
@@ -119,8 +120,8 @@ class VideoCallRemindViewModel(application: Application, model: DataRepository?)
         var index = startIndex
         val size = endIndex - startIndex
         val list: MutableList<String> = mutableListOf()
-        Logger.d("TAG", "startIndex: " + startIndex + " endIndex: " + endIndex)
-        Logger.d("TAG", "size: $size recentContactList size: " + recentContactList.size)
+        Logger.debug("TAG", "startIndex: " + startIndex + " endIndex: " + endIndex)
+        Logger.debug("TAG", "size: $size recentContactList size: " + recentContactList.size)
         for (i in 0 until size) {
             if (index == recentContactList.size) {
                 index = 0
@@ -137,10 +138,10 @@ class VideoCallRemindViewModel(application: Application, model: DataRepository?)
      * Publishes the tab list for the given keyword; a failure goes to errors.
      */
     fun loadTabs(keyword: String) {
-        (repository!!.getRemindRecordsTabs(keyword))?.let {
-            it.h(SchedulerProvider.ioToMain())?.let {
-                it.b(object : ResultCallback3<List<RemindRecordsTabModel>>() {
-                    override fun onFailure(errorCode: Int, errorMsg: String) {
+        (repository!!.getRecordTabs(keyword))?.let {
+            it.compose(SchedulerProvider.applySchedulers())?.let {
+                it.subscribe(object : ResultCallback3<List<RemindRecordsTabModel>>() {
+                    override fun onError(errorCode: Int, errorMsg: String) {
                         errors.postValue(ErrorModel(errorCode, errorMsg))
                     }
 
@@ -174,9 +175,9 @@ class VideoCallRemindViewModel(application: Application, model: DataRepository?)
      */
     fun loadRecommendHost(keyword : String) {
         (repository!!.getRecommendHost(keyword))?.let {
-            it.h(SchedulerProvider.ioToMain())?.let {
-                it.b(object : ResultCallback3<NoticeRecommendHostModel>() {
-                    override fun onFailure(errorCode: Int, errorMsg: String) {
+            it.compose(SchedulerProvider.applySchedulers())?.let {
+                it.subscribe(object : ResultCallback3<NoticeRecommendHostModel>() {
+                    override fun onError(errorCode: Int, errorMsg: String) {
                         errors.postValue(ErrorModel(errorCode, errorMsg))
                     }
 
@@ -198,9 +199,9 @@ class VideoCallRemindViewModel(application: Application, model: DataRepository?)
      */
     private fun requestRecommendHostInfo(providerId: String) {
         (repository!!.getRecommendHostInfo(providerId))?.let {
-            it.h(SchedulerProvider.ioToMain())?.let {
-                it.b(object : ResultCallback3<NoticeRecommendHostInfoModel>() {
-                    override fun onFailure(errorCode: Int, errorMsg: String) {
+            it.compose(SchedulerProvider.applySchedulers())?.let {
+                it.subscribe(object : ResultCallback3<NoticeRecommendHostInfoModel>() {
+                    override fun onError(errorCode: Int, errorMsg: String) {
                         errors.postValue(ErrorModel(errorCode, errorMsg))
                     }
 
@@ -226,13 +227,13 @@ class VideoCallRemindViewModel(application: Application, model: DataRepository?)
         }
 
         val list = collectProviderIds(videoRecordInfoList, startIndex, endIndex)
-        (repository!!.getOnlineStatus(list))?.let {
-            it.h(SchedulerProvider.ioToMain())?.let {
-                it.b(object : ResultCallback3<List<NoticeOnlineModel>>() {
-                    override fun onFailure(errorCode: Int, errorMsg: String) {
+        (repository!!.getOnlineStates(list))?.let {
+            it.compose(SchedulerProvider.applySchedulers())?.let {
+                it.subscribe(object : ResultCallback3<List<NoticeOnlineModel>>() {
+                    override fun onError(errorCode: Int, errorMsg: String) {
                         // Failures are only logged, so the screen gets no error for a failed
                         // status query.
-                        Logger.e(TAG, "-->errorCode = $errorCode，errorMsg = $errorMsg")
+                        Logger.error(TAG, "-->errorCode = $errorCode，errorMsg = $errorMsg")
                     }
 
                     override fun onSuccess(onlineProviderInfoList: List<NoticeOnlineModel>?) {
@@ -254,7 +255,7 @@ class VideoCallRemindViewModel(application: Application, model: DataRepository?)
      */
     class LoadRecordsCallback(
             private val type: Int, private val viewModel: VideoCallRemindViewModel) : ResultCallback3<PageListModel<RemindCallRecordsModel>?>() {
-        override fun onFailure(errorCode: Int, errorMsg: String) {
+        override fun onError(errorCode: Int, errorMsg: String) {
             viewModel.errors.postValue(ErrorModel(errorCode, errorMsg))
         }
 
@@ -281,14 +282,14 @@ class VideoCallRemindViewModel(application: Application, model: DataRepository?)
         super.onStart()
         // Each NoticeRtcCallRecordsModel sent on the bus is forwarded to rtcCallRecord. A new
         // subscription is created on every start.
-        disposable = RxBus.getInstance().toObservable(NoticeRtcCallRecordsModel::class.java).D { userRtcCallRecordsInfo: NoticeRtcCallRecordsModel -> rtcCallRecord.postValue(userRtcCallRecordsInfo) }
-        DisposableUtils.register(disposable)
+        disposable = RxBus.getInstance().toObservable(NoticeRtcCallRecordsModel::class.java).subscribe { userRtcCallRecordsInfo: NoticeRtcCallRecordsModel -> rtcCallRecord.postValue(userRtcCallRecordsInfo) }
+        DisposableUtils.add(disposable)
     }
 
     override fun onStop() {
         super.onStop()
         // Pairs with the registration in onStart, so events stop reaching rtcCallRecord while
         // stopped.
-        DisposableUtils.unregister(disposable)
+        DisposableUtils.dispose(disposable)
     }
 }

@@ -55,18 +55,18 @@ class SearchingRandomHeaderView : FrameLayout {
         // The 2 dp padding on every side leaves a thin ring of the white oval background visible
         // around the loaded image.
         headerImg.setPadding(
-            DensityUtil.dp(context, 2f),
-            DensityUtil.dp(context, 2f),
-            DensityUtil.dp(context, 2f),
-            DensityUtil.dp(context, 2f)
+            DensityUtil.dp2px(context, 2f),
+            DensityUtil.dp2px(context, 2f),
+            DensityUtil.dp2px(context, 2f),
+            DensityUtil.dp2px(context, 2f)
         )
         headerImg.setBackgroundResource(R.drawable.bg_oval_white)
         val layoutParams: LayoutParams =
             LayoutParams(
-                DensityUtil.dp(
+                DensityUtil.dp2px(
                     context,
                     (62 - imgSize).toFloat()
-                ), DensityUtil.dp(
+                ), DensityUtil.dp2px(
                     context, (62 - imgSize).toFloat()
                 )
             )
@@ -106,19 +106,19 @@ class SearchingRandomHeaderView : FrameLayout {
         // left, mirroring the placement.
         if (TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == ViewCompat.LAYOUT_DIRECTION_RTL) {
             layoutParams.setMargins(
-                0, DensityUtil.dp(context, top.toFloat()),
-                DensityUtil.dp(context, left.toFloat()), 0
+                0, DensityUtil.dp2px(context, top.toFloat()),
+                DensityUtil.dp2px(context, left.toFloat()), 0
             )
         } else {
             layoutParams.setMargins(
-                DensityUtil.dp(context, left.toFloat()),
-                DensityUtil.dp(
+                DensityUtil.dp2px(context, left.toFloat()),
+                DensityUtil.dp2px(
                     context, top.toFloat()
                 ), 0, 0
             )
         }
         headerImg.layoutParams = layoutParams
-        ImageLoader.loadHeader(headerImg, imageUrl)
+        ImageLoader.load(headerImg, imageUrl)
         views.add(headerImg)
         for (i in 0 until views.size) addView(views[i])
     }

@@ -25,10 +25,10 @@ class LMBannerAdapter(list: List<AnchorPhotosModel>?) :
     private val imageOptions =
         RequestOptions()
             .placeholder(R.mipmap.ic_pic_default)
-            .j(R.mipmap.ic_pic_default)
+            .error(R.mipmap.ic_pic_default)
 
     override fun convert(viewHolder: BaseViewHolder, mediaInfo: AnchorPhotosModel) {
-        ImageLoader.loadWithOptions(
+        ImageLoader.load(
             viewHolder.getView(R.id.iv_album_cover),
             mediaInfo.getUrl(), imageOptions
         )

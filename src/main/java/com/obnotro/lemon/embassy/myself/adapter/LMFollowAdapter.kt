@@ -28,12 +28,12 @@ class LMFollowAdapter(data: List<MyFollowModel>?) :
     private val imageOptions =
         RequestOptions.circleCropTransform()
             .placeholder(R.mipmap.ic_face_default_holder)
-            .j(R.mipmap.ic_face_default_holder)
+            .error(R.mipmap.ic_face_default_holder)
 
     override
 
     fun convert(viewHolder: BaseViewHolder, followInfo: MyFollowModel) {
-        ImageLoader.loadWithOptions(
+        ImageLoader.load(
             viewHolder.getView(R.id.iv_avatar),
             followInfo.getFace(), imageOptions
         )

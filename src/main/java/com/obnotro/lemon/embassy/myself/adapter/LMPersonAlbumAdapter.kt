@@ -28,11 +28,11 @@ class LMPersonAlbumAdapter() :
         RequestOptions()
             .transform(CenterCrop(), RoundedCorners(9))
             .placeholder(R.mipmap.ic_pic_default)
-            .j(R.mipmap.ic_pic_default)
+            .error(R.mipmap.ic_pic_default)
 
     override fun convert(viewHolder: BaseViewHolder, item: String?) {
         // Items are nullable strings and are passed to ImageLoader as they are.
-        ImageLoader.loadWithOptions(
+        ImageLoader.load(
             viewHolder.getView(R.id.iv_album_cover),
             item, imageOptions
         )

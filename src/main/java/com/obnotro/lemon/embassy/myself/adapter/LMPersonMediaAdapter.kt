@@ -153,7 +153,7 @@ class LMPersonMediaAdapter protected constructor() :
         model: AnchorMediaModel,
         mediaPlayer: MediaPlayer?
     ) {
-        VideoHelper.setVideoUrl(context, holder.getVideoView(), model.getUrl()!!)
+        VideoHelper.setup(context, holder.getVideoView(), model.getUrl()!!)
         holder.getVideoView().start()
     }
 
@@ -203,8 +203,8 @@ class LMPersonMediaAdapter protected constructor() :
         // The loading animation starts first, so it shows while the URL is set and the player
         // prepares; hideVideoControls stops it.
         LoadingAnimator.start(holder.getLoadingView(), 2000)
-        VideoHelper.setVideoUrl(context, holder.getVideoView(), model.getUrl()!!)
-        VideoHelper.initVideoView(holder.getVideoView())
+        VideoHelper.setup(context, holder.getVideoView(), model.getUrl()!!)
+        VideoHelper.prepare(holder.getVideoView())
         // The listeners capture this holder and model, so each callback acts on the page that set
         // it up.
         holder.getVideoView().setOnCompletionListener {

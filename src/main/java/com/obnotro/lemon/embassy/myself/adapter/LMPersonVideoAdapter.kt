@@ -33,7 +33,7 @@ class LMPersonVideoAdapter :
      * Only getVideoFaceCover is read from the entity; nothing else about the video is shown.
      */
     override fun convert(viewHolder: BaseViewHolder, entity: VideoModel) {
-        ImageLoader.loadWithOptions(
+        ImageLoader.load(
             viewHolder.getView(R.id.iv_video_cover),
             entity.getVideoFaceCover(), imageOptions
         )

@@ -34,7 +34,7 @@ class LMUserTagsAdapter(mContext: Context, index: Int) : BaseQuickAdapter<LabelM
             1 ->{
                 holder.setGone(R.id.iv_icon, false)
                 holder.setGone(R.id.tv_value, true)
-                ImageLoader.loadImage(holder.getView(R.id.iv_icon), item.image)
+                ImageLoader.load(holder.getView(R.id.iv_icon), item.image)
             }
             2 -> {
                 holder.setGone(R.id.iv_icon, true)
@@ -45,7 +45,7 @@ class LMUserTagsAdapter(mContext: Context, index: Int) : BaseQuickAdapter<LabelM
                 holder.setGone(R.id.iv_icon, false)
                 holder.setGone(R.id.tv_value, false)
                 holder.setText(R.id.tv_value, item.text)
-                ImageLoader.loadImage(holder.getView(R.id.iv_icon), item.image)
+                ImageLoader.load(holder.getView(R.id.iv_icon), item.image)
             }
         }
     }

@@ -43,9 +43,9 @@ class LMFollowersFragment :
      */
     var fansAdapter: LMMyFansAdapter? = null
 
-    override val tabIndex: Int get() = 2
+    override fun getPageId(): Int = 2
 
-    override fun setupStatusBar() {
+    override fun initStatusBar() {
         ActivityHelper.applyStatusBar(activity)
     }
 
@@ -60,7 +60,7 @@ class LMFollowersFragment :
         when (v) {
             // Only the back button is registered with this listener, and it closes the host
             // activity.
-            binding!!.titleBar.backButton -> {
+            binding!!.titleBar.commonHeaderBack -> {
                 requireActivity().finish()
             }
         }
@@ -68,8 +68,8 @@ class LMFollowersFragment :
 
     override fun initView() {
         binding!!.titleBar.run {
-            backButton.setOnClickListener(this@LMFollowersFragment)
-            titleText.setText(R.string.user_followers)
+            commonHeaderBack.setOnClickListener(this@LMFollowersFragment)
+            commonHeaderTitle.setText(R.string.user_followers)
         }
         binding!!.refreshLayout.setOnRefreshListener(this)
         binding!!.refreshLayout.setOnLoadMoreListener(this)

@@ -48,14 +48,14 @@ class LMFollowersViewModel (application: Application, repository: DataRepository
     fun requestPage(loadType: Int) {
         // observeOn the main thread makes onSuccess change fans on the same thread the adapter
         // reads it from.
-        model.fetchFans(page, pageSize)?.observeOn(SchedulerProvider.mainThread())?.subscribe(
+        repository.getFansList(page, pageSize)?.observeOn(SchedulerProvider.mainThread())?.subscribe(
             PageLoadCallback(loadType,  this)
         )
     }
 
     class PageLoadCallback(private val loadType: Int, private val viewModel: LMFollowersViewModel) : ResultCallback3<PageListModel<MyFansModel>>() {
 
-        override fun onFailure(errorCode: Int, errorMsg: String) {
+        override fun onError(errorCode: Int, errorMsg: String) {
             viewModel.errorLiveData.postValue(ErrorModel(errorCode,errorMsg))
         }
 

@@ -43,7 +43,7 @@ class LMFollowingFragment :
 
     var followAdapter: LMFollowAdapter? = null
 
-    override val tabIndex: Int get() = 3
+    override fun getPageId(): Int = 3
 
     /**
      * Set by registerResultLauncher in initView; openUserProfile asserts it non-null, so no row
@@ -51,7 +51,7 @@ class LMFollowingFragment :
      */
     var resultLauncher : ActivityResultLauncher<Intent>? = null
 
-    override fun setupStatusBar() {
+    override fun initStatusBar() {
         ActivityHelper.applyStatusBar(activity)
     }
 
@@ -66,7 +66,7 @@ class LMFollowingFragment :
 
     override fun onClick(v: View) {
         when (v) {
-            binding!!.titleBar.backButton -> {
+            binding!!.titleBar.commonHeaderBack -> {
                 requireActivity().finish()
             }
         }
@@ -74,8 +74,8 @@ class LMFollowingFragment :
 
     override fun initView() {
         binding!!.titleBar.run {
-            backButton.setOnClickListener(this@LMFollowingFragment)
-            titleText.setText(R.string.user_following)
+            commonHeaderBack.setOnClickListener(this@LMFollowingFragment)
+            commonHeaderTitle.setText(R.string.user_following)
         }
         binding!!.refreshLayout.setOnRefreshListener(this)
         binding!!.refreshLayout.setOnLoadMoreListener(this)

@@ -1,6 +1,6 @@
 /*
  * Holds the followed-users list and paging state for LMFollowingFragment, working like the
- * followers view model but calling fetchFollowing in place of fetchFans. Requests go out for page
+ * followers view model but calling getFollowList in place of getFansList. Requests go out for page
  * number page, in blocks of 20. PageLoadCallback, run on the main thread, then edits following and
  * signals through the LiveData fields.
  */
@@ -46,14 +46,14 @@ class LMFollowingViewModel(application: Application, repository: DataRepository?
     }
 
     fun requestPage(loadType: Int) {
-        model.fetchFollowing(page, pageSize)?.observeOn(SchedulerProvider.mainThread())
+        repository.getFollowList(page, pageSize)?.observeOn(SchedulerProvider.mainThread())
             ?.subscribe(PageLoadCallback(loadType, this))
     }
 
     class PageLoadCallback(private val loadType: Int, private val viewModel: LMFollowingViewModel) :
         ResultCallback3<PageListModel<MyFollowModel>>() {
 
-        override fun onFailure(errorCode: Int, errorMsg: String) {
+        override fun onError(errorCode: Int, errorMsg: String) {
             viewModel.errorLiveData.postValue(ErrorModel(errorCode, errorMsg))
         }
 

@@ -64,14 +64,14 @@ class LMSettingCenterFragment :
         return R.layout.fragment_seting_center
     }
 
-    override fun applyStatusBar() {
+    override fun initStatusBar() {
         ActivityHelper.applyStatusBar(activity)
     }
 
     override fun createViewModel(): LMSettingCenterViewModel {
         return ViewModelProviders.of(
             this,
-            AppViewModelFactory.getInstance(BasicApplication.application)
+            AppViewModelFactory.getInstance(BasicApplication.getInstance())
         )[LMSettingCenterViewModel::class.java]
     }
 
@@ -91,12 +91,12 @@ class LMSettingCenterFragment :
         viewModel!!.loadFuncInfo(pageCode)
     }
 
-    override fun parseArguments() {
+    override fun initParam() {
         pageCode = requireArguments().getString("code")
         unreadCount = requireArguments().getInt("systemUnreadCount")
     }
 
-    override fun observeLiveData() {
+    override fun observeViewModel() {
         viewModel!!.funcInfoLiveData.observe(
             this
         ) { settingNewInfoList ->
@@ -117,7 +117,7 @@ class LMSettingCenterFragment :
             // posts true on both paths.
             viewModel!!.clearUserData()
             ActivityStack.getInstance()?.finishAll()
-            openActivity(LoginAppActivity::class.java)
+            launchActivity(LoginAppActivity::class.java)
         }
         viewModel!!.errorLiveData.observe(this) { errorItem: ErrorModel ->
             Logger.error(
@@ -129,7 +129,7 @@ class LMSettingCenterFragment :
             showToast(errorItem.errorMessage)
         }
         viewModel!!.userInfoLiveData.observe(this) { userCenterInfo ->
-            if (CollectionUtils.isValid(userCenterInfo)) {
+            if (CollectionUtils.isNotNull(userCenterInfo)) {
                 adapter!!.setMatchCard(userCenterInfo)
             }
         }
@@ -179,7 +179,7 @@ class LMSettingCenterFragment :
                 onEvent("E00081")
                 // The request code is the item code parsed as an Int, 214181, and onActivityResult
                 // checks for the same value.
-                startFragment(
+                openFragment(
                     LMSettingLanguageFragment::class.java.canonicalName,
                     null,
                     "214181".toInt()
@@ -197,7 +197,7 @@ class LMSettingCenterFragment :
             "214185" -> {
                 // Requires the init model to be present; the chat opened is the one for its
                 // systemNotifyId. This branch records no event.
-                val initModel = InitConfigStore.getInstance().getInitModel()!!
+                val initModel = InitConfigStore.getInstance().initModel!!
                 ChatActivity.launcher.launch(context, initModel.systemNotifyId)
             }
             "214187" -> {
@@ -226,27 +226,27 @@ class LMSettingCenterFragment :
         //语言选择完后确定按钮，通知刷新
         if (resultCode == resultOk && requestCode == "214181".toInt()) {
             adapter!!.notifyItemChanged(0)
-            LanguageManager.apply(BasicApplication.application)
+            LanguageManager.apply(BasicApplication.getInstance())
             Logger.info(tag, "appLanguage：" + CommonParams.appLanguage)
             // Removes every activity from ActivityStack except a BaseContainerActivity whose
             // current fragment is this settings fragment; return@forEach skips only that one
             // entry.
-            val stack = ActivityStack.getStack()
+            val stack = ActivityStack.getActivityStack()
             stack?.forEach {
                 if (it is BaseContainerActivity) {
-                    if (CollectionUtils.isValid(it.fragmentRef.get())) {
+                    if (CollectionUtils.isNotNull(it.fragmentRef.get())) {
                         if (it.fragmentRef.get() is LMSettingCenterFragment) {
                             return@forEach
                         }
                     }
                 }
                 it?.let { act ->
-                    ActivityStack.getInstance()?.remove(act)
+                    ActivityStack.getInstance()?.finishActivity(act)
                 }
             }
             // The main screen is opened before the host activity finishes, so the app restarts
             // from it with the newly applied language.
-            openActivity(MainIndexActivity::class.java)
+            launchActivity(MainIndexActivity::class.java)
             requireActivity().finish()
         }
     }

@@ -35,7 +35,7 @@ class LMSettingCenterViewModel(application: Application, repository: DataReposit
 
     fun loadUserInfo() {
         // When the repository returns null, no request is made and nothing is posted.
-        repository.userArchives
+        repository.getUserArchives()
             ?.let { obs ->
                 obs.subscribeOn(SchedulerProvider.io())
                     ?.subscribe(object : ResultCallback3<ErtUserArchivesModel?>() {
@@ -53,7 +53,7 @@ class LMSettingCenterViewModel(application: Application, repository: DataReposit
     }
 
     fun clearCache() {
-        CacheManager.clear(BasicApplication.application)
+        CacheManager.clear(BasicApplication.getInstance())
     }
 
     fun logout() {
@@ -80,11 +80,11 @@ class LMSettingCenterViewModel(application: Application, repository: DataReposit
 
     private var disposable: Disposable? = null
     /**
-     * The subscription is kept in disposable so that unregisterEventBus can dispose it; it is also
+     * The subscription is kept in disposable so that removeRxBus can dispose it; it is also
      * registered with DisposableUtils.
      */
-    override fun registerEventBus() {
-        super.registerEventBus()
+    override fun registerRxBus() {
+        super.registerRxBus()
         val observable = RxBus.getInstance().toObservable(
             AppSysUnreadMsgNumberEventModel::class.java
         )
@@ -93,8 +93,8 @@ class LMSettingCenterViewModel(application: Application, repository: DataReposit
         DisposableUtils.add(disposable)
     }
 
-    override fun unregisterEventBus() {
-        super.unregisterEventBus()
+    override fun removeRxBus() {
+        super.removeRxBus()
         DisposableUtils.dispose(disposable)
     }
 

@@ -46,14 +46,14 @@ class LMSettingLanguageFragment :
         return R.layout.fragment_setting_language
     }
 
-    override fun applyStatusBar() {
+    override fun initStatusBar() {
         ActivityHelper.applyStatusBar(activity)
     }
 
     override fun createViewModel(): LMSettingLanguageViewModel {
         return ViewModelProviders.of(
             this,
-            AppViewModelFactory.getInstance(BasicApplication.application)
+            AppViewModelFactory.getInstance(BasicApplication.getInstance())
         )[LMSettingLanguageViewModel::class.java]
     }
 
@@ -83,7 +83,7 @@ class LMSettingLanguageFragment :
         )
         binding!!.header.commonHeaderTitle.setText(R.string.app_language)
         binding!!.header.commonHeaderBack.setOnClickListener(this)
-        binding!!.header.commonHeaderRight.setOnClickListener(this)
+        binding!!.header.commonHeaderSubtitle.setOnClickListener(this)
         footerView?.setOnClickListener(this)
         binding!!.recyclerView.layoutManager = LinearLayoutManager(context)
         // The adapter receives the view model and the list's current value, which may still be
@@ -120,7 +120,7 @@ class LMSettingLanguageFragment :
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    override fun observeLiveData() {
+    override fun observeViewModel() {
         viewModel!!.languageList.observe(this) { infoList ->
             hideLoading()
             if (CollectionUtils.isEmpty(

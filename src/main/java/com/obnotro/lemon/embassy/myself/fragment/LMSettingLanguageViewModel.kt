@@ -27,7 +27,7 @@ class LMSettingLanguageViewModel(application: Application, model: DataRepository
         map["dictType"] = "native_language"
         repository.getFilterDicts(map)
             ?.subscribeOn(SchedulerProvider.io())
-            ?.subscribe(object : ResultCallback3<List<PromoteFilterDitModel>> {
+            ?.subscribe(object : ResultCallback3<List<PromoteFilterDitModel>>() {
                 override fun onError(errorCode: Int, errorMsg: String) {
                     hideLoading()
                     error.postValue(ErrorModel(errorCode, errorMsg))

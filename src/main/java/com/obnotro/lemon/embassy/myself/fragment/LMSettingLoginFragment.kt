@@ -4,7 +4,7 @@
  * through onActivityResult and are routed to the matching helper, whose listener then calls the
  * view model. The view model's LiveData is observed either to save the session and close, or to
  * react to the error code. pendingLoginType remembers which provider was tried last, so that some
- * error paths can sign out of that provider. setupViews must run before any click, because it
+ * error paths can sign out of that provider. initView must run before any click, because it
  * creates the helpers that onClick and onActivityResult dereference with !!.
  */
 package com.obnotro.lemon.embassy.myself.fragment
@@ -55,7 +55,7 @@ class LMSettingLoginFragment : BaseFragment<FragmentSettingLoginBinding, LMSetti
      */
     private var pendingLoginType = 0
 
-    override fun setupViews() {
+    override fun initView() {
         bindClickListeners()
         initLoginSdks()
         bindBranding()
@@ -68,11 +68,11 @@ class LMSettingLoginFragment : BaseFragment<FragmentSettingLoginBinding, LMSetti
         viewModel!!.error.observe(this) { onLoginError(it) }
     }
 
-    override fun getBindingVariableId(): Int {
+    override fun getBindingVariable(): Int {
         return 20
     }
 
-    override fun getLayoutId(inflater: LayoutInflater?, container: ViewGroup?, bundle: Bundle?): Int {
+    override fun getLayoutId(inflater: LayoutInflater, container: ViewGroup?, bundle: Bundle?): Int {
         return R.layout.fragment_setting_login
     }
 
@@ -168,17 +168,17 @@ class LMSettingLoginFragment : BaseFragment<FragmentSettingLoginBinding, LMSetti
     }
 
     fun initFacebookLogin() {
-        facebookLogin = FacebookLoginHelper(context)
+        facebookLogin = FacebookLoginHelper(requireContext())
         facebookLogin!!.setListener(object : FacebookLoginHelper.LoginCallback {
             override fun onSuccess2(
                 loginResult: LoginResult?,
                 userModel: ErtAccountFBUUserModel?
             ) {
-                // The name is passed only when CollectionUtils.isValid accepts the user model.
+                // The name is passed only when CollectionUtils.isNotNull accepts the user model.
                 // Otherwise the Facebook login proceeds with a null name.
-                val nickName = if (CollectionUtils.isValid(userModel)) userModel?.name else null
+                val nickName = if (CollectionUtils.isNotNull(userModel)) userModel?.name else null
                 viewModel!!.loginWithFacebook(
-                    loginResult?.accessToken!!.m(),
+                    loginResult?.accessToken!!.token,
                     nickName
                 )
             }
@@ -210,7 +210,7 @@ class LMSettingLoginFragment : BaseFragment<FragmentSettingLoginBinding, LMSetti
             viewModel!!.finish()
         } else if (v == binding!!.btnFacebook) {
             pendingLoginType = facebookType
-            facebookLogin!!.logIn(activity)
+            facebookLogin!!.logIn(requireActivity())
         } else if (v == binding!!.btnGoogle) {
             showLoading()
             pendingLoginType = googleType
@@ -224,12 +224,12 @@ class LMSettingLoginFragment : BaseFragment<FragmentSettingLoginBinding, LMSetti
         if (requestCode == 100) {
             googleSignIn!!.handleSignInResult(data)
         } else {
-            facebookLogin!!.callbackManager()!!.onActivityResult(requestCode, resultCode, data)
+            facebookLogin!!.callbackManager!!.onActivityResult(requestCode, resultCode, data)
         }
     }
 
-    override fun signOut() {
-        ActivityHelper.logout(activity, null)
+    override fun initStatusBar() {
+        ActivityHelper.applyStatusBar(activity, null)
     }
 
     private fun onLoginSuccess(loginModel: LGModel?) {

@@ -24,7 +24,7 @@ class LMSettingLoginViewModel(application: Application, model: DataRepository?) 
         // fourth slots, and the fifth slot is left null.
         repository.loginByCode(1, idToken, avatarUrl, displayName, null)
             ?.subscribeOn(SchedulerProvider.io())
-            ?.subscribe(object : ResultCallback3<LGModel> {
+            ?.subscribe(object : ResultCallback3<LGModel>() {
                 override fun onError(errorCode: Int, errorMsg: String) {
                     // postValue lets this run from the io scheduler thread, and observers still
                     // receive the error on the main thread.
@@ -42,7 +42,7 @@ class LMSettingLoginViewModel(application: Application, model: DataRepository?) 
         // avatar.
         repository.loginByCode(2, token, null, null, displayName)
             ?.subscribeOn(SchedulerProvider.io())
-            ?.subscribe(object : ResultCallback3<LGModel> {
+            ?.subscribe(object : ResultCallback3<LGModel>() {
                 override fun onError(errorCode: Int, errorMsg: String) {
                     error.postValue(ErrorModel(errorCode, errorMsg))
                 }

@@ -62,7 +62,7 @@ import util.StringUtils
 class AnchorPersonalCenterActivity : BaseActivity<ActivityAnchorPersonalCenterBinding, AnchorPersonalCenterViewModel>(), View.OnClickListener {
 
     /**
-     * This must be present for the page to work: loadData, onResume and onPause all unwrap it with
+     * This must be present for the page to work: initData, onResume and onPause all unwrap it with
      * !!, so the launching Intent has to carry the "userId" extra.
      */
     private var anchorUserId: String? = null
@@ -93,7 +93,7 @@ class AnchorPersonalCenterActivity : BaseActivity<ActivityAnchorPersonalCenterBi
     private val chatRequestCode = 20000
     private val videoRequestCode = 30000
 
-    override fun getVariableId(): Int {
+    override fun getBindingVariable(): Int {
         return 0
     }
 
@@ -101,13 +101,13 @@ class AnchorPersonalCenterActivity : BaseActivity<ActivityAnchorPersonalCenterBi
         return R.layout.activity_anchor_personal_center
     }
 
-    override fun setupToolbar() {
-        super.setupToolbar()
-        ActivityHelper.setupStatusBar(this, null)
+    override fun initStatusBar() {
+        super.initStatusBar()
+        ActivityHelper.applyStatusBar(this, null)
     }
 
     /**
-     * Each callback ends a loading state: profile and error results hide the spinner that loadData
+     * Each callback ends a loading state: profile and error results hide the spinner that initData
      * showed, and action results hide the one shown before a block request.
      */
     override fun observeViewModel() {
@@ -116,13 +116,13 @@ class AnchorPersonalCenterActivity : BaseActivity<ActivityAnchorPersonalCenterBi
         viewModel.errorLiveData.observe(this) { onLoadError(it) }
     }
 
-    override fun readIntentExtras() {
-        super.readIntentExtras()
-        // This is read before loadData runs, which passes the id on to the view model.
+    override fun initParam() {
+        super.initParam()
+        // This is read before initData runs, which passes the id on to the view model.
         this.anchorUserId = intent.getStringExtra("userId")
     }
 
-    override fun loadData() {
+    override fun initData() {
         // Listeners are bound and the spinner is shown before the request starts; only
         // onAnchorInfoLoaded or onLoadError hides it again.
         bindClickListeners()
@@ -139,7 +139,7 @@ class AnchorPersonalCenterActivity : BaseActivity<ActivityAnchorPersonalCenterBi
             R.id.clt_anchor_follow -> {
                 this.onEvent("E00053")
                 if (!NetworkMonitor.isConnected()) {
-                    showToast(ResourceStrings.get(R.string.base_net_error))
+                    showToast(ResourceStrings.getString(R.string.base_net_error))
                 } else {
                     // The new follow state does not come back from this call; it arrives on
                     // followStatusLiveData and is handled by onActionResultChanged.
@@ -149,7 +149,7 @@ class AnchorPersonalCenterActivity : BaseActivity<ActivityAnchorPersonalCenterBi
             R.id.llt_anchor_message_frame -> {
                 this.onEvent("E00054")
                 if (!NetworkMonitor.isConnected()) {
-                    showToast(ResourceStrings.get(R.string.base_net_error))
+                    showToast(ResourceStrings.getString(R.string.base_net_error))
                 } else {
                     // The chat target is the profile's imId rather than the user id, so a profile
                     // that is not yet loaded, or has an empty imId, shows the no-data toast
@@ -158,7 +158,7 @@ class AnchorPersonalCenterActivity : BaseActivity<ActivityAnchorPersonalCenterBi
                     if (anchorModel != null && StringUtils.isNotEmpty(anchorModel.imId)) {
                         ChatActivity.launcher.start(this, anchorModel.imId, chatRequestCode)
                     } else {
-                        showToast(ResourceStrings.get(R.string.base_no_data))
+                        showToast(ResourceStrings.getString(R.string.base_no_data))
                     }
                 }
             }
@@ -167,7 +167,7 @@ class AnchorPersonalCenterActivity : BaseActivity<ActivityAnchorPersonalCenterBi
                 if (!NetworkMonitor.isConnected()) {
                     showToast(R.string.base_net_error)
                 } else if (CollectionUtils.isEmpty(viewModel.anchorInfoLiveData.value)) {
-                    showToast(ResourceStrings.get(R.string.base_no_data))
+                    showToast(ResourceStrings.getString(R.string.base_no_data))
                 } else {
                     // The flag is set before the call screen opens, so a later back press skips
                     // clearRelations.
@@ -178,7 +178,7 @@ class AnchorPersonalCenterActivity : BaseActivity<ActivityAnchorPersonalCenterBi
             R.id.tv_toolbar_more -> {
                 this.onEvent("E00058")
                 if (!NetworkMonitor.isConnected()) {
-                    showToast(ResourceStrings.get(R.string.base_net_error))
+                    showToast(ResourceStrings.getString(R.string.base_net_error))
                 } else {
                     showMoreMenu()
                 }
@@ -199,14 +199,14 @@ class AnchorPersonalCenterActivity : BaseActivity<ActivityAnchorPersonalCenterBi
         // the same toUserId.
         val params = HashMap<String, Any>()
         params["toUserId"] = anchorUserId!!
-        reportPageStart("P00019", params)
+        onPageStart("P00019", params)
     }
 
     override fun onPause() {
         super.onPause()
         val params = HashMap<String, Any>()
         params["toUserId"] = anchorUserId!!
-        reportPageEnd("P00019", params)
+        onPageEnd("P00019", params)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -234,7 +234,7 @@ class AnchorPersonalCenterActivity : BaseActivity<ActivityAnchorPersonalCenterBi
         // unchanged to updateBlackStatus.
         val actionSheet = ActionSheet(this, blockStatus)
         actionSheet.setListener(object : ActionSheet.ActionSheetListener {
-            override fun onActionSelected(action: Int) {
+            override fun onItemClick(action: Int) {
                 onEvent("E00059")
                 // action 0 asks for confirmation before blocking
                 if (action == 0) {
@@ -251,11 +251,11 @@ class AnchorPersonalCenterActivity : BaseActivity<ActivityAnchorPersonalCenterBi
                 onEvent("E00060")
                 // The report link template comes from the init config, and every level is
                 // unwrapped with !!, so the init config must already be loaded.
-                val report = InitConfigStore.instance.initModel!!.initConfig!!.report!!
+                val report = InitConfigStore.getInstance().initModel!!.initConfig!!.report!!
                 val params = HashMap<String, String>()
                 params["userId"] = anchorInfo.userId
                 // The template is filled with the host's userId before the link opener handles it.
-                val link = JumpLinkParser.fillParams(report, params)
+                val link = JumpLinkParser.parse(report, params)
                 LinkOpener.open(this@AnchorPersonalCenterActivity, link, null)
             }
         })
@@ -278,7 +278,7 @@ class AnchorPersonalCenterActivity : BaseActivity<ActivityAnchorPersonalCenterBi
             if (StringUtils.isNotEmpty(model.url)) {
                 val url = model.url
                 if (url != null) {
-                    val report = InitConfigStore.instance.initModel!!.initConfig!!.report
+                    val report = InitConfigStore.getInstance().initModel!!.initConfig!!.report
                     VPlayActivity.launcher.startForResult(this, url, report, anchorUserId, videoRequestCode)
                 }
             }
@@ -311,9 +311,9 @@ class AnchorPersonalCenterActivity : BaseActivity<ActivityAnchorPersonalCenterBi
         ImageBrowser(this)
                 .setStyle(0)
                 .setImageList(images)
-                .setReport(InitConfigStore.instance.initModel!!.initConfig!!.report)
+                .setReport(InitConfigStore.getInstance().initModel!!.initConfig!!.report)
                 .setUserId(anchorUserId)
-                .setConfig(BigPictureConfig.new())
+                .setConfig(BigPictureConfig())
                 .setShowIndex(true)
                 .setStartPosition(position, 0)
                 .attachTo(binding.d, R.id.root_view)
@@ -321,7 +321,7 @@ class AnchorPersonalCenterActivity : BaseActivity<ActivityAnchorPersonalCenterBi
                     // The browser asks for each page by index, and that index is looked up in the
                     // same list passed to setImageList.
                     override fun loadImage(imageView: SketchImageView?, position: Int) {
-                        imageView?.l(images[position].imageUrl)
+                        imageView?.displayImage(images[position].imageUrl)
                     }
                 })
                 .show(bigPictureRequestCode)
@@ -351,7 +351,7 @@ class AnchorPersonalCenterActivity : BaseActivity<ActivityAnchorPersonalCenterBi
     }
 
     fun onAlbumItemClick(adapter: BaseQuickAdapter<*, *>, view1: View, position: Int) {
-        this.onUserEvent("E00057", anchorUserId)
+        this.onEvent("E00057", anchorUserId)
         // The adapter item is cast to AnchorMediaModel, and the same position is passed on as the
         // browser's start index.
         onMediaClicked(adapter.data[position] as AnchorMediaModel?, position)
@@ -360,16 +360,16 @@ class AnchorPersonalCenterActivity : BaseActivity<ActivityAnchorPersonalCenterBi
     private fun updateFollowButton(model: AnchorInfoModel) {
         // Only followStatus 1 counts as followed; any other value shows the follow prompt icon and
         // text.
-        binding.a.d.setBackgroundResource(if (model.followStatus == 1) R.mipmap.anchor_ic_followed else R.mipmap.anchor_ic_focus_on)
-        binding.a.h.text = if (model.followStatus == 1) getString(R.string.user_follow_success) else getString(R.string.user_focus_on)
+        binding.a.ivAnchorFollow.setBackgroundResource(if (model.followStatus == 1) R.mipmap.anchor_ic_followed else R.mipmap.anchor_ic_focus_on)
+        binding.a.tvAnchorFollow.text = if (model.followStatus == 1) getString(R.string.user_follow_success) else getString(R.string.user_focus_on)
     }
 
     private fun bindAnchorInfo(model: AnchorInfoModel) {
-        ImageLoader.loadImage(binding.a.c, model.face)
-        binding.a.j.text = model.nickName
+        ImageLoader.load(binding.a.ivAnchorAvatar, model.face)
+        binding.a.tvAnchorNickname.text = model.nickName
         updateOnlineStatus(model.online)
         // The ID label is prefixed with a full-width colon, e.g. "ID：12345".
-        binding.a.i.text = "ID：" + model.userCode
+        binding.a.tvAnchorId.text = "ID：" + model.userCode
         // The user tag list is set up only when basicInformationList is non-empty, but the data it
         // shows comes from tagList.
         if (CollectionUtils.isNotEmpty(model.basicInformationList)) {
@@ -408,9 +408,9 @@ class AnchorPersonalCenterActivity : BaseActivity<ActivityAnchorPersonalCenterBi
     private fun updateOnlineStatus( status: Int) {
         // A value outside 0 to 2 leaves the previous background unchanged.
         when (status) {
-            1 -> binding.a.e.setBackgroundResource(R.drawable.chat_bg_user_online)
-            2 -> binding.a.e.setBackgroundResource(R.drawable.bg_online_busy)
-            0 -> binding.a.e.setBackgroundResource(R.drawable.bg_offline)
+            1 -> binding.a.ivAnchorOnline.setBackgroundResource(R.drawable.chat_bg_user_online)
+            2 -> binding.a.ivAnchorOnline.setBackgroundResource(R.drawable.bg_online_busy)
+            0 -> binding.a.ivAnchorOnline.setBackgroundResource(R.drawable.bg_offline)
         }
     }
 
@@ -440,7 +440,7 @@ class AnchorPersonalCenterActivity : BaseActivity<ActivityAnchorPersonalCenterBi
     private fun updateVideoPrice(model: AnchorInfoModel) {
         // The video price is shown only to users marked as first-charged; for everyone else its
         // container is hidden.
-        if (!UserSession.instance.isFirstCharged) {
+        if (!UserSession.getInstance().isFirstCharged) {
             binding.c.visibility = View.GONE
         } else {
             binding.c.visibility = View.VISIBLE
@@ -453,13 +453,13 @@ class AnchorPersonalCenterActivity : BaseActivity<ActivityAnchorPersonalCenterBi
         layoutManager.flexDirection = FlexDirection.ROW
         layoutManager.flexWrap = FlexWrap.WRAP
         layoutManager.justifyContent = JustifyContent.FLEX_START
-        binding.a.g.layoutManager = layoutManager
+        binding.a.rvAnchorTags.layoutManager = layoutManager
         userTagsAdapter = LMUserTagsAdapter(this, R.color.white)
-        binding.a.g.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
+        binding.a.rvAnchorTags.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         userTagsAdapter = LMUserTagsAdapter(this, R.color.white)
         // The layout manager in effect is the horizontal LinearLayoutManager set last, with the
         // white-colored adapter.
-        binding.a.g.adapter = userTagsAdapter
+        binding.a.rvAnchorTags.adapter = userTagsAdapter
     }
 
     private fun setupOperationTags() {
@@ -479,7 +479,7 @@ class AnchorPersonalCenterActivity : BaseActivity<ActivityAnchorPersonalCenterBi
         messageDialog.setMessage(R.string.block_tips_msg)
         // The dialog sets only a positive button, and confirming passes the sheet's action on to
         // onBlockConfirmed.
-        messageDialog.setPositiveButton(ResourceStrings.get(R.string.base_ok)) { view -> onBlockConfirmed(position, model, messageDialog, view) }
+        messageDialog.setPositiveButton(ResourceStrings.getString(R.string.base_ok)) { view -> onBlockConfirmed(position, model, messageDialog, view) }
         messageDialog.show()
     }
 
@@ -508,7 +508,7 @@ class AnchorPersonalCenterActivity : BaseActivity<ActivityAnchorPersonalCenterBi
     override fun createViewModel(): AnchorPersonalCenterViewModel {
         // The view model is scoped to this activity and built through the app factory, so
         // observers and clicks share one instance.
-        return ViewModelProviders.of(this, AppViewModelFactory.create(application)).get(AnchorPersonalCenterViewModel::class.java)
+        return ViewModelProviders.of(this, AppViewModelFactory.getInstance(application)).get(AnchorPersonalCenterViewModel::class.java)
     }
 
     fun onLoadError(errorModel: ErrorModel) {
@@ -529,14 +529,14 @@ class AnchorPersonalCenterActivity : BaseActivity<ActivityAnchorPersonalCenterBi
         // nothing.
         binding.i.setOnClickListener(this)
         binding.j.setOnClickListener(this)
-        binding.a!!.f.setOnClickListener(this)
+        binding.a!!.lltAnchorMessageFrame.setOnClickListener(this)
         binding.b.setOnClickListener(this)
-        binding.a!!.b.setOnClickListener(this)
+        binding.a!!.cltAnchorFollow.setOnClickListener(this)
     }
 
     companion object {
         /**
-         * A null userId is accepted here, but loadData unwraps the extra, so callers must pass a
+         * A null userId is accepted here, but initData unwraps the extra, so callers must pass a
          * real id.
          */
         fun start(context: Context, userId: String?) {

@@ -2,7 +2,7 @@
  * Loads one user's profile from the repository and lets the screen follow, unfollow, block or
  * unblock that user, reporting results through LiveData. loadAnchorInfo must succeed first,
  * because the other actions read the loaded model, most of them through !!. Each request is
- * composed with RxSchedulers and handled by a ResultCallback3, and failures are posted to
+ * composed with SchedulerProvider and handled by a ResultCallback3, and failures are posted to
  * errorLiveData. followStatusLiveData carries codes: 1 or 0 after a follow change, and 2 or 3
  * after a block change.
  */
@@ -23,7 +23,7 @@ import com.obnotro.lemon.model.personal.ErtAccountFollowingStatusEvent
 import a7.ResourceStrings
 import bus.RxBus
 import app.network.ResultCallback3
-import network.RxSchedulers
+import app.network.SchedulerProvider
 import app.im.repository.DataRepository
 import util.CollectionUtils
 class AnchorPersonalCenterViewModel(application: Application, model: DataRepository?) :
@@ -55,9 +55,9 @@ class AnchorPersonalCenterViewModel(application: Application, model: DataReposit
 
     fun clearFirstRelation()
     {
-        // Both callbacks are empty, so success or failure of the deletion is never reported to the
+        // Both callbacks are empty, so success or failure of the trigger is never reported to the
         // screen.
-        repository.deleteFirstRelation(anchorInfoLiveData.value!!.userId,"0")?.compose(RxSchedulers.applySchedulers())
+        repository.triggerMsgEvent(anchorInfoLiveData.value!!.userId,"0")?.compose(SchedulerProvider.applySchedulers())
             ?.subscribe(object : ResultCallback3<NullModel>() {
                 override fun onError(code: Int, errorMsg: String) {}
                 override fun onSuccess(model: NullModel?) {}
@@ -67,7 +67,7 @@ class AnchorPersonalCenterViewModel(application: Application, model: DataReposit
 
     fun clearSecondRelation()
     {
-        repository.deleteSecondRelation(anchorInfoLiveData.value!!.userId,"0")?.compose(RxSchedulers.applySchedulers())
+        repository.triggerVideoEvent(anchorInfoLiveData.value!!.userId,"0")?.compose(SchedulerProvider.applySchedulers())
             ?.subscribe(object : ResultCallback3<NullModel>() {
                 override fun onError(code: Int, errorMsg: String) {}
                 override fun onSuccess(model: NullModel?) {}
@@ -80,7 +80,7 @@ class AnchorPersonalCenterViewModel(application: Application, model: DataReposit
         // When the repository returns null, no request is made and none of the LiveData fields
         // change.
         val observable =repository.getAnchorInfo(data) ?: return
-        observable.compose(RxSchedulers.applySchedulers())?.subscribe(object : ResultCallback3<AnchorInfoModel>() {
+        observable.compose(SchedulerProvider.applySchedulers())?.subscribe(object : ResultCallback3<AnchorInfoModel>() {
             override fun onError(code: Int, errorMsg: String) {
                 errorLiveData.postValue(ErrorModel(code, errorMsg))
             }
@@ -102,7 +102,7 @@ class AnchorPersonalCenterViewModel(application: Application, model: DataReposit
             anchorInfoLiveData.value!!.userId,
             anchorInfoLiveData.value!!.followStatus
         ) ?: return
-        observable.compose(RxSchedulers.applySchedulers())
+        observable.compose(SchedulerProvider.applySchedulers())
             ?.subscribe(object : ResultCallback3<NullModel>() {
                 override fun onError(code: Int, errorMsg: String) {
                     errorLiveData.postValue(ErrorModel(code, errorMsg))
@@ -127,7 +127,7 @@ class AnchorPersonalCenterViewModel(application: Application, model: DataReposit
 
     fun updateBlackStatus(intBlackStatus: Int, toUserId: String?) {
         val observable = repository.changeBlackStatus(intBlackStatus, toUserId) ?: return
-        observable.compose(RxSchedulers.applySchedulers())
+        observable.compose(SchedulerProvider.applySchedulers())
             ?.subscribe(object : ResultCallback3<NullModel>() {
                 override fun onError(code: Int, errorMsg: String) {
                     errorLiveData.postValue(ErrorModel(code, errorMsg))

@@ -31,7 +31,7 @@ class AnchorAlbumAdapter(items: List<AnchorMediaModel>?) :
 
     override fun convert(viewHolder: BaseViewHolder, mediaInfo: AnchorMediaModel) {
 
-        ImageLoader.loadImage(
+        ImageLoader.load(
             viewHolder.getView<ImageView>(R.id.iv_album_cover),
             mediaInfo.url,
             requestOptions

@@ -48,7 +48,7 @@ class MyselfFragment : BaseFragment<FragmentMySelfBinding, MyselfViewModel>(),
 
 
     /**
-     * Menu group code from the "code" argument; parseArguments fills it and every menu request
+     * Menu group code from the "code" argument; initParam fills it and every menu request
      * sends it.
      */
     private var menuCode: String? = null
@@ -78,7 +78,7 @@ class MyselfFragment : BaseFragment<FragmentMySelfBinding, MyselfViewModel>(),
 
     companion object {
         /**
-         * Stores code under the "code" key, which parseArguments reads back into menuCode.
+         * Stores code under the "code" key, which initParam reads back into menuCode.
          */
         fun newInstance(code: String?): MyselfFragment {
             val args = Bundle()
@@ -95,7 +95,7 @@ class MyselfFragment : BaseFragment<FragmentMySelfBinding, MyselfViewModel>(),
     }
 
     override fun getLayoutId(
-        inflater: LayoutInflater?,
+        inflater: LayoutInflater,
         parent: ViewGroup?,
         savedInstanceState: Bundle?
     ): Int {
@@ -107,7 +107,7 @@ class MyselfFragment : BaseFragment<FragmentMySelfBinding, MyselfViewModel>(),
      * create view model
      */
     override fun createViewModel(): MyselfViewModel {
-        val factory = AppViewModelFactory.getInstance(BasicApplication.instance)
+        val factory = AppViewModelFactory.getInstance(BasicApplication.getInstance())
         return ViewModelProviders.of(this, factory).get(MyselfViewModel::class.java)
     }
 
@@ -149,7 +149,7 @@ class MyselfFragment : BaseFragment<FragmentMySelfBinding, MyselfViewModel>(),
         }
     }
 
-    override fun e(refreshLayoutMySelf: f_2) {
+    override fun onRefresh(refreshLayoutMySelf: f_2) {
         // Reloading user info restarts the whole chain. The refresh only finishes once the menu
         // list or an error arrives.
         viewModel!!.loadUserInfo()
@@ -169,7 +169,7 @@ class MyselfFragment : BaseFragment<FragmentMySelfBinding, MyselfViewModel>(),
                 onEvent("E00089")
                 // Accounts with loginWay 5 get no profile page from this header, which matches the
                 // hidden badge below.
-                if (UserSession.session.loginModel!!.loginWay == 5) {
+                if (UserSession.getInstance().loginModel!!.loginWay == 5) {
                     return
                 }
                 // User info may not have arrived yet; without this check the !! on the next value
@@ -184,7 +184,7 @@ class MyselfFragment : BaseFragment<FragmentMySelfBinding, MyselfViewModel>(),
                 val bundle = Bundle()
                 val userInfoModel = viewModel!!.userInfoLiveData.value!!
                 bundle.putString("userId", userInfoModel.userId)
-                openActivity(UserInformationActivity::class.java, bundle)
+                launchActivity(UserInformationActivity::class.java, bundle)
             }
 
             override fun onVipClick() {
@@ -220,7 +220,7 @@ class MyselfFragment : BaseFragment<FragmentMySelfBinding, MyselfViewModel>(),
         })
 
         // The badge is hidden exactly when the settings click returns early.
-        topHeaderView!!.setBadgeVisible(UserSession.session.loginModel!!.loginWay != 5)
+        topHeaderView!!.setBadgeVisible(UserSession.getInstance().loginModel!!.loginWay != 5)
 
         // This button's visibility is controlled by checkLoginWay.
         binding!!.loginButtonBinding.loginButton.setOnClickListener {
@@ -228,11 +228,11 @@ class MyselfFragment : BaseFragment<FragmentMySelfBinding, MyselfViewModel>(),
         }
     }
 
-    override fun parseArguments() {
+    override fun initParam() {
         menuCode = requireArguments().getString("code")
     }
 
-    override fun observeData() {
+    override fun observeViewModel() {
 
         // Order of effects: a user-info update triggers the menu load, and the menu observer then
         // finishes the refresh.
@@ -265,7 +265,7 @@ class MyselfFragment : BaseFragment<FragmentMySelfBinding, MyselfViewModel>(),
 
         // Pushes face, nickname and language into the shared session so other screens see the new
         // profile.
-        UserSession.session.updateProfile(
+        UserSession.getInstance().updateProfile(
             userInfoModel.face,
             userInfoModel.nickName,
             userInfoModel.language
@@ -281,7 +281,7 @@ class MyselfFragment : BaseFragment<FragmentMySelfBinding, MyselfViewModel>(),
         // VIP status is copied only when vipInfo is non-empty; otherwise the session keeps its
         // previous value.
         if (CollectionUtils.isNotEmpty(userInfoModel.vipInfo)) {
-            UserSession.session.vipStatus = userInfoModel.vipInfo?.vipStatus!!
+            UserSession.getInstance().setVipStatus(userInfoModel.vipInfo?.vipStatus!!)
         }
 
 
@@ -304,7 +304,7 @@ class MyselfFragment : BaseFragment<FragmentMySelfBinding, MyselfViewModel>(),
                     continue
 
                 }
-                if (UserSession.session.loginModel!!.loginWay == 5 && "214184" == model.code) {
+                if (UserSession.getInstance().loginModel!!.loginWay == 5 && "214184" == model.code) {
                     continue
                 }
                 // The setting entry is kept out of the list. Its code is stored so the header's
@@ -365,14 +365,14 @@ class MyselfFragment : BaseFragment<FragmentMySelfBinding, MyselfViewModel>(),
     override fun onPause() {
         super.onPause()
         // Ends the page view that onResume started under the same id.
-        pageEnd("P00015")
+        onPageEnd("P00015")
     }
 
     override fun onResume() {
         super.onResume()
-        pageStart("P00015")
+        onPageStart("P00015")
         // When not logged in, nothing loads and the login button keeps its current visibility.
-        if (UserSession.session.isLoggedIn()) {
+        if (UserSession.getInstance().isLoggedIn()) {
             viewModel!!.loadUserInfo()
             checkLoginWay()
 
@@ -381,11 +381,11 @@ class MyselfFragment : BaseFragment<FragmentMySelfBinding, MyselfViewModel>(),
     }
 
     private fun checkLoginWay() {
-        if (!UserSession.session.isLoggedIn()) {
+        if (!UserSession.getInstance().isLoggedIn()) {
             return
         }
         // The login button is shown only for loginWay 5.
-        setLoginVisibility(UserSession.session.loginModel!!.loginWay == 5)
+        setLoginVisibility(UserSession.getInstance().loginModel!!.loginWay == 5)
     }
 
     /**

@@ -17,9 +17,10 @@ import com.obnotro.lemon.model.personal.ErtFunctionItemModel
 import com.obnotro.lemon.model.personal.ErtUserArchivesModel
 import a7.ResourceStrings
 import app.im.repository.DataRepository
-import request.ResultCallback
+import app.network.ResultCallback3
 import app.network.SchedulerProvider
 import bus.DisposableUtils
+import io.reactivex.disposables.Disposable
 import bus.RxBus
 
 class MyselfViewModel(application: Application, repository: DataRepository?) :
@@ -35,14 +36,14 @@ class MyselfViewModel(application: Application, repository: DataRepository?) :
     /**
      * Handle returned by the bus subscription in onCreate, kept so onDestroy can dispose it.
      */
-    private var unreadSubscription: p9.b? = null
+    private var unreadSubscription: Disposable? = null
 
-    private var rechargeSubscription: p9.b? = null
+    private var rechargeSubscription: Disposable? = null
 
     fun loadUserInfo() {
         repository.getUserArchives()
             ?.subscribeOn(SchedulerProvider.io())
-            ?.subscribe(object : ResultCallback<ErtUserArchivesModel?>() {
+            ?.subscribe(object : ResultCallback3<ErtUserArchivesModel?>() {
                 override fun onSuccess(result: ErtUserArchivesModel?) {
                     // A null result becomes ErrorModel 1003 with the server-error text, so
                     // userInfoLiveData is never given null here.
@@ -69,7 +70,7 @@ class MyselfViewModel(application: Application, repository: DataRepository?) :
     fun loadFunctionInfo(code: String?) {
         repository.getFunctionItem(code)
             ?.subscribeOn(SchedulerProvider.io())
-            ?.subscribe(object : ResultCallback<ErtFunctionItemModel?>() {
+            ?.subscribe(object : ResultCallback3<ErtFunctionItemModel?>() {
                 override fun onSuccess(result: ErtFunctionItemModel?) {
                     // The result is posted as it is, null included.
                     functionLiveData.postValue(result)
@@ -93,12 +94,12 @@ class MyselfViewModel(application: Application, repository: DataRepository?) :
         super.onCreate()
         // Each subscription is both registered with DisposableUtils and stored in a field for
         // disposal in onDestroy.
-        unreadSubscription = RxBus.getDefault()
+        unreadSubscription = RxBus.getInstance()
             .toObservable(AppSysUnreadMsgNumberEventModel::class.java)
             .subscribe { unreadEventModel -> postUnreadCount(unreadEventModel) }
         DisposableUtils.add(unreadSubscription)
 
-        rechargeSubscription = RxBus.getDefault()
+        rechargeSubscription = RxBus.getInstance()
             .toObservable(AppRechargeVipStatusModel::class.java)
             .subscribe { vipStatusModel -> postRechargeStatus(vipStatusModel) }
         DisposableUtils.add(rechargeSubscription)

@@ -75,8 +75,7 @@ class MyselfTopHeaderView: FrameLayout {
         if (StringUtils.isNotEmpty(userCenterInfo.face)) {
             // For a remote face, the default holder image is shown while loading and again if the
             // load fails.
-            val options = ImageOptions
-                .create()
+            val options = ImageOptions()
                 .placeholder(R.mipmap.ic_face_default_holder)
                 .error(R.mipmap.ic_face_default_holder)
             ImageLoader.load(myselfHeaderViewBinding.avatarImage, userCenterInfo.face, options)

@@ -59,7 +59,7 @@ class HostRecommendEmptyView: FrameLayout {
         avatarView?.let {
             // A null or empty url leaves the current image unchanged.
             if (StringUtils.isNotEmpty(url)){
-                ImageLoader.loadImage(avatarView!!,url)
+                ImageLoader.load(avatarView!!,url)
             }
         }
     }

@@ -35,7 +35,7 @@ class XMsgRecentContactsViewHolder(adapter: BaseQuickAdapter<*, *>?) :
             if (recent.attachment is ImageAttachment) {
                 val imageAttachment: FileAttachment = recent.attachment as ImageAttachment
                 // An image still marked as loading is shown as a placeholder
-                if (CollectionUtils.isValid(imageAttachment) && imageAttachment.displayName == "hy_market_loading") {
+                if (CollectionUtils.isNotNull(imageAttachment) && imageAttachment.displayName == "hy_market_loading") {
                     // This return leaves the whole method with the placeholder, skipping the image
                     // label below.
                     return "..."

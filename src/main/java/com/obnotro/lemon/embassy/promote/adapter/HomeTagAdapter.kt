@@ -19,13 +19,13 @@ import com.obnotro.boob.R
 import com.obnotro.lemon.net.model.user.LabelModel
 
 import image.ImageLoader
-import util.DensityUtils
+import util.DensityUtil
 import util.CollectionUtils
 
 class HomeTagAdapter(context: Context) : BaseQuickAdapter<LabelModel, BaseViewHolder>(R.layout.item_tag) {
 
     override fun convert(holder: BaseViewHolder, item: LabelModel) {
-        if (CollectionUtils.isValid(item)) {
+        if (CollectionUtils.isNotNull(item)) {
             // Both gradient stops are the same colour, so the background is a uniform fill with
             // rounded corners.
             val colors = intArrayOf(
@@ -38,7 +38,7 @@ class HomeTagAdapter(context: Context) : BaseQuickAdapter<LabelModel, BaseViewHo
             llt.background = ResourceStrings.createGradient(
                 colors,
                 GradientDrawable.Orientation.LEFT_RIGHT, 0,
-                DensityUtils.dp2px(context, 15.0)
+                DensityUtil.dp2px(context, 15f)
             )
 
             // Text is always shown. Only bizType 2 also shows and loads the circular icon from

@@ -25,7 +25,7 @@ import util.CollectionUtils
 class OreTagsAdapter(context: Context) : BaseQuickAdapter<LabelModel, BaseViewHolder>(R.layout.item_tag) {
 
     override fun convert(holder: BaseViewHolder, item: LabelModel) {
-        if (CollectionUtils.isValid(item)) {
+        if (CollectionUtils.isNotNull(item)) {
             // The gradient is replaced only when both colours are present. If either is null, the
             // row keeps whatever background it already has.
             if (item.startColor != null && item.endColor != null) {

@@ -43,7 +43,7 @@ class PrevalentFinderAdapter(mContext: Context, data: List<PromoteFinderModel>?,
      * Built once and shared by every row, with the same placeholder resource passed to both option
      * calls.
      */
-    private val avatarOptions: f_2 = f_2().Z(R.mipmap.promote_avatar_holder).j(R.mipmap.promote_avatar_holder)
+    private val avatarOptions: f_2 = f_2().placeholder(R.mipmap.promote_avatar_holder).error(R.mipmap.promote_avatar_holder)
 
     override fun convert(viewHolder: BaseViewHolder, item: PromoteFinderModel) {
         // Only online values 0, 1 and 2 touch the status views, so for any other value a recycled
@@ -63,7 +63,7 @@ class PrevalentFinderAdapter(mContext: Context, data: List<PromoteFinderModel>?,
                 viewHolder.setBackgroundResource(R.id.iv_line_status, R.drawable.bg_online_busy)
             }
         }
-        ImageLoader.loadImageWithOptions(viewHolder.getView<ImageView>(R.id.iv_discover_avatar), item.face, avatarOptions)
+        ImageLoader.load(viewHolder.getView<ImageView>(R.id.iv_discover_avatar), item.face, avatarOptions)
         viewHolder.setText(R.id.tv_discover_name, item.nickName)
         viewHolder.setText(R.id.user_host_tv_price, item.talkPrice)
         // BaseViewHolder.setVisible(false) leaves the view INVISIBLE, still taking space. With a
@@ -140,7 +140,7 @@ class PrevalentFinderAdapter(mContext: Context, data: List<PromoteFinderModel>?,
         }
         // Opens at the tapped index. The chained !! needs InitConfigStore to already hold an init
         // model with initConfig, or this throws NullPointerException.
-        ImageBrowser(context).setMode(0).setImages(allData).setConfig(BigPictureConfig.getInstance()).setShowIndicator(true).setPosition(position, 0).setReport(InitConfigStore.getInstance().getInitModel()!!.initConfig!!.report).setUserId(item.userId).setSourceView(rvAlbum, R.id.iv_discover_album_cover).setLoader(BigPictureLoader(allData)).show()
+        ImageBrowser(context).setMode(0).setImages(allData).setConfig(BigPictureConfig()).setShowIndicator(true).setPosition(position, 0).setReport(InitConfigStore.getInstance().initModel!!.initConfig!!.report).setUserId(item.userId).setSourceView(rvAlbum, R.id.iv_discover_album_cover).setLoader(BigPictureLoader(allData)).show()
     }
 
     /**
@@ -178,7 +178,7 @@ class PrevalentFinderAdapter(mContext: Context, data: List<PromoteFinderModel>?,
     class BigPictureLoader(private val list: MutableList<BrowseLargerImageModel>) : ImageBrowser.ImagePreviewListener {
 
         override fun loadImage(view: SketchImageView?, position: Int) {
-            view?.l(list[position].imageUrl)
+            view?.displayImage(list[position].imageUrl)
         }
     }
 

@@ -29,7 +29,7 @@ class PromoteHotAdapter(mContext: Context, private val promoteList: List<Promote
     /**
      * Built once and reused for every banner image.
      */
-    private var bannerOptions: f_2 = f_2().n0(i_2(), z_2(12))
+    private var bannerOptions: f_2 = f_2().transform(i_2(), z_2(12))
 
     /**
      * The keys must match PromoteModel.itemType values. An item with any other type has no
@@ -74,7 +74,7 @@ class PromoteHotAdapter(mContext: Context, private val promoteList: List<Promote
                 // filtered list, so position points at the same ad.
                 override fun onBindView(holder: BannerImageHolder?, data: AppAdvertiseModel.AdsInfo?, position: Int, size: Int) {
                     holder?.imageView?.let { img ->
-                        ImageLoader.loadImageWithOptions(img, real[position].icon, bannerOptions)
+                        ImageLoader.load(img, real[position].icon, bannerOptions)
                     }
                 }
             }).setOnBannerListener { _, _ ->
@@ -108,8 +108,8 @@ class PromoteHotAdapter(mContext: Context, private val promoteList: List<Promote
         }
 
         // Unlike the banner options, these are rebuilt on every bind.
-        val avatarOptions: f_2 = f_2().Z(R.mipmap.promote_avatar_holder).j(R.mipmap.promote_avatar_holder)
-        ImageLoader.loadImageWithOptions( holder.getView(R.id.iv_promote_hot_avatar), item.face, avatarOptions)
+        val avatarOptions: f_2 = f_2().placeholder(R.mipmap.promote_avatar_holder).error(R.mipmap.promote_avatar_holder)
+        ImageLoader.load( holder.getView(R.id.iv_promote_hot_avatar), item.face, avatarOptions)
 
         holder.setText(R.id.tv_promote_hot_nickname, item.nickName)
 
@@ -125,7 +125,7 @@ class PromoteHotAdapter(mContext: Context, private val promoteList: List<Promote
                         holder.setGone( R.id.iv_promote_hot_region, true)
                     } else {
                         holder.setGone( R.id.iv_promote_hot_region, false)
-                        ImageLoader.loadImage(holder.getView(R.id.iv_promote_hot_region), tagModel.image)
+                        ImageLoader.load(holder.getView(R.id.iv_promote_hot_region), tagModel.image)
                     }
                 }
             }

@@ -30,12 +30,12 @@ class PromoteNewAdapter(mContext: Context, data: List<PromoteNewEntity>?) : Base
      */
     private val adapterContext: Context = mContext
 
-    private val avatarOptions: f_2 = f_2().Z(R.mipmap.promote_avatar_holder).j(R.mipmap.promote_avatar_holder)
+    private val avatarOptions: f_2 = f_2().placeholder(R.mipmap.promote_avatar_holder).error(R.mipmap.promote_avatar_holder)
 
     /**
      * Created once and shared by every non-VIP avatar load.
      */
-    private val blurTransform = d_2<Bitmap>(ja.b(25, 3), c_2(Color.parseColor("#4D241050")))
+    private val blurTransform = d_2<Bitmap>(jp.wasabeef.glide.transformations.BlurTransformation(25, 3), c_2(Color.parseColor("#4D241050")))
 
     override fun convert(viewHolder: BaseViewHolder, item: PromoteNewEntity) {
         when (item.online) {
@@ -61,19 +61,19 @@ class PromoteNewAdapter(mContext: Context, data: List<PromoteNewEntity>?) : Base
 
 
         // Checked on each bind, so a change in VIP status shows only on rows bound afterwards.
-        if (UserSession.getInstance().isVip()) {
-            ImageLoader.loadImageWithOptions(viewHolder.getView(R.id.iv_promote_new_avatar), item.face, avatarOptions)
+        if (UserSession.getInstance().isVip) {
+            ImageLoader.load(viewHolder.getView(R.id.iv_promote_new_avatar), item.face, avatarOptions)
             viewHolder.setGone(R.id.iv_promote_new_no_vip, true)
         } else {
             // Non-VIP users see a blurred avatar
             if (item.face.isNullOrBlank()) {
                 // A null or blank face goes through ImageLoader with the placeholder options. Only
                 // a real URL is blurred.
-                ImageLoader.loadImageWithOptions(viewHolder.getView(R.id.iv_promote_new_avatar), item.face, avatarOptions)
+                ImageLoader.load(viewHolder.getView(R.id.iv_promote_new_avatar), item.face, avatarOptions)
             } else {
                 // Glide.with(adapterContext) ties the request to that context's lifecycle. The
                 // cast needs iv_promote_new_avatar to be an ImageView.
-                Glide.with(adapterContext).load(item.face).apply(f_2.p0(blurTransform)).into(viewHolder.getView<View>(R.id.iv_promote_new_avatar) as ImageView)
+                Glide.with(adapterContext).load(item.face).apply(f_2.bitmapTransform(blurTransform)).into(viewHolder.getView<View>(R.id.iv_promote_new_avatar) as ImageView)
             }
             // The no-VIP marker is shown only in this non-VIP branch. The VIP branch hides it
             // again, so recycled rows stay correct.
@@ -94,7 +94,7 @@ class PromoteNewAdapter(mContext: Context, data: List<PromoteNewEntity>?) : Base
                         viewHolder.setGone( R.id.iv_promote_new_region, true)
                     } else {
                         viewHolder.setGone( R.id.iv_promote_new_region, false)
-                        ImageLoader.loadImage(viewHolder.getView(R.id.iv_promote_new_region), tagModel.image)
+                        ImageLoader.load(viewHolder.getView(R.id.iv_promote_new_region), tagModel.image)
                     }
                 }
             }

@@ -41,7 +41,6 @@ import com.obnotro.lemon.net.AppViewModelFactory
 import com.obnotro.lemon.net.model.home.MenuModel
 import com.obnotro.lemon.net.model.search.HeaderModel
 import com.obnotro.lemon.xoview.LineTabIView
-import util.DensityUtils
 import image.ImageLoader
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
@@ -186,7 +185,7 @@ class PromoteContainerFragment :
 
     override fun createViewModel(): PromoteContainerViewModel {
         return ViewModelProviders.of(
-            this, AppViewModelFactory.getInstance(BasicApplication.getApplication())
+            this, AppViewModelFactory.getInstance(BasicApplication.getInstance())
         ).get(PromoteContainerViewModel::class.java)
     }
 
@@ -196,7 +195,7 @@ class PromoteContainerFragment :
         pageCode = arguments?.getString("code").toString()
     }
 
-    override fun observeData() {
+    override fun observeViewModel() {
         // Observers are tied to the fragment's own lifecycle, so updates stop once it is
         // destroyed.
         viewModel!!.errorLiveData.observe(this) {
@@ -332,8 +331,8 @@ class PromoteContainerFragment :
         indicatorView.setMode(2)
         indicatorView.setColors(Color.parseColor("#FFFFFF"), Color.parseColor("#FFFFFF"))
         indicatorView.setLineHeight(lineHeightVal)
-        indicatorView.setRoundRadius(DensityUtils.dip2px(context, 25.0).toFloat())
-        indicatorView.setLineWidth(DensityUtils.dip2px(context, 25.0).toFloat())
+        indicatorView.setRoundRadius(DensityUtil.dp2px(context, 25f).toFloat())
+        indicatorView.setLineWidth(DensityUtil.dp2px(context, 25f).toFloat())
         indicatorView.setYOffset(1.5f)
         indicatorView.setStartInterpolator(AccelerateInterpolator())
         indicatorView.setEndInterpolator(DecelerateInterpolator(2.0f))
@@ -349,9 +348,9 @@ class PromoteContainerFragment :
         simplePagerTitleView.text = title
         simplePagerTitleView.textSize = 16f
         simplePagerTitleView.setPadding(
-            DensityUtils.dip2px(context, 30.0),
+            DensityUtil.dp2px(context, 30f),
             0,
-            DensityUtils.dip2px(context, 30.0),
+            DensityUtil.dp2px(context, 30f),
             0
         )
         simplePagerTitleView.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
@@ -378,7 +377,7 @@ class PromoteContainerFragment :
         // rotation chain.
         if (activity == null || requireActivity().isDestroyed) return
         val index = StringUtils.randomInt(0, headers.size)
-        ImageLoader.loadImage(
+        ImageLoader.load(
             binding!!.ivFloatAvatar, headers[index].dictValue
         )
         // Each run reposts the same runnable, so the avatar keeps changing every 5000 ms until the

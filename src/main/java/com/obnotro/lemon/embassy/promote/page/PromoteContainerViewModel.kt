@@ -13,7 +13,7 @@ import com.zalreria.traditional.basic.BaseViewModel
 import com.zalreria.traditional.data.model.common.ErrorModel
 import com.obnotro.lemon.model.promote.PromoteFinderMenuModel
 import com.obnotro.lemon.net.model.search.HeaderModel
-import network.ResultCallback
+import app.network.ResultCallback3
 import app.network.SchedulerProvider
 import app.im.repository.DataRepository
 
@@ -36,10 +36,10 @@ class PromoteContainerViewModel(application: Application, dataRepository: DataRe
     fun loadPromoteMenu(code: String) {
         val params = ArrayMap<String, String>()
         params["code"] = code
-        val observable = repository!!.getPromoteMenu(params)
-        observable?.h(SchedulerProvider.ioToMain())
-            ?.b(object : ResultCallback<PromoteFinderMenuModel?>() {
-                override fun onFailure(
+        val observable = repository!!.getFinderMenu(params)
+        observable?.compose(SchedulerProvider.applySchedulers())
+            ?.subscribe(object : ResultCallback3<PromoteFinderMenuModel?>() {
+                override fun onError(
                     statusCode: Int,
                     errorMessage: String
                 ) {
@@ -61,12 +61,12 @@ class PromoteContainerViewModel(application: Application, dataRepository: DataRe
      * shown the floating button.
      */
     fun loadFloatHeaders() {
-        val observable = repository!!.getHeaderImages(
+        val observable = repository!!.getHeaders(
             "speed_match_header_image", 8
         )
-        observable?.h(SchedulerProvider.ioToMain())
-            ?.b(object : ResultCallback<List<HeaderModel>?>() {
-                override fun onFailure(
+        observable?.compose(SchedulerProvider.applySchedulers())
+            ?.subscribe(object : ResultCallback3<List<HeaderModel>?>() {
+                override fun onError(
                     statusCode: Int,
                     errorMessage: String
                 ) {

@@ -45,8 +45,8 @@ class PromoteHotFragment : BaseFragment<FragmentPromoteHotContainerBinding, Prom
 
     companion object {
         /**
-         * Stores the index under "pageIndex", which initSource reads back, so the fragment must be
-         * created through this method for initSource to find its argument.
+         * Stores the index under "pageIndex", which initParam reads back, so the fragment must be
+         * created through this method for initParam to find its argument.
          */
         fun newInstance(pageIndex: Int): PromoteHotFragment {
             val fragment = PromoteHotFragment()
@@ -64,11 +64,11 @@ class PromoteHotFragment : BaseFragment<FragmentPromoteHotContainerBinding, Prom
 
     private var viewCache: MutableMap<Int, View> = LinkedHashMap()
 
-    override fun pageId(): Int {
+    override fun getPageId(): Int {
         return 14
     }
 
-    override fun initLayoutId(
+    override fun getLayoutId(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -76,15 +76,15 @@ class PromoteHotFragment : BaseFragment<FragmentPromoteHotContainerBinding, Prom
         return R.layout.fragment_promote_hot_container
     }
 
-    override fun initSource() {
+    override fun initParam() {
         val currentPageIndex = arguments?.let { BundleExt.getInt(it, "pageIndex") }
         pageIndex = currentPageIndex!!
     }
 
     override fun initData() {
         viewModel!!.onLoadStarted(pageIndex)
-        binding!!.refreshLayout.B(this)
-        binding!!.refreshLayout.A(this)
+        binding!!.refreshLayout.setOnRefreshListener(this)
+        binding!!.refreshLayout.setOnLoadMoreListener(this)
         binding!!.recyclerView.layoutManager = WrapContentGridLayoutManager(activity, 4)
         // This list is handed to the adapter on the next line, and appendList and replaceList
         // change it and then notify the adapter of the affected ranges.
@@ -111,7 +111,7 @@ class PromoteHotFragment : BaseFragment<FragmentPromoteHotContainerBinding, Prom
         emptyView.setBackgroundResource(R.drawable.bg_80000000_radius_20)
         adapter!!.setEmptyView(emptyView)
         binding!!.recyclerView.adapter = adapter
-        val gridSpace = context?.let { DensityUtil.dpToPx(it, 12f) }
+        val gridSpace = context?.let { DensityUtil.dp2px(it, 12f) }
         binding!!.recyclerView.addItemDecoration(
             BaseGridSpanDecoration(gridSpace!!)
         )
@@ -148,8 +148,8 @@ class PromoteHotFragment : BaseFragment<FragmentPromoteHotContainerBinding, Prom
     }
 
     private fun finishRefreshing() {
-        binding!!.refreshLayout.o()
-        binding!!.refreshLayout.j()
+        binding!!.refreshLayout.finishRefresh()
+        binding!!.refreshLayout.finishLoadMore()
     }
 
     private fun appendList(latestList: List<PromoteModel>) {
@@ -172,7 +172,7 @@ class PromoteHotFragment : BaseFragment<FragmentPromoteHotContainerBinding, Prom
         adapter!!.notifyDataSetChanged()
     }
 
-    override fun initVM(): PromoteHotViewModel {
+    override fun createViewModel(): PromoteHotViewModel {
         // The factory must be able to build PromoteHotViewModel, whose constructor takes an
         // Application and a DataRepository.
         return ViewModelProviders
@@ -180,7 +180,7 @@ class PromoteHotFragment : BaseFragment<FragmentPromoteHotContainerBinding, Prom
             .get(PromoteHotViewModel::class.java)
     }
 
-    override fun observeLiveData() {
+    override fun observeViewModel() {
         // Observed with the fragment as lifecycle owner, so a value posted while the fragment is
         // stopped is delivered once it becomes active again.
         viewModel!!.listLiveData.observe(
@@ -228,12 +228,12 @@ class PromoteHotFragment : BaseFragment<FragmentPromoteHotContainerBinding, Prom
             return
         }
         // Checked before tracking, so while offline no event is recorded and no call screen opens.
-        if (!NetworkMonitor.isNetworkConnected()) {
-            toast(R.string.base_net_error)
+        if (!NetworkMonitor.isConnected()) {
+            showToast(R.string.base_net_error)
             return
         }
         val promoteItem = promoteList!![position]
-        trackEvent(
+        onEvent(
             "E00130",
             promoteItem.userId
         )
@@ -243,14 +243,14 @@ class PromoteHotFragment : BaseFragment<FragmentPromoteHotContainerBinding, Prom
 
     override fun onPause() {
         super.onPause()
-        // Pairs with trackPageStart in onResume, so each visible period is timed under the same
+        // Pairs with onPageStart in onResume, so each visible period is timed under the same
         // page key.
-        trackPageEnd("P00009")
+        onPageEnd("P00009")
     }
 
     override fun onResume() {
         super.onResume()
-        trackPageStart("P00009")
+        onPageStart("P00009")
     }
 
     fun clearViewCache() {

@@ -3,7 +3,7 @@
  * for the fragment. The paging state is pageNum, pageSize and loadType. requestPage records
  * loadType before each request so the fragment can tell a refresh from a load more. Filter and VIP
  * status events from the RxBus change the region or language query and trigger a reload from page
- * 1. registerRxBus and unregisterRxBus open and close those subscriptions.
+ * 1. registerRxBus and removeRxBus open and close those subscriptions.
  */
 package com.obnotro.lemon.embassy.promote.page
 
@@ -29,7 +29,7 @@ class PromoteHotViewModel(application: Application, model: DataRepository) :
     BaseViewModel<DataRepository>(application, model) {
 
     /**
-     * Held so unregisterRxBus can dispose exactly the subscriptions that registerRxBus created.
+     * Held so removeRxBus can dispose exactly the subscriptions that registerRxBus created.
      */
     private var filterDisposable: Disposable? = null
 
@@ -109,7 +109,7 @@ class PromoteHotViewModel(application: Application, model: DataRepository) :
         DisposableUtils.add(vipDisposable)
     }
 
-    override fun unregisterRxBus() {
+    override fun removeRxBus() {
         DisposableUtils.dispose(filterDisposable)
         DisposableUtils.dispose(vipDisposable)
     }
@@ -156,8 +156,8 @@ class PromoteHotViewModel(application: Application, model: DataRepository) :
 
         // Both outcomes go out through postValue, so observers receive them on the main thread
         // whichever thread runs the callback.
-        repository!!.getPromoteHotList(buildQueryMap())?.compose(SchedulerProvider.applySchedulers())?.subscribe(object : ResultCallback3<PageListModel<PromoteModel>>() {
-                override fun onFailure(errorCode: Int, errorMessage: String) {
+        repository!!.getPromotes(buildQueryMap())?.compose(SchedulerProvider.applySchedulers())?.subscribe(object : ResultCallback3<PageListModel<PromoteModel>>() {
+                override fun onError(errorCode: Int, errorMessage: String) {
                     errorLiveData.postValue(ErrorModel(errorCode, errorMessage))
                 }
 

@@ -1,6 +1,6 @@
 /*
  * Shows a two-column grid of promoted users that PromoteNewCardViewModel loads page by page.
- * initViews builds the list and adapter, wires the refresh, load-more and click listeners, then
+ * initView builds the list and adapter, wires the refresh, load-more and click listeners, then
  * requests the first page. Results come back through the view model's LiveData, and the view
  * model's loadType decides whether they replace the grid (1) or are appended to it (2). The
  * entities list is handed to the adapter and afterwards changed in place, each time followed by a
@@ -44,18 +44,17 @@ class PromoteNewCardFragment : BaseFragment<FragmentPromoteNewCardBinding, Promo
     OnRefreshListener, OnItemClickListener, ViewEventListener {
 
     /**
-     * Created in initViews, which must run before bindListeners or any click, because an unset
+     * Created in initView, which must run before bindListeners or any click, because an unset
      * lateinit throws on access.
      */
     private lateinit var adapter: PromoteNewAdapter
 
     /**
-     * Assigned once in initViews; replace and append only clear or add to this same list.
+     * Assigned once in initView; replace and append only clear or add to this same list.
      */
     private lateinit var entities: MutableList<PromoteNewEntity>
 
-    override val pageType: Int
-        get() = 15
+    override fun getPageId(): Int = 15
 
     override fun getLayoutId(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): Int {
         return R.layout.fragment_promote_new_card
@@ -68,10 +67,10 @@ class PromoteNewCardFragment : BaseFragment<FragmentPromoteNewCardBinding, Promo
         )
     }
 
-    override fun onLazyLoad() {
+    override fun initData() {
     }
 
-    override fun initViews() {
+    override fun initView() {
         binding!!.rvStorePromote.layoutManager = WrapContentGridLayoutManager(activity, 2)
         entities = mutableListOf()
         adapter = PromoteNewAdapter(activity!!, entities)
@@ -122,14 +121,14 @@ class PromoteNewCardFragment : BaseFragment<FragmentPromoteNewCardBinding, Promo
         if (view.id == R.id.iv_promote_new_video_call) {
             // The network check comes first, so taps made offline are neither logged nor
             // VIP-gated.
-            if (!NetworkMonitor.isNetworkAvailable()) {
-                showToastRes(R.string.base_net_error)
+            if (!NetworkMonitor.isConnected()) {
+                showToast(R.string.base_net_error)
                 return
             }
 
             val userId = entities[position].userId
             // Logged with the tapped user's id before the VIP gate.
-            onEventWithValue("E00351", userId)
+            onEvent("E00351", userId)
 
             // VIP判断
             if (!UserSession.getInstance().isVip) {
@@ -175,7 +174,7 @@ class PromoteNewCardFragment : BaseFragment<FragmentPromoteNewCardBinding, Promo
      * 处理整页数据
      */
     private fun handlePageList(ui: PromoteNewCardFragment, pageListInfo: PageListModel<*>) {
-        ui.dismissLoading()
+        ui.hideLoading()
         // Both indicators are stopped because the handler doesn't track which gesture started the
         // request.
         ui.finishRefreshAndLoad()
@@ -190,7 +189,7 @@ class PromoteNewCardFragment : BaseFragment<FragmentPromoteNewCardBinding, Promo
             }
         }
 
-        // loadType is whatever the most recent requestPage set: 1 from initViews, refresh or a VIP
+        // loadType is whatever the most recent requestPage set: 1 from initView, refresh or a VIP
         // change, and 2 from load-more.
         if (viewModel!!.loadType == 1) {
             replaceEntities(pageListInfo.list as List<PromoteNewEntity>?)
@@ -236,9 +235,9 @@ class PromoteNewCardFragment : BaseFragment<FragmentPromoteNewCardBinding, Promo
      */
     private fun handleError(ui: PromoteNewCardFragment, errorItem: ErrorModel) {
         // Ends the loading state just as a success does, but leaves the list untouched.
-        ui.dismissLoading()
+        ui.hideLoading()
         ui.finishRefreshAndLoad()
-        ui.showToastMessage(errorItem.errorMessage)
+        ui.showToast(errorItem.errorMessage)
     }
 
     override fun onDestroyView() {

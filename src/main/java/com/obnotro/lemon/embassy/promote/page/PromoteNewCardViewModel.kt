@@ -30,7 +30,7 @@ class PromoteNewCardViewModel(
 ) : BaseViewModel<DataRepository>(application, dataRepository) {
 
     /**
-     * Assigned in subscribeVipStatus; calling unsubscribeVipStatus first would throw, since the
+     * Assigned in registerRxBus; calling removeRxBus first would throw, since the
      * lateinit is still unset.
      */
     private lateinit var rechargeVipStatusDisposable: Disposable
@@ -101,7 +101,7 @@ class PromoteNewCardViewModel(
         this.loadType = loadType
         // If the repository returns null, the safe calls skip the subscription and neither
         // LiveData changes.
-        repository!!.getPromoteNewList(buildRequestParams())
+        repository!!.getNewPromotes(buildRequestParams())
             ?.compose(SchedulerProvider.applySchedulers())
             ?.subscribe(object : ResultCallback3<PageListModel<PromoteNewEntity>>() {
 
@@ -126,14 +126,14 @@ class PromoteNewCardViewModel(
         requestPage(loadType)
     }
 
-    override fun subscribeVipStatus() {
-        rechargeVipStatusDisposable = RxBus.getDefault().toObservable(AppRechargeVipStatusModel::class.java)
+    override fun registerRxBus() {
+        rechargeVipStatusDisposable = RxBus.getInstance().toObservable(AppRechargeVipStatusModel::class.java)
             .listen { chargeVipStatusInfo: AppRechargeVipStatusModel -> onVipStatusChanged(this, chargeVipStatusInfo) }
         DisposableUtils.add(rechargeVipStatusDisposable)
     }
 
-    override fun unsubscribeVipStatus() {
-        DisposableUtils.remove(rechargeVipStatusDisposable)
+    override fun removeRxBus() {
+        DisposableUtils.dispose(rechargeVipStatusDisposable)
     }
 
     private fun onVipStatusChanged(viewModel: PromoteNewCardViewModel, chargeVipStatusInfo: AppRechargeVipStatusModel) {

@@ -60,7 +60,7 @@ class PromoteFinderFragment :
     companion object {
         val TAG: String = PromoteFinderFragment::class.java.simpleName
         /**
-         * The "pageIndex" key must match the one readArguments reads back.
+         * The "pageIndex" key must match the one initParam reads back.
          */
         fun newInstance(pageIndex: Int): PromoteFinderFragment {
             val fragment = PromoteFinderFragment()
@@ -97,7 +97,7 @@ class PromoteFinderFragment :
     // Playback position to resume from after the video was paused
     private var playbackPosition: Int = 0
 
-    override fun getBindingVariableId() = 13
+    override fun getBindingVariable() = 13
 
     override fun getLayoutId(
         inflater: LayoutInflater,
@@ -108,8 +108,8 @@ class PromoteFinderFragment :
     }
 
     override fun createViewModel(): PromoteFinderViewModel {
-        val factory = AppViewModelFactory.create(
-            BasicApplication.instance.getApplication()
+        val factory = AppViewModelFactory.getInstance(
+            BasicApplication.getInstance()
         )
         return ViewModelProviders.of(this, factory).get(PromoteFinderViewModel::class.java)
     }
@@ -194,7 +194,7 @@ class PromoteFinderFragment :
                 // The call target is read from the view model's list, while the other two branches
                 // read the adapter's data at the same position.
                 val model = viewModel!!.getFinderList()?.get(position)!!;
-                trackClick("E00047", model.userId)
+                onEvent("E00047", model.userId)
                 InvitationCallActivity.launcher.start(
                     requireContext(),
                     model.userId, "discover"
@@ -209,7 +209,7 @@ class PromoteFinderFragment :
             }
 
             R.id.video_cardView -> {
-                trackClick("E00046", this.adapter!!.data[position].userId)
+                onEvent("E00046", this.adapter!!.data[position].userId)
                 // Stops inline playback before opening the full-screen player, so the two videos
                 // never play at once.
                 stopVideo(position)
@@ -252,7 +252,7 @@ class PromoteFinderFragment :
         binding!!.recyclerView.adapter = adapter
         layoutManager!!.setPageListener(object : PageListener {
             override fun onPageSelected(position: Int, isBottom: Boolean) {
-                Logger.d(
+                Logger.debug(
                     "TAG", "onPageSelected: position " + position
                             + ", isBottom: " + isBottom + ", currentPlayPosition: " + currentPlayPosition
                 )
@@ -267,7 +267,7 @@ class PromoteFinderFragment :
             }
 
             override fun onPageRelease(isNext: Boolean, position: Int) {
-                Logger.d("TAG", "onPageRelease: isNext： $isNext, position: $position")
+                Logger.debug("TAG", "onPageRelease: isNext： $isNext, position: $position")
                 // Stops the released video only when moving forward, never for row 0, and not when
                 // the last selection hit the bottom.
                 if (isNext && position > 0 && !isAtBottom) {
@@ -276,7 +276,7 @@ class PromoteFinderFragment :
             }
 
             override fun onInitComplete() {
-                Logger.d("TAG", "onInitComplete:")
+                Logger.debug("TAG", "onInitComplete:")
             }
         })
         // Shown by the adapter while the list is empty.
@@ -289,7 +289,7 @@ class PromoteFinderFragment :
         )
         adapter!!.setOnItemChildClickListener(this)
         adapter!!.setOnItemClickListener { _, _, position ->
-            trackClick("E00044", adapter!!.data[position].userId)
+            onEvent("E00044", adapter!!.data[position].userId)
             var ctx = this.context
             if (ctx != null) {
                 AnchorPersonalCenterActivity.launcher.start(
@@ -326,15 +326,15 @@ class PromoteFinderFragment :
         }
     }
 
-    override fun readArguments() {
+    override fun initParam() {
         pageIndex = arguments?.let { BundleExt.getInt(it, "pageIndex") }!!
     }
 
-    override fun observeData() {
+    override fun observeViewModel() {
         // The emitted Boolean is ignored. Every emission ends the spinners, redraws the list and
         // restarts playback according to loadType.
         viewModel!!.loadingLiveData.observe(this, { _: Boolean? ->
-            dismissLoading()
+            hideLoading()
             finishRefreshing()
             adapter!!.notifyDataSetChanged();
             when (loadType) {
@@ -356,7 +356,7 @@ class PromoteFinderFragment :
         // Every error first ends the loading and refresh indicators, then the error code chooses a
         // dialog, a link or a toast.
         viewModel!!.errorLiveData.observe(this, {
-            dismissLoading()
+            hideLoading()
             finishRefreshing()
             when (it.errorCode) {
                 // Code 4003 opens the dialog filled with the current user's info.
@@ -391,10 +391,10 @@ class PromoteFinderFragment :
      */
     override fun onPause() {
         super.onPause()
-        trackPageEnd("P00008")
+        onPageEnd("P00008")
         isVideoPlaying = false
         if (adapter != null && currentPlayPosition != -1) {
-            Logger.d(TAG, "-->onVideoPause")
+            Logger.debug(TAG, "-->onVideoPause")
             adapter!!.setVideoEnabled(isVideoPlaying)
             adapter!!.notifyItemChanged(currentPlayPosition)
             pauseVideo(currentPlayPosition)
@@ -407,10 +407,10 @@ class PromoteFinderFragment :
      */
     override fun onResume() {
         super.onResume()
-        trackPageStart("P00008")
+        onPageStart("P00008")
         isVideoPlaying = true
         if (adapter != null && currentPlayPosition != -1) {
-            Logger.d(TAG, "-->onVideoResume")
+            Logger.debug(TAG, "-->onVideoResume")
             adapter!!.setVideoEnabled(isVideoPlaying)
             adapter!!.notifyItemChanged(currentPlayPosition)
             playVideo(currentPlayPosition)
@@ -465,7 +465,7 @@ class PromoteFinderFragment :
         // The nickname and avatar are set only when the current model is valid. The dialog is
         // shown in either case.
         val model = viewModel!!.getCurrentModel()
-        if (CollectionUtils.isValid(model)) {
+        if (CollectionUtils.isNotNull(model)) {
             if (model != null) {
                 dialog.setUserInfo(model.nickName, model.face)
             }

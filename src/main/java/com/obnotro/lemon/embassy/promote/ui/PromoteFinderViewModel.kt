@@ -53,7 +53,7 @@ class PromoteFinderViewModel constructor(application: Application, dataRepositor
 
     /**
      * These hold what registerRxBus gets back from RxBus so that removeRxBus can hand the same
-     * values to DisposableUtils.remove; both stay null until registerRxBus runs.
+     * values to DisposableUtils.dispose; both stay null until registerRxBus runs.
      */
     private var filterSubscription: b? = null
     private var vipSubscription: b? = null
@@ -143,22 +143,22 @@ class PromoteFinderViewModel constructor(application: Application, dataRepositor
      * on both outcomes.
      */
     fun followUser(discoverInfo: PromoteFinderModel, position: Int) {
-        showLoadingDialog()
+        showLoading()
         val params: MutableMap<String, String> = HashMap()
         params["toUserId"] = discoverInfo.userId
-        model!!.followUser(discoverInfo.userId, 0)
-            ?.h(SchedulerProvider.applySchedulers())?.b(object : ResultCallback3<NullModel?>() {
-                override fun onFailure(code: Int, msg: String) {
-                    dismissLoadingDialog()
+        repository!!.changeFollowStatus(discoverInfo.userId, 0)
+            ?.compose(SchedulerProvider.applySchedulers())?.subscribe(object : ResultCallback3<NullModel?>() {
+                override fun onError(code: Int, msg: String) {
+                    hideLoading()
                     errorLiveData.postValue(ErrorModel(code, msg))
                 }
 
                 override fun onSuccess(model: NullModel?) {
-                    dismissLoadingDialog()
+                    hideLoading()
                     discoverInfo.followStatus = 1
                     discoverInfo.curPosition = position
                     updatedModelLiveData.postValue(discoverInfo)
-                    RxBus.getDefault().post(ErtAccountFollowingStatusEvent("1"))
+                    RxBus.getInstance().post(ErtAccountFollowingStatusEvent("1"))
                 }
 
             })
@@ -170,9 +170,9 @@ class PromoteFinderViewModel constructor(application: Application, dataRepositor
      * Every call reads the current pageNum, region and language, so callers must set those first.
      */
     fun requestList(scene: Int) {
-        model!!.getFinderList(
+        repository!!.getFinderPage(
             buildRequestParams()
-        )?.h(SchedulerProvider.applySchedulers())?.b(
+        )?.compose(SchedulerProvider.applySchedulers())?.subscribe(
             PageLoadCallback(
                 scene,
                 this
@@ -188,7 +188,7 @@ class PromoteFinderViewModel constructor(application: Application, dataRepositor
     class PageLoadCallback(private val loadType: Int, private val viewModel: PromoteFinderViewModel) :
         ResultCallback3<PageListModel<PromoteFinderModel>>() {
 
-        override fun onFailure(code: Int, msg: String) {
+        override fun onError(code: Int, msg: String) {
             Logger.error(
                 TAG,
                 "-->errorCode = $code，errorMsg = $msg"
@@ -223,7 +223,7 @@ class PromoteFinderViewModel constructor(application: Application, dataRepositor
      */
     override fun registerRxBus() {
         filterSubscription =
-            RxBus.getDefault().toObservable(FilterEventModel::class.java).D { t: FilterEventModel ->
+            RxBus.getInstance().toObservable(FilterEventModel::class.java).subscribe { t: FilterEventModel ->
                 onFilterEvent(
                     this,
                     t
@@ -232,8 +232,8 @@ class PromoteFinderViewModel constructor(application: Application, dataRepositor
 
         DisposableUtils.add(filterSubscription)
 
-        vipSubscription = RxBus.getDefault().toObservable(AppRechargeVipStatusModel::class.java)
-            .D { t: AppRechargeVipStatusModel ->
+        vipSubscription = RxBus.getInstance().toObservable(AppRechargeVipStatusModel::class.java)
+            .subscribe { t: AppRechargeVipStatusModel ->
                 onVipStatusChanged(
                     this,
                     t
@@ -243,8 +243,8 @@ class PromoteFinderViewModel constructor(application: Application, dataRepositor
     }
 
     override fun removeRxBus() {
-        DisposableUtils.remove(filterSubscription)
-        DisposableUtils.remove(vipSubscription)
+        DisposableUtils.dispose(filterSubscription)
+        DisposableUtils.dispose(vipSubscription)
     }
 
     override fun onDestroy() {
@@ -274,7 +274,7 @@ class PromoteFinderViewModel constructor(application: Application, dataRepositor
             }
         }
 
-        viewModel.showLoadingDialog()
+        viewModel.showLoading()
         viewModel.reload(1)
     }
 

@@ -2,7 +2,7 @@
  * Shows one page of PromoteLikeMeModel users in a three-column grid backed by
  * PromoteLikePageViewModel. initParam reads pageIndex from the arguments that newInstance sets.
  * initData wires the refresh layout, the adapter and row clicks, then asks for the first page.
- * initViewObservable reacts to the view model's posts by redrawing or showing a toast. The adapter
+ * observeViewModel reacts to the view model's posts by redrawing or showing a toast. The adapter
  * is given the view model's likeList, and the observers call notifyDataSetChanged after every
  * load.
  */
@@ -37,35 +37,35 @@ class PromoteLikePageFragment() :
     /**
      * Scene 2 appends the next page.
      */
-    override fun c(refreshLayout: f_2) {
+    override fun onLoadMore(refreshLayout: f_2) {
         viewModel!!.loadNextPage(2)
     }
 
     /**
      * Scene 1 resets to page 1 and replaces the list.
      */
-    override fun e(refreshLayout: f_2) {
+    override fun onRefresh(refreshLayout: f_2) {
         viewModel!!.refresh(1)
     }
 
-    override fun initVariableId(): Int {
+    override fun getBindingVariable(): Int {
         return 5
     }
 
-    override fun initContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): Int {
+    override fun getLayoutId(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): Int {
         return R.layout.fragment_promote_like_page
     }
 
-    override fun initViewModel(): PromoteLikePageViewModel {
-        return ViewModelProviders.of(this, AppViewModelFactory.getInstance(BasicApplication.instance())).get(
+    override fun createViewModel(): PromoteLikePageViewModel {
+        return ViewModelProviders.of(this, AppViewModelFactory.getInstance(BasicApplication.getInstance())).get(
             PromoteLikePageViewModel::class.java
         )
     }
 
     override fun initData() {
         viewModel!!.onPageChanged(pageIndex)
-        binding!!.refreshLayout.B(this)
-        binding!!.refreshLayout.A(this)
+        binding!!.refreshLayout.setOnRefreshListener(this)
+        binding!!.refreshLayout.setOnLoadMoreListener(this)
         binding!!.recyclerView.layoutManager = GridLayoutManager(context, 3)
         adapter = PrevalentLikeMeAdapter(viewModel!!.likeList)
         // Tapping a row opens the personal center for that row's userId.
@@ -90,19 +90,19 @@ class PromoteLikePageFragment() :
         pageIndex = arguments?.let { BundleExt.getInt(it, "pageIndex") }!!
     }
 
-    override fun initViewObservable() {
+    override fun observeViewModel() {
         // A value is posted for both empty and non-empty loads, so it is ignored here and the
         // refresh state is ended either way.
         viewModel!!.loadingLiveData.observe(
             this
         ) {
-            dismissLoadingDialog()
+            hideLoading()
             finishRefresh()
             adapter.notifyDataSetChanged()
         }
 
         viewModel!!.errorLiveData.observe(this) {
-            dismissLoadingDialog()
+            hideLoading()
             finishRefresh()
             showToast(it.errorMessage)
         }
@@ -132,8 +132,8 @@ class PromoteLikePageFragment() :
      * refreshLayout calls.
      */
     fun finishRefresh() {
-        binding!!.refreshLayout.o()
-        binding!!.refreshLayout.j()
+        binding!!.refreshLayout.finishRefresh()
+        binding!!.refreshLayout.finishLoadMore()
     }
 
 }

@@ -45,7 +45,7 @@ class PromoteLikePageViewModel constructor(application: Application, dataReposit
     class LikeListLoadCallback(private val loadType: Int, private val viewModel: PromoteLikePageViewModel) :
         ResultCallback3<PageListModel<PromoteLikeMeModel>>() {
 
-        override fun onFailure(code: Int, msg: String) {
+        override fun onError(code: Int, msg: String) {
             viewModel.errorLiveData.postValue(ErrorModel(code, msg))
         }
 
@@ -93,8 +93,8 @@ class PromoteLikePageViewModel constructor(application: Application, dataReposit
         params["parmas"] = ArrayMap<String, Any?>()
         params["pageNum"] = pageNum
         params["pageSize"] = pageSize
-        model!!.getLikeMeList(params)
-            ?.h(SchedulerProvider.applySchedulers())?.b(
+        repository!!.getLikeMeList(params)
+            ?.compose(SchedulerProvider.applySchedulers())?.subscribe(
                 LikeListLoadCallback(
                     scene,
                     this

@@ -3,10 +3,10 @@
  */
 package com.obnotro.lemon.embassy.videolist.ui
 
-import svga.SvgaAnimationListener
+import com.opensource.svgaplayer.SVGACallback as SvgaAnimationListener
 
 class SvgaAnimationCallback : SvgaAnimationListener {
-    override fun onStart() {
+    override fun onRepeat() {
 
     }
 

@@ -7,18 +7,18 @@ package com.obnotro.lemon.embassy.videolist.ui
 import android.os.Build
 import androidx.annotation.RequiresApi
 import com.opensource.svgaplayer.SVGAImageView
-import svga.SvgaParser
-import svga.SvgaVideoItem
+import com.opensource.svgaplayer.SVGAParser as SvgaParser
+import com.opensource.svgaplayer.SVGAVideoEntity as SvgaVideoItem
 
-class SvgaLoadCallback(private val iconIv: SVGAImageView?) : SvgaParser.SvgaParseCallback {
+class SvgaLoadCallback(private val iconIv: SVGAImageView?) : SvgaParser.ParseCompletion {
     @RequiresApi(api = Build.VERSION_CODES.P)
-    override fun onVideoItemLoaded(videoItem: SvgaVideoItem) {
+    override fun onComplete(videoItem: SvgaVideoItem) {
         iconIv!!.setVideoItem(videoItem)
         iconIv.loops = -1
         iconIv.stepToFrame(0, true)
     }
 
-    override fun onLoadFailed() {
+    override fun onError() {
 
     }
 }

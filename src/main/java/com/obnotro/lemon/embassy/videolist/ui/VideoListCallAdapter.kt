@@ -27,7 +27,7 @@ import com.obnotro.lemon.embassy.promote.adapter.HomeTagAdapter
 import com.obnotro.lemon.model.videos.LiveVideoModel
 import com.obnotro.lemon.net.model.user.LabelModel
 import image.ImageLoader
-import svga.SvgaParser
+import com.opensource.svgaplayer.SVGAParser as SvgaParser
 import util.CollectionUtils
 import util.StringUtils
 import java.io.File
@@ -60,7 +60,7 @@ class VideoListCallAdapter(private val mContext: Context, data: List<LiveVideoMo
 
         viewHolder.setGone(R.id.list_video_host_info_frame, false)
         viewHolder.setText(R.id.tv_list_video_nickname, videoBean.providerInfo!!.nickName)
-        ImageLoader.loadAvatar(viewHolder.getView(R.id.iv_list_video_avatar), videoBean.providerInfo!!.face)
+        ImageLoader.load(viewHolder.getView(R.id.iv_list_video_avatar), videoBean.providerInfo!!.face)
         // followState 1 shows the followed icon; 0 or any other value shows the follow button.
         if (videoBean.followState == 1) {
             viewHolder.setBackgroundResource(R.id.iv_focus_on, R.mipmap.host_ic_followed)
@@ -68,9 +68,9 @@ class VideoListCallAdapter(private val mContext: Context, data: List<LiveVideoMo
             viewHolder.setBackgroundResource(R.id.iv_focus_on, R.mipmap.host_ic_focus_on)
         }
 
-        // An empty regionFlag hides the flag view, but loadFlag is still called with it.
+        // An empty regionFlag hides the flag view, but it is still loaded.
         viewHolder.setGone(R.id.iv_list_video_flag, StringUtils.isEmpty(videoBean.providerInfo!!.regionFlag))
-        ImageLoader.loadFlag(viewHolder.getView(R.id.iv_list_video_flag), videoBean.providerInfo!!.regionFlag)
+        ImageLoader.load(viewHolder.getView(R.id.iv_list_video_flag), videoBean.providerInfo!!.regionFlag)
 
         if (CollectionUtils.isNotEmpty(videoBean.providerInfo!!.tags)) {
             val labelsSource: MutableList<LabelModel> = mutableListOf()
@@ -115,8 +115,8 @@ class VideoListCallAdapter(private val mContext: Context, data: List<LiveVideoMo
     override fun onViewDetachedFromWindow(holder: BaseViewHolder) {
         super.onViewDetachedFromWindow(holder)
         if (iconView != null) {
-            if (iconView!!.k()) {
-                iconView!!.x()
+            if (iconView!!.isAnimating) {
+                iconView!!.stopAnimation()
             }
 
         }
@@ -164,7 +164,7 @@ class VideoListCallAdapter(private val mContext: Context, data: List<LiveVideoMo
                 loadSvgaIcon(iconView)
                 holder.setGone(R.id.list_video_host_info_frame, false)
                 holder.setText(R.id.tv_list_video_nickname, liveVideoModel.providerInfo!!.nickName)
-                ImageLoader.loadAvatar(holder.getView(R.id.iv_list_video_avatar), liveVideoModel.providerInfo!!.face)
+                ImageLoader.load(holder.getView(R.id.iv_list_video_avatar), liveVideoModel.providerInfo!!.face)
                 if (liveVideoModel.followState == 1) {
                     holder.setBackgroundResource(R.id.iv_focus_on, R.mipmap.host_ic_followed)
                 } else {
@@ -172,7 +172,7 @@ class VideoListCallAdapter(private val mContext: Context, data: List<LiveVideoMo
                 }
 
                 holder.setGone(R.id.iv_list_video_flag, StringUtils.isEmpty(liveVideoModel.providerInfo!!.regionFlag))
-                ImageLoader.loadFlag(holder.getView(R.id.iv_list_video_flag), liveVideoModel.providerInfo!!.regionFlag)
+                ImageLoader.load(holder.getView(R.id.iv_list_video_flag), liveVideoModel.providerInfo!!.regionFlag)
 
                 if (CollectionUtils.isNotEmpty(liveVideoModel.providerInfo!!.tags)) {
                     val labelsSource: MutableList<LabelModel> = mutableListOf()

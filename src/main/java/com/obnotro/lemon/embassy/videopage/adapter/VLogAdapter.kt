@@ -86,7 +86,7 @@ class VLogAdapter(mContext: Context, vlogDataList: List<LiveVideoModel>) :
 
         holder.setText(R.id.tv_vlog_nickname,item.id.toString())
         holder.getView<ImageView>(R.id.iv_vlog_cover)
-            .let { ImageLoader.loadImage(it,item.videoCoverUrl) }
+            .let { ImageLoader.load(it,item.videoCoverUrl) }
     }
 
 

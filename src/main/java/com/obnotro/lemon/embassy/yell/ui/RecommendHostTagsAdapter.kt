@@ -42,7 +42,7 @@ class RecommendHostTagsAdapter(context: Context) :
                 viewHolder.setGone(R.id.icon_iv, false)
                 viewHolder.setGone(R.id.value_tv, true)
                 viewHolder.getView<ImageView>(R.id.icon_iv).let {
-                    ImageLoader.loadImage(it,labelInfo.image)
+                    ImageLoader.load(it,labelInfo.image)
                 }
 
             }
@@ -55,7 +55,7 @@ class RecommendHostTagsAdapter(context: Context) :
                 viewHolder.setGone(R.id.icon_iv, false)
                 viewHolder.setGone(R.id.value_tv, false)
                 viewHolder.setText(R.id.value_tv, labelInfo.text)
-                ImageLoader.loadImage(viewHolder.getView<View>(R.id.icon_iv) as ImageView,labelInfo.image)
+                ImageLoader.load(viewHolder.getView<View>(R.id.icon_iv) as ImageView,labelInfo.image)
             }
             else -> {}
         }

@@ -59,7 +59,7 @@ class ChatTopHeaderView(context: Context, private var contactId: String) : Frame
             LayoutInflater.from(context), R.layout.chat_header_layout, null, false
         )
         addView(binding.root)
-        binding.headerLayout.setOnClickListener { view: View -> openAnchorCenter(view) }
+        binding.cltHeaderFrame.setOnClickListener { view: View -> openAnchorCenter(view) }
     }
 
     private fun openAnchorCenter(view: View) {
@@ -76,7 +76,7 @@ class ChatTopHeaderView(context: Context, private var contactId: String) : Frame
         VPlayActivity.startWithReport(
             context,
             url,
-            InitConfigStore.instance.initModel!!.initConfig!!.report,
+            InitConfigStore.getInstance().initModel!!.initConfig!!.report,
             userId
         )
     }
@@ -117,9 +117,9 @@ class ChatTopHeaderView(context: Context, private var contactId: String) : Frame
         loader
             .setMode(0)
             .setImages(list)
-            .setReport(InitConfigStore.instance.initModel!!.initConfig!!.report)
+            .setReport(InitConfigStore.getInstance().initModel!!.initConfig!!.report)
             .setUserId(contactId)
-            .setConfig(BigPictureConfig.defaultConfig())
+            .setConfig(BigPictureConfig())
             .setEnabled(true)
             .setPosition(position, 0)
             .bindRecyclerView(binding.rvGallery, R.id.iv_album_cover)
@@ -135,13 +135,13 @@ class ChatTopHeaderView(context: Context, private var contactId: String) : Frame
         if (CollectionUtils.isEmpty(chatInfo)) {
             return
         }
-        binding.headerLayout.visibility = VISIBLE
+        binding.cltHeaderFrame.visibility = VISIBLE
         // Example: region "Lima" and age 25 give the text "Lima,25". The region goes through
         // String.valueOf first, so a null region becomes the text "null" before it is truncated to
         // 16.
         val distance = StringUtils.truncate(java.lang.String.valueOf(chatInfo.region), 16)
-        binding.nameText.text = "$distance,${chatInfo.age}"
-        ImageLoader.loadImageWithOptions(
+        binding.tvName.text = "$distance,${chatInfo.age}"
+        ImageLoader.load(
             binding.ivRegion,
             chatInfo.regionFlag,
             ImageOptions().placeholder(R.mipmap.ic_region_holder)
@@ -170,7 +170,7 @@ class ChatTopHeaderView(context: Context, private var contactId: String) : Frame
             // Positions index the same list that was passed to setImages, so each preview slot
             // loads the imageUrl of its own entry.
             val model = list[position]
-            view!!.l(model.imageUrl)
+            view!!.displayImage(model.imageUrl)
         }
     }
 }

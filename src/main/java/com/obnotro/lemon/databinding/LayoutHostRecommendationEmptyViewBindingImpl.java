@@ -1,0 +1,74 @@
+/*
+ * Binds layout_host_recommendation_empty_view, which has no variables; the views found by id go to
+ * LayoutHostRecommendationEmptyViewBinding.
+ */
+package com.obnotro.lemon.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
+import com.obnotro.boob.R;
+
+public class LayoutHostRecommendationEmptyViewBindingImpl extends LayoutHostRecommendationEmptyViewBinding {
+  @Nullable
+  public static final SparseIntArray sViewsWithIds;
+
+  static {
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.iv_recommend_avatar, 1);
+    sViewsWithIds.put(R.id.tv_recommend_btn, 2);
+    sViewsWithIds.put(R.id.tv_recommend_content, 3);
+  }
+
+  private long mDirtyFlags = 0xffffffffffffffffL;
+
+  public LayoutHostRecommendationEmptyViewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
+  }
+
+  private LayoutHostRecommendationEmptyViewBindingImpl(DataBindingComponent bindingComponent,
+        View root, Object[] bindings) {
+    super(bindingComponent, root, 0,
+        (com.zalreria.traditional.view.BaseRoundImageView) bindings[1],
+        (android.widget.TextView) bindings[2], (android.widget.TextView) bindings[3]);
+    ((View) bindings[0]).setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      return mDirtyFlags != 0;
+    }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized (this) {
+      mDirtyFlags = 0;
+    }
+  }
+}

@@ -1,0 +1,3 @@
+package com.obnotro.lemon.model.notice
+
+class NoticeRecommendHostInfoModel(var providerId: String = "", var face: String? = null)

@@ -1,0 +1,3 @@
+package com.obnotro.lemon.model.notice
+
+class NoticeRecommendHostModel(var providerId: String = "")

@@ -1,0 +1,3 @@
+package com.obnotro.lemon.model.notice
+
+class RemindRecordsTabModel(var title: String? = null)

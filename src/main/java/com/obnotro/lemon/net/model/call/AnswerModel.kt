@@ -1,0 +1,4 @@
+package com.obnotro.lemon.net.model.call
+
+/** The answer to accepting an invitation (nothing is read from it). */
+class AnswerModel

@@ -1,0 +1,4 @@
+package com.obnotro.lemon.net.model.search
+
+/** Bus event: start the camera preview. */
+class StartCameraModel

@@ -1,0 +1,3 @@
+package com.obnotro.lemon.net.model.user
+
+class BalanceModel(var userBalance: Double = 0.0)

@@ -1,0 +1,13 @@
+package com.obnotro.lemon.net.model.user
+
+/** The other side of a call; follow 1 when the user follows them. */
+class CallUserModel(
+    var providerId: String = "",
+    var regSource: String = "",
+    var nickName: String? = null,
+    var face: String? = null,
+    var videoFace: String? = null,
+    var videoPriceTip: String? = null,
+    var follow: Int = 0,
+    var tagList: List<LabelModel>? = null,
+)

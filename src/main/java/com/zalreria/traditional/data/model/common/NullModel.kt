@@ -1,0 +1,4 @@
+package com.zalreria.traditional.data.model.common
+
+/** The data of answers that carry none. */
+class NullModel

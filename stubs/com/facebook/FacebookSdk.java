@@ -1,0 +1,22 @@
+// Stand-in for the Facebook SDK's FacebookSdk: with no servers and no logging, there is nothing to
+// configure.
+package com.facebook;
+
+import android.content.Context;
+
+public final class FacebookSdk {
+    private FacebookSdk() {
+    }
+
+    public static void setApplicationId(String applicationId) {
+    }
+
+    public static void sdkInitialize(Context context) {
+    }
+
+    public static void setIsDebugEnabled(boolean enabled) {
+    }
+
+    public static void addLoggingBehavior(LoggingBehavior behavior) {
+    }
+}

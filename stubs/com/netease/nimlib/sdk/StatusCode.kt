@@ -1,0 +1,4 @@
+// Stand-in for the NIM SDK's online status.
+package com.netease.nimlib.sdk
+
+enum class StatusCode { LOGINED, KICKOUT }

@@ -1,0 +1,14 @@
+// Stand-in for SVGAPlayer's SVGADrawable: the drawable of one entity; it draws nothing.
+package com.opensource.svgaplayer
+
+import android.graphics.Canvas
+import android.graphics.ColorFilter
+import android.graphics.PixelFormat
+import android.graphics.drawable.Drawable
+
+class SVGADrawable(val videoItem: SVGAVideoEntity) : Drawable() {
+    override fun draw(canvas: Canvas) {}
+    override fun setAlpha(alpha: Int) {}
+    override fun setColorFilter(colorFilter: ColorFilter?) {}
+    override fun getOpacity(): Int = PixelFormat.TRANSPARENT
+}
