@@ -1,43 +1,41 @@
 /*
- * Stand-in for the app's backend server: HTTP on 127.0.0.1, POST /api/... answered with
- * {code, msg, data} from in-memory state seeded from backend/seed.json (BackendState), plus the
- * analytics POST to "/", web pages under /web/<name> and generated images under /media/<name>.png.
- * A request with a `key` header is opened with app.common.CryptoUtils (its `sign` header checked)
- * and answered sealed, with a `key` header; other requests are answered plain. start(port) starts
- * it with fresh state, reset() renews the state, stop() ends it. Everything runs on one thread.
+ * Stand-in for the app's backend server: HTTP on 127.0.0.1; POST /api/... answered {code, msg, data}
+ * from in-memory state seeded from backend/seed.json (BackendState); the analytics POST to "/";
+ * pages /web/<name>; generated images /media/<name>.png. A request with a `key` header is opened
+ * with app.common.CryptoUtils (`sign` checked) and answered sealed with a `key` header, others
+ * plain. start(port) starts with fresh state, reset() renews it, stop() ends. One thread runs all.
  *
- * Rules, plain and from state:
+ * Rules (plain, from state):
  * - The `token` header names the user; endpoints that need one answer 401 without it.
- * - Login (userLogin; the device is the `did` header; each login gives a new token and binds the
- *   device): visitor (5) on a device bound to a visitor → 6104 unless resetStatus 1 (a new
- *   visitor), bound to a registered account → 6102. Google/Facebook (1/2): the token's account
- *   bound to another device → 6100 unless resetStatus 1; a new token on a device bound to a
- *   registered account → 6102; a new token makes a new account. Account (4): userName/passWord of
- *   a seeded account, else 401. LGModel.statusCode is 6007 until languages are saved
- *   (completeUserInfo, or translate/saveSet whose targetUserId is a language key).
- * - accountBind: a body with appProcess is a keepalive. Else bindWay not 1/2 or no thirdToken →
- *   400; the token bound to another account → 6100; an account already bound otherwise → 6102;
- *   else the account takes that login way and token.
- * - A host on the user's blacklist: chat, gift, follow and call → 4003; left out of the feeds.
- * - Gifts: balance < price × number → 4002; the gift reaches the host over IM.
- * - Calls: invite → host offline 4013, busy 4012 (seed online 2, or in a call), balance < one
- *   minute 4002. 2 s later the host accepts: joins the RTC channel and answers the app's RTM
- *   invitation. accept/reject/cancel of a channel not ringing → 90002. close costs price × started
- *   minutes (match calls are paid by the match), records the call and frees the host.
- * - Match (queue/match): non-VIP without cards → 4001; non-VIP after 3 matches today → 4009; no
- *   card and balance < 20 → 4002; no free host → 4004. 3 s later the first free host is matched:
- *   a card (or 20 coins) is taken and RTC_MATCH_NOTIFY pushed; with no free host left the entry
- *   expires and queue/getIndex answers 4003.
- * - IM: a text sent to a host is delivered by the server; 2 s after a text or image the host
- *   answers with the next seed reply. strategyMessage/create: 2 s later the host sends the seed's
- *   scripted message with quick replies; reply delivers the choice and the host answers.
- *   salesCall/create (host online): 3 s later eventCode "0" → the host calls (RTM invitation
- *   carrying the ChannelModel, withdrawn after 30 s), "1"/"2" → RTC_EVENT_SALES_CALL, others →
- *   RTC_SALES_NOTICE. Each trigger acts once per host and code.
- * - verifyPurchase: a new purchaseToken for a seed SKU of the caller → credited, first charge 1,
- *   RTM RTM_EVENT_STRATEGY_MESSAGE_RECHARGE_SUCCESS (+ UP_EVENT_OPEN_VIP_SUCCESS for VIP days);
- *   else 4005. A VIP whose time is up gets UP_EVENT_VIP_EXPIRE at its next request.
- * RTM events are {"eventType", "payload"} JSON sent by peer "server" to the user's id.
+ * - userLogin (device = `did` header; a login gives a new token and binds the device): visitor (5)
+ *   on a device bound to a visitor → 6104 unless resetStatus 1 (a new visitor), to a registered
+ *   account → 6102. Google/Facebook (1/2): the token's account bound to another device → 6100
+ *   unless resetStatus 1; a new token on a device of a registered account → 6102; else log in (a
+ *   new token makes an account). Account (4): a seeded userName/passWord, else 401.
+ *   LGModel.statusCode is 6007 until languages are saved (completeUserInfo, or
+ *   translate/saveSet whose targetUserId is a language key).
+ * - accountBind: with appProcess it is a keepalive. bindWay not 1/2 or no thirdToken → 400; token
+ *   of another account → 6100; an account already bound to another token → 6102.
+ * - A blacklisted host: chat, gift, follow, call → 4003; left out of the feeds.
+ * - Gift: balance < price × number → 4002; it reaches the host over IM.
+ * - Call invite: host offline → 4013, busy (seed online 2, or in a call) → 4012, balance < one
+ *   minute → 4002. 2 s later the host accepts: joins the RTC channel, answers the app's RTM
+ *   invitation. accept/reject/cancel of a call not ringing → 90002. close costs price × started
+ *   minutes (match calls excepted), records the call, frees the host.
+ * - queue/match: non-VIP without cards → 4001; non-VIP after 3 matches today → 4009; no card and
+ *   balance < 20 → 4002; no free host → 4004. 3 s later the first free host is matched, a card
+ *   (or 20 coins) taken and RTC_MATCH_NOTIFY pushed; with none free the entry expires and
+ *   queue/getIndex answers 4003.
+ * - IM: texts to a host are delivered by the server; 2 s after a text or image the host answers
+ *   with the next seed reply. strategyMessage/create: 2 s later the host sends the seed script
+ *   with quick replies; reply delivers the choice, the host answers. salesCall/create (host
+ *   online): 3 s later code "0" → the host calls (RTM invitation carrying the ChannelModel,
+ *   withdrawn after 30 s), "1"/"2" → RTC_EVENT_SALES_CALL, others → RTC_SALES_NOTICE. Each
+ *   trigger acts once per host and code.
+ * - verifyPurchase: a new purchaseToken of a seed SKU → credited, first charge 1, RTM
+ *   RTM_EVENT_STRATEGY_MESSAGE_RECHARGE_SUCCESS (+ UP_EVENT_OPEN_VIP_SUCCESS); else 4005. A VIP
+ *   past its time gets UP_EVENT_VIP_EXPIRE at its next request.
+ * RTM events: {"eventType", "payload"} JSON from peer "server" to the user's id.
  */
 package backend
 
@@ -164,8 +162,9 @@ object BackendServer {
         val query = (x.requestURI.query ?: "").replace("<", "&lt;")
         val offers = if (name in offerPages) st.seed.skus.joinToString("") { "<p><button onclick=\"pay('${it.productId}')\">${it.label}</button></p>" } else ""
         val html = "<!DOCTYPE html><html><head><meta name=\"viewport\" content=\"width=device-width\"><title>$title</title><script>" +
-            "function pay(s){if(window.JsBridge)JsBridge.postJsEvent(JSON.stringify({action:'pay',params:{skuId:s}}))}</script></head>" +
-            "<body><h1>$title</h1><p>$query</p>$offers</body></html>"
+            "function paid(r){document.getElementById('result').textContent=JSON.parse(r).msg}" +
+            "function pay(s){if(window.AppBridge)AppBridge.postJsEvent(JSON.stringify({action:'pay',params:{skuId:s}}),'paid')}</script></head>" +
+            "<body><h1>$title</h1><p>$query</p>$offers<p id=\"result\"></p></body></html>"
         send(x, 200, "text/html; charset=utf-8", html.toByteArray())
     }
 
@@ -307,16 +306,11 @@ object BackendServer {
         "/api/v2/ums/info/getUserSelfIndex" to { c ->
             val h = seed.hosts.find { it.id == c.s("toUserId") }
             val u = users.find { it.id == c.s("toUserId") } ?: c.me()
-            if (h != null) mapOf("nickName" to h.nickName, "face" to h.face, "poster" to h.face, "selfIntroduction" to h.intro, "videoFace" to h.videos.firstOrNull(),
-                "videoFaceCover" to h.videos.firstOrNull()?.let { cover(it) }, "tagList" to tags(h), "album" to h.album)
-            else mapOf("nickName" to u.nickName, "face" to u.face, "poster" to u.face, "selfIntroduction" to "", "tagList" to emptyList<Any>(), "album" to emptyList<Any>())
+            if (h == null) mapOf("nickName" to u.nickName, "face" to u.face, "poster" to u.face, "tagList" to emptyList<Any>(), "album" to emptyList<Any>())
+            else card(h, c.me()) + mapOf("poster" to h.face, "selfIntroduction" to h.intro, "videoFaceCover" to h.videos.firstOrNull()?.let { cover(it) }, "album" to h.album)
         },
         "/api/v2/ums/info/completeUserInfo" to { c -> c.me().languages = listOfNotNull(c.s("language"), c.s("secondLanguage")).filter { it.isNotEmpty() }; null },
-        "/api/v1/ums/info/queryUserInfoOnIm" to { c ->
-            val u = c.me()
-            val h = host(c.s("toUserId"))
-            mapOf("userId" to h.id, "imId" to h.imId, "source" to "2", "blackStatus" to if (h.id in u.blacklist) 1 else 0)
-        },
+        "/api/v1/ums/info/queryUserInfoOnIm" to { card(host(it.s("toUserId")), it.me()) + ("source" to "2") },
         "/api/v1/ums/setting/saveSet" to { it.me().settings[it.s("key") ?: ""] = it.s("value"); null },
         "/api/v3/ums/setting/getImSet" to { c ->
             val u = c.me()
@@ -334,19 +328,14 @@ object BackendServer {
         "/api/v1/ums/relation/userUnFollowUser" to { it.me().follows -= host(it.s("toUserId")).id; null },
         "/api/v1/ums/relation/userBlacklistUser" to { it.me().blacklist += host(it.s("toUserId")).id; null },
         "/api/v1/ums/relation/userUnBlacklistUser" to { it.me().blacklist -= host(it.s("toUserId")).id; null },
-        "/api/v1/ums/relation/blockStatus" to { mapOf("blackFlag" to if (host(it.s("toUserId")).id in it.me().blacklist) 1 else 0) },
+        "/api/v1/ums/relation/blockStatus" to { mapOf("blackFlag" to card(host(it.s("toUserId")), it.me())["blackStatus"]) },
         "/api/v1/ums/relation/updateBlock" to { c ->
             val id = host(c.s("toUserId")).id
             if (c.s("type") == "1") c.me().blacklist -= id else c.me().blacklist += id
             null
         },
-        "/api/v1/ums/relation/selectFollowList" to { c ->
-            c.page(c.me().follows.map { host(it) }.map { mapOf("toUserId" to it.id, "face" to it.face, "nickName" to it.nickName, "region" to it.regionName, "regionFlag" to flag(it)) })
-        },
-        "/api/v1/ums/relation/selectFansList" to { c ->
-            c.me()
-            c.page(seed.hosts.filter { it.likes }.map { mapOf("fromUserId" to it.id, "face" to it.face, "nickName" to it.nickName, "region" to it.regionName, "regionFlag" to flag(it)) })
-        },
+        "/api/v1/ums/relation/selectFollowList" to { c -> val u = c.me(); c.page(u.follows.map { card(host(it), u) + ("toUserId" to it) }) },
+        "/api/v1/ums/relation/selectFansList" to { c -> val u = c.me(); c.page(seed.hosts.filter { it.likes }.map { card(it, u) + ("fromUserId" to it.id) }) },
         "/api/v1/ums/relation/states" to { c ->
             val u = c.me()
             c.ids("toUserIdList").map { id -> mapOf("toUserId" to id, "follow" to if (seed.hosts.any { (it.id == id || it.imId == id) && it.id in u.follows }) 1 else 0) }
@@ -357,39 +346,29 @@ object BackendServer {
             c.page(cards)
         },
         "/api/v3/provider/info/selectUmsIndexNewPage" to { c -> c.page(feed(c, seed.hosts.reversed()).map { card(it, c.me()) }) },
-        "/api/v3/provider/info/selectUmsIndexDiscoverPage" to { c ->
-            c.page(feed(c, seed.hosts).map { card(it, c.me()) + mapOf("videoFace" to it.videos.firstOrNull(), "album" to it.album) })
-        },
+        "/api/v3/provider/info/selectUmsIndexDiscoverPage" to { c -> c.page(feed(c, seed.hosts).map { card(it, c.me()) + ("album" to it.album) }) },
         "/api/v1/provider/info/selectUmsIndexLikePage" to { c -> c.page(feed(c, seed.hosts.filter { it.likes }).map { card(it, c.me()) }) },
         "/api/v4/provider/info/selectProviderIndex" to { c ->
-            val u = c.me()
             val h = host(c.s("toUserId"))
-            card(h, u) + mapOf(
-                "userCode" to h.id, "blackStatus" to if (h.id in u.blacklist) 1 else 0, "selfIntroduction" to h.intro,
-                "videoPriceFormat" to "${h.price} coins/min", "operationTagList" to emptyList<Any>(),
+            card(h, c.me()) + mapOf(
+                "selfIntroduction" to h.intro, "operationTagList" to emptyList<Any>(),
                 "basicInformationList" to listOf("Age ${h.age}", h.regionName).map { mapOf("bizType" to 3, "type" to 1, "text" to it) },
                 "providerAlbumList" to h.videos.map { mapOf("type" to 1, "url" to it, "videoFaceCover" to cover(it)) } + h.album.map { mapOf("type" to 2, "url" to it) }
             )
         },
         "/api/v1/provider/info/getInfoOnIm" to { c ->
-            c.me()
             val h = host(c.s("providerId"))
-            mapOf("nickName" to h.nickName, "age" to h.age, "face" to h.face, "onlineState" to onlineWord(h), "region" to h.regionName, "regionFlag" to flag(h),
-                "album" to h.album.map { mapOf("type" to 1, "url" to it) } + h.videos.map { mapOf("type" to 2, "url" to it, "videoCoverPicture" to cover(it)) })
+            card(h, c.me()) + ("album" to h.album.map { mapOf("type" to 1, "url" to it) } + h.videos.map { mapOf("type" to 2, "url" to it, "videoCoverPicture" to cover(it)) })
         },
-        "/api/v1/provider/info/getInfoOnVideo" to { c ->
-            c.me()
-            val h = host(c.s("providerId"))
-            mapOf("userId" to h.id, "imId" to h.imId, "nickName" to h.nickName, "face" to h.face, "regionFlag" to flag(h), "tags" to tags(h))
-        },
-        "/api/v1/provider/info/infoByInvite" to { callUser(host(it.s("providerId")), it.me()) },
-        "/api/v1/provider/info/infoByCalling" to { callUser(host(it.s("providerId")), it.me()) },
-        "/api/v1/provider/info/infoByRecommend" to { val h = host(it.s("providerId")); mapOf("providerId" to h.id, "face" to h.face) },
+        "/api/v1/provider/info/getInfoOnVideo" to { card(host(it.s("providerId")), it.me()) },
+        "/api/v1/provider/info/infoByInvite" to { card(host(it.s("providerId")), it.me()) },
+        "/api/v1/provider/info/infoByCalling" to { card(host(it.s("providerId")), it.me()) },
+        "/api/v1/provider/info/infoByRecommend" to { card(host(it.s("providerId")), it.me()) },
         "/api/v1/provider/state/list" to { c -> c.ids("providerIdList").map { id -> mapOf("onlineState" to onlineWord(seed.hosts.find { it.id == id || it.imId == id })) } },
         "/api/v1/provider/video/queryByPageParam" to { c ->
             val u = c.me()
             c.page(feed(c, seed.hosts).flatMap { h ->
-                h.videos.mapIndexed { i, v -> mapOf("id" to "${h.id}-$i", "userId" to h.id, "videoUrl" to v, "videoCoverUrl" to cover(v), "followState" to if (h.id in u.follows) 1 else 0) }
+                h.videos.mapIndexed { i, v -> mapOf("id" to "${h.id}-$i", "userId" to h.id, "videoUrl" to v, "videoCoverUrl" to cover(v), "followState" to card(h, u)["follow"]) }
             })
         },
         "/api/v1/im/message/send" to { c ->

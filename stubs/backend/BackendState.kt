@@ -62,7 +62,6 @@ class BackendState(val base: String, private val exec: ScheduledExecutorService)
         BackendState::class.java.getResource("/backend/seed.json")!!.readText().replace("{base}", base), Seed::class.java
     )
     @Volatile var live = true
-    private var ids = 100
     val users = ArrayList<User>()
     val channels = HashMap<String, Channel>()
     val queue = ArrayList<Queued>()
@@ -79,7 +78,7 @@ class BackendState(val base: String, private val exec: ScheduledExecutorService)
         ImCloud.putUser(systemId, "System", base + "media/system.png", null)
         seed.hosts.forEach { ImCloud.putUser(it.imId, it.nickName, it.face, ext(it.id, "2")) }
         seed.accounts.forEach { a ->
-            newUser(4, a.nickName).apply { userName = a.userName; passWord = a.passWord; balance = a.balance; cards = a.cards; languages = a.languages }
+            newUser(4, a.nickName, (10001 + users.size).toString()).apply { userName = a.userName; passWord = a.passWord; balance = a.balance; cards = a.cards; languages = a.languages }
         }
     }
 
@@ -92,8 +91,7 @@ class BackendState(val base: String, private val exec: ScheduledExecutorService)
 
     private fun ext(userId: String, source: String) = gson.toJson(mapOf("userId" to userId, "regSource" to source))
 
-    fun newUser(way: Int, name: String): User {
-        val id = (10001 + users.size).toString()
+    fun newUser(way: Int, name: String, id: String = (++userNo).toString()): User {
         val u = User(id, name, base + "media/u$id.png", way)
         users += u
         ImCloud.putUser(u.imId, u.nickName, u.face, ext(id, "1"))
@@ -146,15 +144,17 @@ class BackendState(val base: String, private val exec: ScheduledExecutorService)
 
     fun cover(video: String) = video.substringBeforeLast('.') + ".png"
 
-    fun card(h: Seed.Host, u: User) = mapOf(
-        "userId" to h.id, "imId" to h.imId, "nickName" to h.nickName, "face" to h.face, "online" to h.online, "tagList" to tags(h),
-        "regionFlag" to flag(h), "talkPrice" to "${h.price}/min", "followStatus" to if (h.id in u.follows) 1 else 0
-    )
-
-    fun callUser(h: Seed.Host, u: User) = mapOf(
-        "providerId" to h.id, "regSource" to "2", "nickName" to h.nickName, "face" to h.face, "videoFace" to h.videos.firstOrNull(),
-        "videoPriceTip" to "${h.price} coins/min", "follow" to if (h.id in u.follows) 1 else 0, "tagList" to tags(h)
-    )
+    /** A host as every host answer shows it (each model reads its own fields of it). */
+    fun card(h: Seed.Host, u: User): Map<String, Any?> {
+        val follow = if (h.id in u.follows) 1 else 0
+        return mapOf(
+            "userId" to h.id, "providerId" to h.id, "imId" to h.imId, "userCode" to h.id, "regSource" to "2", "nickName" to h.nickName,
+            "face" to h.face, "age" to h.age, "online" to h.online, "onlineState" to onlineWord(h), "region" to h.regionName,
+            "regionFlag" to flag(h), "tagList" to tags(h), "tags" to tags(h), "talkPrice" to "${h.price}/min",
+            "videoPriceTip" to "${h.price} coins/min", "videoPriceFormat" to "${h.price} coins/min", "videoFace" to h.videos.firstOrNull(),
+            "followStatus" to follow, "follow" to follow, "blackStatus" to if (h.id in u.blacklist) 1 else 0
+        )
+    }
 
     fun channelModel(ch: Channel): Map<String, Any?> {
         val (from, to) = if (ch.byHost) ch.host.id to ch.user.id else ch.user.id to ch.host.id
@@ -273,5 +273,9 @@ class BackendState(val base: String, private val exec: ScheduledExecutorService)
 
     companion object {
         const val MATCH_PRICE = 20
+
+        /** Ids run on across resets, so a new state never reuses an IM account or RTC channel of an old one. */
+        private var ids = 100
+        private var userNo = 10100
     }
 }

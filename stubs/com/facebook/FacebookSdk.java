@@ -1,10 +1,12 @@
 // Stand-in for the Facebook SDK's FacebookSdk: with no servers and no logging, there is nothing to
-// configure.
+// configure beyond remembering that sdkInitialize ran.
 package com.facebook;
 
 import android.content.Context;
 
 public final class FacebookSdk {
+    private static boolean initialized;
+
     private FacebookSdk() {
     }
 
@@ -12,6 +14,11 @@ public final class FacebookSdk {
     }
 
     public static void sdkInitialize(Context context) {
+        initialized = true;
+    }
+
+    public static boolean isInitialized() {
+        return initialized;
     }
 
     public static void setIsDebugEnabled(boolean enabled) {

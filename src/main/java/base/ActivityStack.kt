@@ -56,8 +56,11 @@ class ActivityStack private constructor() : Application.ActivityLifecycleCallbac
 
         fun getInstance(): ActivityStack = instance
 
-        /** True when another activity lives besides the one asking (the one being created). */
-        fun hasRunningActivities(): Boolean = activities.size > 1
+        /**
+         * True when another activity lives besides the one asking (the one being created); one
+         * that is finishing (as the main screen at a forced logout) does not count.
+         */
+        fun hasRunningActivities(): Boolean = activities.count { !it.isFinishing } > 1
 
         /** A copy, so callers may finish activities while iterating it. */
         fun getActivityStack(): Stack<Activity> = Stack<Activity>().apply { addAll(activities) }

@@ -62,6 +62,7 @@ import api.ApiService
 import api.RetrofitApi
 
 import io.reactivex.Observable
+
 import util.StringUtils
 
 /**
@@ -99,7 +100,7 @@ class ApiServiceImpl private constructor(private val api: RetrofitApi) : ApiServ
      * Like the other map-taking methods, passes the caller's map straight through, null included,
      * with no keys added or checked.
      */
-    override fun getFinderMenu(map: Map<String, Any?>?): Observable<BaseResponse<PromoteFinderMenuModel>> {
+    override fun getFinderMenu(map: Map<String, String?>?): Observable<BaseResponse<PromoteFinderMenuModel>> {
         return api.getFinderMenu(map)
     }
 
@@ -107,7 +108,7 @@ class ApiServiceImpl private constructor(private val api: RetrofitApi) : ApiServ
      * Puts userId under targetUserId and status under status. A null argument is stored as a null
      * value, so its key is still present in the map.
      */
-    override fun saveTranslateSet(userId: String?, status: String?): Observable<BaseResponse<NullModel>> {
+    override fun saveTranslateSet(userId: String?, status: String?): Observable<BaseResponse<NullModel?>?> {
         val map = HashMap<String, String?>()
         map["targetUserId"] = userId
         map["status"] = status
@@ -136,13 +137,13 @@ class ApiServiceImpl private constructor(private val api: RetrofitApi) : ApiServ
      * Stores the whole list as one value under toUserIdList, which is why the map is typed Any;
      * the list itself is not copied.
      */
-    override fun getMsgRelations(list: List<String>?): Observable<BaseResponse<MutableList<NoticeMsgRelationModel>>> {
+    override fun getMsgRelations(list: List<String?>?): Observable<BaseResponse<List<NoticeMsgRelationModel?>?>> {
         val map = HashMap<String, Any?>()
         map["toUserIdList"] = list
         return api.getRelationStates(map)
     }
 
-    override fun getNewPromotes(map: Map<String, Any?>?): Observable<BaseResponse<PageListModel<PromoteNewEntity>>> {
+    override fun getNewPromotes(map: Map<String, Any?>?): Observable<BaseResponse<PageListModel<PromoteNewEntity>?>> {
         return api.getNewPage(map)
     }
 
@@ -258,10 +259,10 @@ class ApiServiceImpl private constructor(private val api: RetrofitApi) : ApiServ
      * Puts appProcess and rtmState into one map, nulls included.
      */
     override fun keepAlive(appProcess: String?, rtmState: String?): Observable<BaseResponse<NullModel>> {
-        val map = HashMap<String, String?>()
+        val map = HashMap<String?, String?>()
         map["appProcess"] = appProcess
         map["rtmState"] = rtmState
-        return api.keepAlive(map)
+        return api.keepAliveAccount(map)
     }
 
     /**
@@ -287,7 +288,7 @@ class ApiServiceImpl private constructor(private val api: RetrofitApi) : ApiServ
      * dictType is a string and count an Int, so the map holds Any values. count is sent unchecked,
      * including zero or negative.
      */
-    override fun getHeaders(dictType: String?, count: Int): Observable<BaseResponse<List<HeaderModel>>> {
+    override fun getHeaders(dictType: String, count: Int): Observable<BaseResponse<List<HeaderModel>>> {
         val map = ArrayMap<String, Any?>()
         map["dictType"] = dictType
         map["count"] = count
@@ -305,7 +306,7 @@ class ApiServiceImpl private constructor(private val api: RetrofitApi) : ApiServ
         return api.rejectInvite(map)
     }
 
-    override fun getFilterDicts(map: Map<String, Any?>?): Observable<BaseResponse<List<PromoteFilterDitModel>>> {
+    override fun getFilterDicts(map: Map<String, String>?): Observable<BaseResponse<List<PromoteFilterDitModel>>> {
         return api.getDictList(map)
     }
 
@@ -368,7 +369,7 @@ class ApiServiceImpl private constructor(private val api: RetrofitApi) : ApiServ
         return api.getRecommendInfo(map)
     }
 
-    override fun getGiftPage(map: Map<String, Any?>?): Observable<BaseResponse<PageListModel<GiftModel>>> {
+    override fun getGiftPage(map: Map<String, String>?): Observable<BaseResponse<PageListModel<GiftModel>>> {
         return api.getGiftPage(map)
     }
 
@@ -394,7 +395,7 @@ class ApiServiceImpl private constructor(private val api: RetrofitApi) : ApiServ
         return api.submitThirdInfo(map)
     }
 
-    override fun giveGift(map: Map<String, Any?>?): Observable<BaseResponse<NullModel>> {
+    override fun giveGift(map: Map<String, String>?): Observable<BaseResponse<NullModel>> {
         return api.giveGift(map)
     }
 
@@ -408,7 +409,7 @@ class ApiServiceImpl private constructor(private val api: RetrofitApi) : ApiServ
      * Passes the Any-valued map through, so nested or numeric values reach the API as the caller
      * built them.
      */
-    override fun sendMessage(map: Map<String, Any?>?): Observable<BaseResponse<Any>> {
+    override fun sendMessage(map: MutableMap<String, out Any?>?): Observable<BaseResponse<Any>> {
         return api.sendMessage(map)
     }
 
@@ -474,7 +475,7 @@ class ApiServiceImpl private constructor(private val api: RetrofitApi) : ApiServ
         map["face"] = face
         map["nickName"] = nickName
         map["name"] = name
-        return api.loginByCode(map)
+        return api.keepAlive(map)
     }
 
     /**
@@ -502,7 +503,7 @@ class ApiServiceImpl private constructor(private val api: RetrofitApi) : ApiServ
         return api.getRecommendHostInfo(map)
     }
 
-    override fun getAnchorInfo(map: Map<String, Any?>?): Observable<BaseResponse<AnchorInfoModel>> {
+    override fun getAnchorInfo(map: Map<String, String>?): Observable<BaseResponse<AnchorInfoModel>> {
         return api.getProviderIndex(map)
     }
 
@@ -532,7 +533,7 @@ class ApiServiceImpl private constructor(private val api: RetrofitApi) : ApiServ
         return api.getCallingUserInfo(map)
     }
 
-    override fun getAnchorChat(map: Map<String, Any?>?): Observable<BaseResponse<AnchorChatModel>> {
+    override fun getAnchorChat(map: Map<String, String>?): Observable<BaseResponse<AnchorChatModel>> {
         return api.getImAnchorInfo(map)
     }
 
@@ -543,7 +544,7 @@ class ApiServiceImpl private constructor(private val api: RetrofitApi) : ApiServ
     /**
      * The list is stored whole under providerIdList in an Any-typed map, as in getMsgRelations.
      */
-    override fun getOnlineStates(providerIdList: List<String>?): Observable<BaseResponse<MutableList<NoticeOnlineModel>>> {
+    override fun getOnlineStates(providerIdList: List<String>?): Observable<BaseResponse<List<NoticeOnlineModel>?>?> {
         val map = HashMap<String, Any?>()
         map["providerIdList"] = providerIdList
         return api.getOnlineStates(map)
@@ -557,7 +558,7 @@ class ApiServiceImpl private constructor(private val api: RetrofitApi) : ApiServ
         return api.getLikePage(map)
     }
 
-    override fun appInit(map: Map<String, Any?>?): Observable<BaseResponse<InitModel>> {
+    override fun appInit(map: Map<String, String>?): Observable<BaseResponse<InitModel>> {
         return api.appInit(map)
     }
 

@@ -6,6 +6,7 @@ interface RtmCallEventListener {
     fun onLocalInvitationAccepted(invitation: LocalInvitation, response: String?)
     fun onLocalInvitationRefused(invitation: LocalInvitation, response: String?)
     fun onLocalInvitationCanceled(invitation: LocalInvitation)
+    fun onLocalInvitationFailure(invitation: LocalInvitation, errorCode: Int)
     fun onRemoteInvitationReceived(invitation: RemoteInvitation)
     fun onRemoteInvitationAccepted(invitation: RemoteInvitation)
     fun onRemoteInvitationRefused(invitation: RemoteInvitation)

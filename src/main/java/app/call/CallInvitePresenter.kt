@@ -72,15 +72,16 @@ class CallInvitePresenter(
      * Remembers the last shown status so resumePopUpTask knows whether the dialog has a running
      * countdown.
      */
-    private var status = 0
+    var status = 0
     private var progress = 0f
     /**
      * Percentage added to the ring on each 100 ms tick.
      */
     private var progressStep: Float = 1f
 
-    // 100: pop-up countdown tick, 200: invite countdown tick, 300: invite timed out, 400: progress tick
-    private val handler: Handler = object : Handler(Looper.myLooper()!!) {
+    // 100: pop-up countdown tick, 200: invite countdown tick, 300: invite timed out, 400: progress tick.
+    // Public, so callers post work onto the same queue the timers use.
+    val handler: Handler = object : Handler(Looper.myLooper()!!) {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             when (msg.what) {
@@ -107,7 +108,7 @@ class CallInvitePresenter(
         // Ten ticks per second spread 100 percent over the countdown: with 15 seconds the step is
         // 100 / 15 / 10 ≈ 0.667, so the ring fills as the counter reaches zero.
         progressStep = (100.0 / inviteCountdown / 10).toFloat()
-        val randomStr = CopyWritingStore.getInstance().randomInviteWait15s()
+        val randomStr = CopyWritingStore.getInstance().randomInviteWait15s
         // Keeps the layout's own tip text when no copy is available.
         if (StringUtils.isNotEmpty(randomStr)) {
             tvTips.text = randomStr
@@ -197,14 +198,14 @@ class CallInvitePresenter(
             dialog!!.setCloseVisible(false)
             confirmBtn = if (followState == 0) "Follow" else "OK"
             if (StringUtils.isEmpty(desc)) {
-                desc = CopyWritingStore.getInstance().busyFollowDesc()
+                desc = CopyWritingStore.getInstance().randomInviteBusy
             }
             canceled = false
         } else if (status == 2) {
             dialog!!.setCloseVisible(true)
             confirmBtn = "OK<font color='red'>(${popUpCountdown}s)</font>"
             if (StringUtils.isEmpty(desc)) {
-                desc = CopyWritingStore.getInstance().busyDesc()
+                desc = CopyWritingStore.getInstance().randomInviteOffline
             }
         } else if (status == 3) {
             canceled = false
@@ -212,13 +213,13 @@ class CallInvitePresenter(
             dialog!!.setCloseVisible(true)
             confirmBtn = "Send a message"
             if (StringUtils.isEmpty(desc)) {
-                desc = CopyWritingStore.getInstance().sendMessageDesc()
+                desc = CopyWritingStore.getInstance().randomInviteReject
             }
         } else {
             dialog!!.setCloseVisible(true)
             confirmBtn = "OK<font color='red'>(${popUpCountdown}s)</font>"
             if (StringUtils.isEmpty(desc)) {
-                desc = CopyWritingStore.getInstance().noAnswerDesc()
+                desc = CopyWritingStore.getInstance().randomInviteTimeout
             }
         }
         dialog!!.setContent(logo, desc, confirmBtn, canceled)
@@ -326,7 +327,7 @@ class CallInvitePresenter(
         countdownTimeTv.text = ""
         svgLove.visibility = View.VISIBLE
         svgLove.startAnimation()
-        tvTips.text = CopyWritingStore.getInstance().countdownEndTip()
+        tvTips.text = CopyWritingStore.getInstance().randomInviteWait15sAfter
     }
 
     /**
@@ -348,11 +349,6 @@ class CallInvitePresenter(
             dialog!!.show()
         }
     }
-
-    /**
-     * Lets callers post work onto the same queue the timers use.
-     */
-    fun getHandler(): Handler = handler
 
     fun getCurrentState(): Int = currentState
 

@@ -58,7 +58,7 @@ class AccountLoginDialog(
     }
 
     interface LoginListener {
-        fun onLogin(account: String, password: String)
+        fun onLogin(account: String?, password: String?)
     }
 
     override fun onClick(v: View) {

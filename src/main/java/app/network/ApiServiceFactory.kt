@@ -29,6 +29,7 @@ class ApiServiceFactory private constructor() {
     fun <T> create(service: Class<T>): T = retrofit.create(service)
 
     companion object {
+        @get:JvmName("lazyInstance")
         private val instance by lazy { ApiServiceFactory() }
 
         fun getInstance(): ApiServiceFactory = instance

@@ -88,8 +88,8 @@ internal class HeaderInterceptor : t_2 {
         }
 
         Logger.debug(TAG, "-->response body = $bodyContent")
-        // Returns a copy of the response whose body is rebuilt by c0_2.create from the old body's
-        // content type and bodyContent, so the possibly decrypted text replaces what the server sent.
+        // Returns a copy of the response whose body is rebuilt by c0_2.create from response.body()!!.contentType()
+        // and bodyContent, so the possibly decrypted text replaces what the server sent.
         val newResponse = response.newBuilder()
         return newResponse.body(
             c0_2.create(
@@ -113,9 +113,15 @@ internal class HeaderInterceptor : t_2 {
             data: String?,
             timestamp: String?
         ): String {
-            // Joins key, data, nonce and timestamp in that order, then hashes the text with
-            // SHA-256. The timestamp is the same string sent in the timestamp header.
-            val array = key + data + nonce + timestamp
+            // Formats the values into one string in the order key, data, nonce, timestamp, then hashes
+            // the returned value with SHA-256. The timestamp is the same string sent in the
+            // timestamp header.
+            val array = "%s%s%s%s".format(
+                key,
+                data,
+                nonce,
+                timestamp
+            )
             val signAppend = array
             return HashUtils.sha256(signAppend)
         }

@@ -175,6 +175,7 @@ class CopyWritingStore {
         /**
          * Created on the first getInstance() call, with no locking.
          */
+        @get:JvmName("lazyInstance")
         private val instance: CopyWritingStore by lazy(LazyThreadSafetyMode.NONE) { CopyWritingStore() }
         fun getInstance(): CopyWritingStore {
             return instance

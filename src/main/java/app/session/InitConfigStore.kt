@@ -39,6 +39,7 @@ class InitConfigStore {
         /**
          * Created on the first getInstance() call, with no locking.
          */
+        @get:JvmName("lazyInstance")
         private val instance: InitConfigStore by lazy(LazyThreadSafetyMode.NONE) { InitConfigStore() }
         fun getInstance(): InitConfigStore {
             return instance

@@ -9,6 +9,7 @@
 package app.session
 
 import android.content.Context
+import app.call.MessageNotifier
 import com.netease.nim.session.CustomAttachParser
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.Observer
@@ -163,6 +164,7 @@ class NimSessionManager private constructor() {
     private fun onRecentContacts(messages: List<RecentContact>) {
     // The list from the SDK is wrapped as it is, without filtering.
     RxBus.getInstance().post(EmRecentContactModel(messages))
+    MessageNotifier.getInstance()!!.enqueueContacts(messages)
     }
 
     fun buildSdkOptions(): SDKOptions {

@@ -17,14 +17,14 @@ fun <T : Any> KClass<T>.toJavaObjectClass(): Class<T> {
     // Void.
     return when (result.name) {
         "int" -> Integer::class.java as Class<T>
-        "boolean" -> java.lang.Boolean::class.java as Class<T>
-        "byte" -> java.lang.Byte::class.java as Class<T>
-        "char" -> java.lang.Character::class.java as Class<T>
-        "short" -> java.lang.Short::class.java as Class<T>
-        "long" -> java.lang.Long::class.java as Class<T>
-        "float" -> java.lang.Float::class.java as Class<T>
-        "double" -> java.lang.Double::class.java as Class<T>
-        "void" -> java.lang.Void::class.java as Class<T>
+        "boolean" -> Boolean::class.javaObjectType as Class<T>
+        "byte" -> Byte::class.javaObjectType as Class<T>
+        "char" -> Char::class.javaObjectType as Class<T>
+        "short" -> Short::class.javaObjectType as Class<T>
+        "long" -> Long::class.javaObjectType as Class<T>
+        "float" -> Float::class.javaObjectType as Class<T>
+        "double" -> Double::class.javaObjectType as Class<T>
+        "void" -> Void::class.javaObjectType as Class<T>
         else -> result as Class<T>
     }
 }

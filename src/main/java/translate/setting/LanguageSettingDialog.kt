@@ -105,7 +105,7 @@ class LanguageSettingDialog(private val context: Context, private val settings: 
         languageRlv.adapter = adapter
         // The adapter gets the settings model now; the language rows arrive later from
         // loadLanguages.
-        adapter!!.setSettingModel(settings)
+        adapter!!.settingModel = settings
         adapter!!.setOnItemClickListener(this)
     }
 
@@ -263,7 +263,7 @@ class LanguageSettingDialog(private val context: Context, private val settings: 
     }
 
     companion object {
-        fun create(context: Context, model: EmSetModel?): LanguageSettingDialog {
+        fun createDialog(context: Context, model: EmSetModel?): LanguageSettingDialog {
             return LanguageSettingDialog(context, model)
         }
     }

@@ -1,7 +1,7 @@
 // The in-process "cloud" of the Agora RTM stand-in: it relays peer messages and call invitations
 // between user ids. Ids logged in through an RtmClient are the app's; every other id is a peer the
 // backend stand-in plays: it reaches the app through send/invite/cancelInvite and answers the app's
-// invitations through answer. Events run on the calling thread.
+// invitations through answer (or fail). Events run on the calling thread.
 package io.agora.rtm.cloud
 
 import io.agora.rtm.LocalInvitation
@@ -47,6 +47,14 @@ object RtmCloud {
     fun answer(fromPeer: String, toPeer: String, accepted: Boolean, response: String?): Boolean {
         val invitation = take(toPeer, fromPeer) ?: return false
         answered(invitation, accepted, response)
+        return true
+    }
+
+    /** The pending invitation toPeer sent fromPeer fails with errorCode (1 peer offline, 2 no response, 3 expired) (onLocalInvitationFailure); false if none is pending. */
+    @Synchronized
+    fun fail(fromPeer: String, toPeer: String, errorCode: Int): Boolean {
+        val invitation = take(toPeer, fromPeer) ?: return false
+        invitation.local?.let { clients[toPeer]?.rtmCallManager?.listener?.onLocalInvitationFailure(it, errorCode) }
         return true
     }
 

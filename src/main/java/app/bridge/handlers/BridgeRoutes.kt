@@ -12,4 +12,5 @@ object BridgeRoutes {
         .addInternal("switchTab", TabSwitchHandler())
         .addCallback("getValue", ValueHandler())
         .addCallback("getLocation", LocationHandler())
+        .addCallback("pay", PayHandler())
 }

@@ -752,22 +752,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Builds a new list on every call, holding one fresh instance of each of six mappers from other
+   * Builds a new list on every call, holding one fresh instance of each of two mappers from other
    * packages, so their layouts can be resolved alongside this module's own. The initial capacity
-   * of 6 equals the number of adds. The list is mutable and not shared between calls.
+   * of 2 equals the number of adds. The list is mutable and not shared between calls.
    */
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(6);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
     // The order of the adds is the order in which the caller receives the mappers.
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.chad.library.DataBinderMapperImpl());
     result.add(new com.zalreria.traditional.DataBinderMapperImpl());
-    // The three bindingcollectionadapter2 entries come from separate packages for the core,
-    // RecyclerView and ViewPager2 modules, and each one is added as its own mapper.
-    result.add(new me.tatarka.bindingcollectionadapter2.DataBinderMapperImpl());
-    result.add(new me.tatarka.bindingcollectionadapter2.recyclerview.DataBinderMapperImpl());
-    result.add(new me.tatarka.bindingcollectionadapter2.viewpager2.DataBinderMapperImpl());
     return result;
   }
 

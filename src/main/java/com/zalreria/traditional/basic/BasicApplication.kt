@@ -50,14 +50,14 @@ class BasicApplication : Application() {
     companion object {
         private const val KEY_APP_LANGUAGE = "app_language"
         private lateinit var instance: BasicApplication
-        private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
+        private val handler by lazy { Handler(Looper.getMainLooper()) }
 
         fun getInstance(): BasicApplication = instance
 
-        fun getMainHandler(): Handler = mainHandler
+        fun getMainHandler(): Handler = handler
 
         fun runOnMainThread(action: () -> Unit) {
-            if (Looper.myLooper() == Looper.getMainLooper()) action() else mainHandler.post(action)
+            if (Looper.myLooper() == Looper.getMainLooper()) action() else handler.post(action)
         }
 
         /** Makes [language] the app language: sent with every request, kept for later starts, applied. */

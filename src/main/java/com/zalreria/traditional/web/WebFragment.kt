@@ -148,7 +148,7 @@ class WebFragment : BaseFragment<JsWebFragmentBinding, WebViewModel>() {
             1 -> binding!!.statusView.showLoading()
             2 -> binding!!.statusView.showError()
             3 -> binding!!.statusView.showNotFound()
-            4 -> binding!!.statusView.showConnectError()
+            4 -> binding!!.statusView.showNetworkError()
             else -> {
             }
         }
@@ -219,7 +219,7 @@ class WebFragment : BaseFragment<JsWebFragmentBinding, WebViewModel>() {
         binding!!.webview.setBackgroundColor(Color.TRANSPARENT)
         binding!!.webview.visibility = View.VISIBLE
         binding!!.statusView.visibility = View.GONE
-        binding!!.statusView.reset()
+        binding!!.statusView.hide()
     }
 
     override fun getBindingVariable(): Int {

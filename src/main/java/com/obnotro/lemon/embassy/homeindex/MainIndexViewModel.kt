@@ -74,7 +74,7 @@ class MainIndexViewModel(application: Application, repository: DataRepository?) 
      * empty else. Each branch casts the payload to the class its event name implies, so a payload
      * of another class throws ClassCastException.
      */
-    override fun onSignallingEvent(eventInfo: SignallingNotifyModel<*>?) {
+    override fun onSignallingNotify(eventInfo: SignallingNotifyModel<*>?) {
         if (eventInfo == null || eventInfo.eventType == null) return
         when (eventInfo.eventType) {
             "RTC_MATCH_NOTIFY" -> {
@@ -286,7 +286,7 @@ class MainIndexViewModel(application: Application, repository: DataRepository?) 
         // If the SDK instance is null, the listener is skipped but the bus subscriptions are still
         // made.
         SdkInitializer.getInstance()?.let {
-            it.addSignallingListener(this)
+            it.addListener(this)
         }
         changeStateDisposable = RxBus.getInstance().toObservable(ChangeStateModel::class.java)
             .subscribe (this::onStateChanged)
@@ -307,7 +307,7 @@ class MainIndexViewModel(application: Application, repository: DataRepository?) 
 
     override fun removeRxBus() {
         SdkInitializer.getInstance()?.let {
-            it.removeSignallingListener(this)
+            it.removeListener(this)
         }
         DisposableUtils.dispose(changeStateDisposable)
         DisposableUtils.dispose(messageEventDisposable)
@@ -425,7 +425,7 @@ class MainIndexViewModel(application: Application, repository: DataRepository?) 
     }
 
     private fun showIncomingCall(channelInfo: ChannelModel, startFrom: Int) {
-        IncomingCallActivity.launcher(context!!, startFrom, channelInfo)
+        IncomingCallActivity.start(context!!, startFrom, channelInfo)
     }
 
     /**

@@ -10,7 +10,7 @@ import browser.ImageBrowser
 
 class AlbumImageLoader(private val imageList: List<BrowseLargerImageModel>) :
     ImageBrowser.ImagePreviewListener {
-    override fun loadPreview(imageView: SketchImageView?, position: Int) {
+    override fun loadImage(imageView: SketchImageView?, position: Int) {
         imageView?.displayImage(
             imageList[position].imageUrl)
     }

@@ -113,7 +113,7 @@ class UserInformationActivity : BaseActivity<ActivityUserInformationBinding,
             // Passes the adapter's whole list along with the tapped position, so the browser opens
             // on that picture.
             albumAdapter?.setOnItemClickListener { adapter, view, position ->
-                browseAlbum(albumAdapter!!.data, position)
+                browseAlbum(albumAdapter!!.data as MutableList<String>, position)
             }
             binding!!.userInfoRlvAlbum.addItemDecoration(
                 SpacesItemDecoration(
@@ -218,7 +218,7 @@ class UserInformationActivity : BaseActivity<ActivityUserInformationBinding,
     }
 
     private fun playVideo(video: String) {
-        VPlayActivity.launch(this, video)
+        VPlayActivity.start(this, video)
     }
 
     private fun browseAlbum(mediaList: MutableList<String>?, index: Int) {
@@ -233,13 +233,13 @@ class UserInformationActivity : BaseActivity<ActivityUserInformationBinding,
             if (previews.size <= 0) return
             val imageBrowser: ImageBrowser =
                 ImageBrowser(
-                    this).setImageType(0).setImageList(
+                    this).setMode(0).setImages(
                     previews).setConfig(
-                    BigPictureConfig()).setShowIndicator(true).setCurrentPosition(
+                    BigPictureConfig()).setShowIndicator(true).setPosition(
                     index, 0)
             // The browser is tied to the album RecyclerView and its iv_album_cover views.
-            imageBrowser.attachRecyclerView(binding!!.userInfoRlvAlbum,
-                R.id.iv_album_cover).setImageLoader(AlbumImageLoader(previews)).show()
+            imageBrowser.setSourceView(binding!!.userInfoRlvAlbum,
+                R.id.iv_album_cover).setPreviewListener(AlbumImageLoader(previews)).show()
         }
     }
 

@@ -107,7 +107,7 @@ class NoticeFollowingFragment : BaseFragment<FragmentNoticeFollowingBinding, Not
             }
         })
         // The results come back through the events registered in observeViewModel.
-        viewModel!!.loadContacts()
+        viewModel!!.fetchRecentContacts()
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -268,7 +268,7 @@ class NoticeFollowingFragment : BaseFragment<FragmentNoticeFollowingBinding, Not
                     return
                 }
 
-                ChatActivity.launcher.start(
+                ChatActivity.start(
                     this@NoticeFollowingFragment.context,
                     recentContact.contactId,
                 )

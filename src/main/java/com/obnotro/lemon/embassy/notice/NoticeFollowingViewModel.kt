@@ -294,7 +294,7 @@ class NoticeFollowingViewModel(application: Application, repository: DataReposit
     /**
      * 获取最近联系人
      */
-    private fun fetchRecentContacts() {
+    fun fetchRecentContacts() {
         // getRecentContacts may return null; then no callback is set and nothing is posted.
         val recent = repository!!.getRecentContacts()
         recent?.setCallback(object : RequestCallback<List<RecentContact>> {

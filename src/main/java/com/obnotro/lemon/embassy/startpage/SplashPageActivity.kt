@@ -206,7 +206,7 @@ class SplashPageActivity : BaseActivity<ActivitySplashPageBinding, SplashPageVie
 
     fun closeWebPageIfMatches(closeUrls: List<String>, webActivity: WebActivity) {
         for (closeUrl in closeUrls) {
-            val webUrl = webActivity.originUrl!!
+            val webUrl = webActivity.getOriginUrl()!!
             if (webUrl.contains(closeUrl)) {
                 val stack = ActivityStack.getInstance()
                 stack?.finishActivity(webActivity)

@@ -41,7 +41,7 @@ class SplashPageViewModel(application: Application, repository: DataRepository?)
     }
 
     private fun cacheInitModel(initInfo: InitModel) {
-        InitConfigStore.getInstance().setInitModel(initInfo)
+        InitConfigStore.getInstance().initModel = initInfo
         initLiveData.postValue(initInfo)
     }
 

@@ -207,7 +207,7 @@ class VideoListCallFragment : BaseFragment<FragmentVideoListCallBinding, VideoLi
     override fun initView() {
         binding!!.refreshLayoutVideoList.setOnRefreshListener(this)
         binding!!.refreshLayoutVideoList.setOnLoadMoreListener(this)
-        binding!!.discoverMoreText.setOnClickListener(this)
+        binding!!.tvDiscoverMore.setOnClickListener(this)
         layoutManager = ViewPagerLayoutManager(context, RecyclerView.VERTICAL, false)
         layoutManager!!.setPageListener(pageChangeListener)
         binding!!.recyclerView.layoutManager = layoutManager
@@ -264,7 +264,7 @@ class VideoListCallFragment : BaseFragment<FragmentVideoListCallBinding, VideoLi
      */
     override fun observeViewModel() {
         viewModel!!.apply {
-            appUpgrade.observe(this@VideoListCallFragment) {
+            loadingEvent.observe(this@VideoListCallFragment) {
                 onListRefreshed(it)
             }
 
@@ -580,7 +580,7 @@ class VideoListCallFragment : BaseFragment<FragmentVideoListCallBinding, VideoLi
             viewModel!!.triggerMessageEvent(videoModel.userId, 7)
         }
 
-        // Non-VIP users only trigger a tracking event and never reach the call screen.
+        // Non-VIP users only get the VIP offer and never reach the call screen.
         if (!UserSession.getInstance().isVip) {
             Analytics.trackEvent(context, "P00027", false)
             return
@@ -597,7 +597,7 @@ class VideoListCallFragment : BaseFragment<FragmentVideoListCallBinding, VideoLi
         }
 
         // The call targets providerInfo's userId, not the item's own userId.
-        InvitationCallActivity.launcher.start(
+        InvitationCallActivity.start(
             requireContext(),
             providerModel!!.userId,
             "video"
@@ -628,7 +628,7 @@ class VideoListCallFragment : BaseFragment<FragmentVideoListCallBinding, VideoLi
                     return
                 }
 
-                AnchorPersonalCenterActivity.launcher.start(requireContext(), llmodel.userId)
+                AnchorPersonalCenterActivity.start(requireContext(), llmodel.userId)
             }
             R.id.iv_focus_on -> {
                 if (!NetworkMonitor.isConnected()) {
@@ -649,7 +649,7 @@ class VideoListCallFragment : BaseFragment<FragmentVideoListCallBinding, VideoLi
                     return
                 }
 
-                ChatActivity.launcher.start(context, llmodel.providerInfo!!.imId)
+                ChatActivity.start(context, llmodel.providerInfo!!.imId)
             }
             // Both call views share one path; startCallAt repeats the network check.
             R.id.iv_list_video_call,
@@ -692,6 +692,7 @@ class VideoListCallFragment : BaseFragment<FragmentVideoListCallBinding, VideoLi
     private fun onVideoStateChanged(it: LiveVideoModel) {
         // The item to rebind comes from the model's curPosition field.
         videoAdapter!!.notifyItemChanged(it.curPosition, 1004)
+        showToast(if (it.followState == 1) R.string.user_follow_success else R.string.user_unfollow_success)
     }
 
     private fun onErrorReceived(it: ErrorModel) {
@@ -908,7 +909,7 @@ class VideoListCallFragment : BaseFragment<FragmentVideoListCallBinding, VideoLi
          */
         private val TAG = VideoListCallFragment::class.java.simpleName
 
-        fun create(): VideoListCallFragment {
+        fun newInstance(): VideoListCallFragment {
             return VideoListCallFragment()
         }
     }

@@ -107,16 +107,16 @@ class VLogFragment : BaseFragment<FragmentVlogBinding, VLogViewModel>(), Fragmen
      */
     fun startPlay(position: Int) {
         val item: LiveVideoModel = adapter!!.getItem(position) as LiveVideoModel
-        if (adapter!!.playerView !=null ){
-            val player = adapter?.player!!
+        if (adapter!!.getPlayerView() !=null ){
+            val player = adapter?.getPlayer()!!
             player.repeatMode = Player.REPEAT_MODE_ONE
             val mediaItem = MediaItem.fromUri("${item.videoUrl}")
             player.setMediaItem(mediaItem)
             player.playWhenReady = true
             player.prepare()
             player.addListener(VLogPlaybackListener())
-            val playerView: PlayerView = adapter?.playerView!!
-            playerView.player = adapter?.player!!
+            val playerView: PlayerView = adapter?.getPlayerView()!!
+            playerView.player = adapter?.getPlayer()!!
             playerView.useController = false //禁止控制器
             val player1: Player? = playerView.player
             Logger.debug(TAG, "startPlay: position: $position  url: ${item.videoCoverUrl}")

@@ -304,7 +304,7 @@ class ChatActivity : BaseActivity<ActivityChatBinding, ChatViewModel>(), ChatIte
             // Each new gift list builds a fresh dialog whose callback routes sending, balance
             // refresh and click tracking back through the view model.
             val action = object : InAppGiftDialog.GiftActionCallback {
-                override fun onSendGift(gift: GiftModel?) {
+                override fun onGiftSelected(gift: GiftModel?) {
                     if (!NetworkMonitor.isConnected()) {
                         ResourceStrings.showToast(ResourceStrings.getString(R.string.base_net_error))
                         return
@@ -320,11 +320,11 @@ class ChatActivity : BaseActivity<ActivityChatBinding, ChatViewModel>(), ChatIte
                     viewModel!!.sendGift(gift)
                 }
 
-                override fun onRefreshBalance() {
+                override fun onPageReady() {
                     viewModel!!.fetchBalance()
                 }
 
-                override fun onTrackClick() {
+                override fun onGiftSelectionChanged() {
                     EventReporter.getInstance().reportClick("E00071", "click", null)
                 }
             }
@@ -541,10 +541,10 @@ class ChatActivity : BaseActivity<ActivityChatBinding, ChatViewModel>(), ChatIte
     }
 
     fun openRechargeFlow() {
-        // Asks the view model to trigger a message event for this contact, then records the P00014
-        // tracking event with contactId.
+        // Asks the view model to trigger a message event for this contact, then opens the
+        // recharge offer for P00014 about contactId.
         viewModel!!.triggerMsgEvent(contactId, 4)
-        Analytics.trackEventWithParam(
+        Analytics.trackUserEvent(
             this,
             "P00014",
             contactId,
@@ -576,7 +576,7 @@ class ChatActivity : BaseActivity<ActivityChatBinding, ChatViewModel>(), ChatIte
             ResourceStrings.showToast(ResourceStrings.getString(R.string.base_net_error))
             return
         }
-        InvitationCallActivity.launch(this, contactId, "imConversation")
+        InvitationCallActivity.start(this, contactId, "imConversation")
     }
 
     /**
@@ -605,7 +605,7 @@ class ChatActivity : BaseActivity<ActivityChatBinding, ChatViewModel>(), ChatIte
             launchActivity(UserInformationActivity::class.java, bundle)
         } else if (view.id == R.id.message_item_top_up) {
             // VIP users go straight into the recharge flow; others only have pendingRecharge set
-            // and a tracking event sent.
+            // and the VIP offer opened.
             if (UserSession.getInstance().isVip) {
                 openRechargeFlow()
             } else {

@@ -759,7 +759,7 @@ class ChatViewModel(application: Application, repository: DataRepository?) :
     /**
      * Always stores the result in emUser, but posts it only when isNeedRefresh is true.
      */
-    private fun fetchEmUser(imId: String?, isNeedRefresh: Boolean) {
+    fun fetchEmUser(imId: String?, isNeedRefresh: Boolean) {
 
         repository.getImUser(imId)?.observeOn(SchedulerProvider.mainThread())?.subscribe(object : ResultCallback3<EmUserModel?>() {
 
@@ -789,7 +789,7 @@ class ChatViewModel(application: Application, repository: DataRepository?) :
         if (CollectionUtils.isNotNull(emUser)) {
             emUserLiveData.postValue(emUser)
         } else {
-            show()
+            showLoading()
             fetchEmUser(imId, true)
         }
     }
@@ -870,14 +870,14 @@ class ChatViewModel(application: Application, repository: DataRepository?) :
      * row is refreshed.
      */
     fun translateMessage(holder: ChatViewHolderBase) {
-        show()
+        showLoading()
         if (CollectionUtils.isNull(holder.getMessage())) {
-            dismiss()
+            hideLoading()
             return
         }
 
         if (CollectionUtils.isNull(emSettings)) {
-            dismiss()
+            hideLoading()
             return
         }
 
@@ -888,7 +888,7 @@ class ChatViewModel(application: Application, repository: DataRepository?) :
             ?.subscribe(object : ResultCallback3<TranslationModel>() {
 
                 override fun onSuccess(translationInfo: TranslationModel) {
-                    dismiss()
+                    hideLoading()
                     if (CollectionUtils.isNull(translationInfo) || StringUtils.isEmpty(translationInfo.text)) {
                         return
                     }
@@ -905,7 +905,7 @@ class ChatViewModel(application: Application, repository: DataRepository?) :
                 }
 
                 override fun onError(i: Int, errorMsg: String) {
-                    dismiss()
+                    hideLoading()
                 }
             })
     }
@@ -913,7 +913,7 @@ class ChatViewModel(application: Application, repository: DataRepository?) :
     /**
      * Posts the anchor chat info for the provider, which may be null; errors go to errorLiveData.
      */
-    fun fetchAnchorChatInfo(providerId: String) {
+    fun fetchAnchorChat(providerId: String) {
         val params = ArrayMap<String, String>()
         params["providerId"] = providerId
         repository.getAnchorChat(params)?.observeOn(SchedulerProvider.mainThread())

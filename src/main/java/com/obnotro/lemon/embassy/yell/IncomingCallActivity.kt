@@ -66,7 +66,7 @@ class IncomingCallActivity : BaseActivity<ActivityIncomingCallBinding, IncomingC
         // Relies on channelModel and callType already being filled by initParam.
         viewModel!!.init(this, channelModel, callType)
         // The flag is true for every type except 1, and onDestroy sets it back to false.
-        CallStateManager.instance!!.setIncomingCall(callType != 1)
+        CallStateManager.getInstance()!!.setIncomingCall(callType != 1)
         binding!!.videoContainer.setOnClickListener(this)
         binding!!.nameText.setOnClickListener(this)
         viewModel!!.startRingtone()
@@ -117,7 +117,7 @@ class IncomingCallActivity : BaseActivity<ActivityIncomingCallBinding, IncomingC
         // Removes the pending timeout so it cannot send a response after the screen is gone.
         cancelTimeout()
         hideLoading()
-        CallStateManager.instance!!.setIncomingCall(false)
+        CallStateManager.getInstance()!!.setIncomingCall(false)
         viewModel!!.stopRingtone()
         super.onDestroy()
     }
@@ -227,7 +227,7 @@ class IncomingCallActivity : BaseActivity<ActivityIncomingCallBinding, IncomingC
         binding!!.videoContainer.isEnabled = false
         cancelTimeout()
         if (callType == 1) {
-            // A non-VIP type-1 caller only gets an analytics event. The container stays disabled
+            // A non-VIP type-1 caller only gets the VIP offer. The container stays disabled
             // and the timer is already cancelled.
             if (!UserSession.getInstance().isVip) {
                 Analytics.trackEvent(this, "P00032", false)
@@ -270,7 +270,7 @@ class IncomingCallActivity : BaseActivity<ActivityIncomingCallBinding, IncomingC
         }
         // Hands the caller's fromUserId to the invitation screen with "repurchase", then closes
         // this one.
-        InvitationCallActivity.Launcher.start(this, channelModel!!.fromUserId, "repurchase")
+        InvitationCallActivity.start(this, channelModel!!.fromUserId, "repurchase")
         finish()
     }
 
@@ -363,8 +363,8 @@ class IncomingCallActivity : BaseActivity<ActivityIncomingCallBinding, IncomingC
     }
 
     /**
-     * Re-enables both controls so the user can try again. Code 4002 keeps the screen open and logs
-     * an event, and any other code closes it.
+     * Re-enables both controls so the user can try again. Code 4002 keeps the screen open and opens
+     * the recharge offer, and any other code closes it.
      */
     private fun handleCallError(errorItem: ErrorModel) {
         showToast(errorItem.errorMessage)
@@ -390,7 +390,7 @@ class IncomingCallActivity : BaseActivity<ActivityIncomingCallBinding, IncomingC
         if ("0" == chargeStatusInfo.userFirstChargeStatus) {
             onKillInvitation()
         } else {
-            InvitationCallActivity.Launcher.start(this, channelModel!!.fromUserId, "repurchase")
+            InvitationCallActivity.start(this, channelModel!!.fromUserId, "repurchase")
             finish()
         }
     }

@@ -66,27 +66,11 @@ class IncomingCallViewModel(
      * Callbacks write with postValue, so they can update these holders from any thread; observers
      * get the latest value.
      */
-    private val callUserData = MutableLiveData<CallUserModel>()
+    val callUserData = MutableLiveData<CallUserModel>()
     private val channelData = MutableLiveData<ChannelModel>()
-    private val inviteErrorData = MutableLiveData<InviteErrorModel>()
-    private val rechargeStatusData = MutableLiveData<ReChargeStatusModel>()
-    private val errorData = MutableLiveData<ErrorModel>()
-
-    fun getCallUserData() : MutableLiveData<CallUserModel> {
-        return callUserData
-    }
-
-    fun getInviteErrorData() : MutableLiveData<InviteErrorModel> {
-        return inviteErrorData
-    }
-
-    fun getRechargeStatusData() : MutableLiveData<ReChargeStatusModel> {
-        return rechargeStatusData
-    }
-
-    fun getErrorData() : MutableLiveData<ErrorModel> {
-        return errorData
-    }
+    val inviteErrorData = MutableLiveData<InviteErrorModel>()
+    val rechargeStatusData = MutableLiveData<ReChargeStatusModel>()
+    val errorData = MutableLiveData<ErrorModel>()
 
     /**
      * A success posts the profile, and a failure posts an ErrorModel to errorData, which is shared
@@ -98,11 +82,11 @@ class IncomingCallViewModel(
             ?.subscribe(
                 object : ResultCallback3<CallUserModel?>() {
                     override fun onSuccess(dataModel: CallUserModel?) {
-                        getCallUserData().postValue(dataModel)
+                        callUserData.postValue(dataModel)
                     }
 
                     override fun onError(code: Int, error: String) {
-                        getErrorData().postValue(ErrorModel(code, error))
+                        errorData.postValue(ErrorModel(code, error))
                     }
                 }
             )
@@ -151,11 +135,11 @@ class IncomingCallViewModel(
                 object :
                     ResultCallback3<ReChargeStatusModel?>() {
                     override fun onSuccess(dataModel: ReChargeStatusModel?) {
-                        getRechargeStatusData().postValue(dataModel)
+                        rechargeStatusData.postValue(dataModel)
                     }
 
                     override fun onError(code: Int, error: String) {
-                        getErrorData().postValue(ErrorModel(code, error))
+                        errorData.postValue(ErrorModel(code, error))
                     }
                 })
     }
@@ -197,20 +181,20 @@ class IncomingCallViewModel(
         ringer!!.stopAlert()
     }
 
-    override fun onAcceptInvitationSuccess(channelModel: ChannelModel?) {
+    override fun onAcceptSuccess(channelModel: ChannelModel?) {
         Logger.debug(TAG, "-->acceptInvitationSuccess")
     }
 
-    override fun onRefusedInvitationSuccess() {
+    override fun onRefuseSuccess() {
         Logger.debug(TAG, "-->refusedInvitationSuccess")
     }
 
-    override fun onSendInvitationSuccess(channelModel: ChannelModel?) {
+    override fun onSendSuccess(channelModel: ChannelModel?) {
         Logger.debug(TAG, "-->sendInvitationSuccess")
         channelData.postValue(channelModel)
     }
 
-    override fun onCancelInvitationSuccess(channelId: String?) {
+    override fun onCancelSuccess(channelId: String?) {
         Logger.debug(TAG, "-->cancelInvitationSuccess")
     }
 
@@ -218,7 +202,7 @@ class IncomingCallViewModel(
      * Stops the alert before publishing, so ringing does not continue while the error is shown.
      * errorModel must be non-null.
      */
-    override fun onInvitationError(type: Int, errorModel: ErrorModel?) {
+    override fun onInviteError(type: Int, errorModel: ErrorModel?) {
         stopRingtone()
         inviteErrorData.postValue(InviteErrorModel(type,errorModel!!))
     }
@@ -234,7 +218,7 @@ class IncomingCallViewModel(
             // This changes the channel object stored by init in place.
             channel!!.toUserId = channel!!.fromUserId
             channel!!.fromUserId = tempToUserId
-            JoinRoomVideoActivity.startPage(context!!,channel)
+            JoinRoomVideoActivity.start(context!!, channel)
             finish()
         }
     }
@@ -242,7 +226,7 @@ class IncomingCallViewModel(
     override fun registerRxBus() {
         // Adds the listener before subscribing; removeRxBus releases the two in the opposite
         // order.
-        invitationManager!!.addListener(this)
+        invitationManager!!.register(this)
         // Any other string emitted on the bus is ignored.
         subscription = RxBus.getInstance().toObservable(String::class.java).subscribe { pcode ->
             if ("P00030" == pcode) {
@@ -254,7 +238,7 @@ class IncomingCallViewModel(
 
     override fun removeRxBus() {
         DisposableUtils.dispose(subscription)
-        invitationManager!!.removeListener(this)
+        invitationManager!!.unregister(this)
     }
 
     /**

@@ -181,7 +181,7 @@ class InvitationCallActivity : BaseActivity<ActivityInvitationCallBinding, Invit
                 } else {
                     val follow = viewModel!!.callUser.value!!.follow
                     if (follow != null) {
-                        inviteView!!.showFollowStatus(1, errorItem.errorMessage, follow)
+                        inviteView!!.showStatusWithState(1, errorItem.errorMessage, follow)
                     }
                 }
             } else if (errorItem.errorCode == 4013) {
@@ -474,7 +474,7 @@ class InvitationCallActivity : BaseActivity<ActivityInvitationCallBinding, Invit
         // The runnable can fire after finish, so a finishing or destroyed activity does nothing.
         if (isFinishing || isDestroyed) return
         viewModel!!.triggerEventsForPcode(uid, source)
-        Analytics.trackCall(this, source!!, uid!!, "P00030", true)
+        Analytics.trackUserEvent(this, source!!, uid!!, "P00030", true)
     }
 
     private val connectRunnable = Runnable {
@@ -487,7 +487,7 @@ class InvitationCallActivity : BaseActivity<ActivityInvitationCallBinding, Invit
     private fun startCall() {
         if (isFinishing || isDestroyed) return
         viewModel!!.triggerEventsForPcode(uid, source)
-        Analytics.trackPage(this, "P00030", true)
+        Analytics.trackEvent(this, "P00030", true)
     }
 
     /**

@@ -49,18 +49,18 @@ class InvitationCallViewModel(application: Application, repository: DataReposito
      */
     private var inviteManager: InvitationManager? = null
 
-    private val callUser = MutableLiveData<CallUserModel>()
+    val callUser = MutableLiveData<CallUserModel>()
 
-    private val channel = MutableLiveData<ChannelModel>()
+    val channel = MutableLiveData<ChannelModel>()
 
-    private val inviteError = MutableLiveData<InviteErrorModel>()
+    val inviteError = MutableLiveData<InviteErrorModel>()
 
     /**
      * Only onInvitationSuccess writes it, and it always posts 1.
      */
-    private val invitationStatus = MutableLiveData<Int>()
+    val invitationStatus = MutableLiveData<Int>()
 
-    private val error = MutableLiveData<ErrorModel>()
+    val error = MutableLiveData<ErrorModel>()
 
     private var ringPlayer: AsyncPlayer? = null
 
@@ -69,24 +69,13 @@ class InvitationCallViewModel(application: Application, repository: DataReposito
      */
     private var subscription: b? = null
 
-    private var isRejected: Boolean = false //邀请是否被拒绝
+    var isRejected: Boolean = false //邀请是否被拒绝
+        private set
 
     /**
      * Tag from initialize(), passed through unchanged to InvitationManager.accept.
      */
     private var source: String? = null
-
-    fun getChannel(): MutableLiveData<ChannelModel> {
-        return channel
-    }
-
-    fun getError(): MutableLiveData<ErrorModel> {
-        return error
-    }
-
-    fun getInviteError(): MutableLiveData<InviteErrorModel> {
-        return inviteError
-    }
 
     /**
      * A failure posts an ErrorModel with the server code and message to error. A success fills
@@ -95,27 +84,19 @@ class InvitationCallViewModel(application: Application, repository: DataReposito
     fun loadCallUser(id: String?) {
         repository!!.getInviteUser(id)?.subscribeOn(SchedulerProvider.io())?.subscribe(object : ResultCallback3<CallUserModel?>() {
             override fun onError(errorCode: Int, errorMsg: String) {
-                getError().postValue(ErrorModel(errorCode, errorMsg))
+                error.postValue(ErrorModel(errorCode, errorMsg))
             }
 
             override fun onSuccess(t: CallUserModel?) {
-                getCallUser().postValue(t)
+                callUser.postValue(t)
             }
         })
-    }
-
-    fun getCallUser(): MutableLiveData<CallUserModel> {
-        return callUser
     }
 
     fun initialize(sourceTag: String?) {
         inviteManager = InvitationManager()
         ringPlayer = AsyncPlayer(TAG)
         source = sourceTag
-    }
-
-    fun isRejected(): Boolean {
-        return isRejected
     }
 
     /**
@@ -294,10 +275,6 @@ class InvitationCallViewModel(application: Application, repository: DataReposito
         if (CollectionUtils.isNotEmpty(channel.value)) {
             inviteManager!!.cancel(repository!!, channel.value!!.id, reason)
         }
-    }
-
-    fun getInvitationStatus(): MutableLiveData<Int> {
-        return invitationStatus
     }
 
     companion object {

@@ -1,3 +1,10 @@
 package com.obnotro.lemon.model.notice
 
-class NoticeRecommendHostInfoModel(var providerId: String = "", var face: String? = null)
+import com.obnotro.lemon.net.model.user.LabelModel
+
+class NoticeRecommendHostInfoModel(
+    var providerId: String = "",
+    var face: String? = null,
+    var nickName: String? = null,
+    var tagList: List<LabelModel>? = null,
+)

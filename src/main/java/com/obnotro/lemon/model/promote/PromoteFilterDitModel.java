@@ -1,9 +1,10 @@
 package com.obnotro.lemon.model.promote;
 
-/** One dictionary entry (a language): dictKey is sent, dictValue shown; index orders the picks. */
+/** One dictionary entry: dictKey is sent, dictValue shown (for a region its flag, dictLabel its name); index orders the picks. */
 public class PromoteFilterDitModel {
     public String dictKey;
     public String dictValue;
+    public String dictLabel;
     public int index;
     public boolean isSelected;
 

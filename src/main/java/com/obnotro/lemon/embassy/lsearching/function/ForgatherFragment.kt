@@ -105,8 +105,8 @@ class ForgatherFragment :
     /**
      * Hides the loading indicator first, because a search-state request that showed it may end
      * here. It then routes by code: 4001 and 4002 open the insufficientMatchingCards and
-     * insufficientBalance entries of the init config, 4004 shows the guide dialog, 4009 only logs
-     * an analytics event, and any other code shows the message as a toast. The 4001 and 4002
+     * insufficientBalance entries of the init config, 4004 shows the guide dialog, 4009 opens the
+     * VIP offer, and any other code shows the message as a toast. The 4001 and 4002
      * branches need the init model and its config loaded, because the !! calls throw on null.
      */
     private fun onErrorReceived(errorModel: ErrorModel) {
@@ -123,13 +123,13 @@ class ForgatherFragment :
                 val initModel = InitConfigStore.getInstance().initModel
                 val initConfig = initModel!!.initConfig
                 val url2 = initConfig!!.insufficientBalance.toString()
-                Analytics.openPageFromActivity(activity, url2)
+                Analytics.openPage(activity, url2)
             }
             4004 -> {
                 showErrorDialog(errorModel.errorMessage)
             }
             4009 -> {
-                Analytics.logEvent(context, "P00038", false)
+                Analytics.trackEvent(context, "P00038", false)
             }
             else -> {
                 showToast(errorModel.errorMessage)
@@ -380,25 +380,25 @@ class ForgatherFragment :
         // Each observer is bound to this fragment's lifecycle and forwards one event type to its
         // handler.
         viewModel!!.searchEvent.observe(this) { data: SearchModel -> onSearchUpdated(data) }
-        viewModel!!.getMatchInfoEvent().observe(this) { data: MatchInfoModel ->
+        viewModel!!.matchInfoEvent.observe(this) { data: MatchInfoModel ->
             onMatchInfoReceived(
                 data
             )
         }
 
-        viewModel!!.getSearchStateEvent().observe(this) { data: SearchStateModel ->
+        viewModel!!.searchStateEvent.observe(this) { data: SearchStateModel ->
             onSearchStateChanged(data)
         }
 
-        viewModel!!.getStartCameraEvent().observe(this) { data: StartCameraModel ->
+        viewModel!!.startCameraEvent.observe(this) { data: StartCameraModel ->
             onStartCamera(data)
         }
 
-        viewModel!!.getPromoteFinderMenuEvent().observe(this) { data: PromoteFinderMenuModel ->
+        viewModel!!.promoteFinderMenuEvent.observe(this) { data: PromoteFinderMenuModel ->
             onMenuReceived(data)
         }
 
-        viewModel!!.getErrorEvent().observe(this) { obj: ErrorModel -> onErrorReceived(obj) }
+        viewModel!!.errorEvent.observe(this) { obj: ErrorModel -> onErrorReceived(obj) }
     }
 
     override fun getPageId(): Int = 4

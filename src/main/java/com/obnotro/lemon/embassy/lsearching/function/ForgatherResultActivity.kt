@@ -534,7 +534,7 @@ class ForgatherResultActivity :
      * Staggers the slot starts: the first slot runs at once, the second after 2000–3999 ms, the
      * third after 3000–4999 ms and the fourth after 4000–5999 ms. An empty list starts no slots.
      */
-    private fun onHeaderListLoaded(forgatherActivity: ForgatherResultActivity, list: MutableList<HeaderModel>?) {
+    private fun onHeaderListLoaded(forgatherActivity: ForgatherResultActivity, list: List<HeaderModel>?) {
         if (CollectionUtils.isEmpty(list)) return
         forgatherActivity.handler.post(forgatherActivity.firstHeaderRunnable)
         forgatherActivity.handler.postDelayed(forgatherActivity.secondHeaderRunnable, (2000 + Random().nextInt(2000)).toLong())

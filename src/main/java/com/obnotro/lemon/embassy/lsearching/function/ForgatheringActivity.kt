@@ -209,7 +209,7 @@ class ForgatheringActivity : BaseActivity<ActivityForgatheringBinding, Forgather
             }
             4002 -> {
                 val linkUrl = InitConfigStore.getInstance().initModel!!.initConfig!!.insufficientBalance
-                Analytics.openLink(this, linkUrl)
+                Analytics.openPage(this, linkUrl)
             }
             else -> showToast(errorItem.errorMessage)
         }
@@ -318,8 +318,8 @@ class ForgatheringActivity : BaseActivity<ActivityForgatheringBinding, Forgather
 
     /**
      * Logs "E00017" first. Permission is requested when no search info has arrived yet, when the
-     * user is VIP, or when cards is valid and positive. Otherwise page "P00004" opens through
-     * Analytics.openPage.
+     * user is VIP, or when cards is valid and positive. Otherwise the VIP offer opens for page
+     * "P00004".
      */
     override fun onClick(v: View) {
         if (v === binding!!.randomMatchImage) {
@@ -333,10 +333,10 @@ class ForgatheringActivity : BaseActivity<ActivityForgatheringBinding, Forgather
                     if (searchModel!!.cards > 0) {
                         requestCameraPermission()
                     } else {
-                        Analytics.openPage(this, "P00004", true)
+                        Analytics.trackEvent(this, "P00004", true)
                     }
                 } else {
-                    Analytics.openPage(this, "P00004", true)
+                    Analytics.trackEvent(this, "P00004", true)
                 }
             }
         } else if (v === binding!!.backImage) {

@@ -139,13 +139,13 @@ class VideoCallRemindFragment : BaseFragment<FragmentVideoCallRemindBinding, Vid
     override fun observeViewModel() {
         // Every observer uses the fragment as its lifecycle owner, so callbacks stop once the
         // fragment is destroyed.
-        viewModel.getRefreshedRecords().observe(this) { onRecordsLoaded(it) }
-        viewModel.getAppendedRecords().observe(this){onMoreRecordsLoaded(it)}
-        viewModel.getErrors().observe(this){onErrorReceived(it)}
-        viewModel.getRtcCallRecord().observe(this){ onCallRecordsUpdated(it) }
-        viewModel.getTabs().observe(this) { onMenuEventReceived(it) }
-        viewModel.getRecommendHostInfo().observe(this) { onRecommendHostReceived(it) }
-        viewModel.getOnlineStatusUpdated().observe(this) { onRefreshRequested(it) }
+        viewModel.refreshedRecords.observe(this) { onRecordsLoaded(it.toMutableList()) }
+        viewModel.appendedRecords.observe(this){onMoreRecordsLoaded(it.toMutableList())}
+        viewModel.errors.observe(this){onErrorReceived(it)}
+        viewModel.rtcCallRecord.observe(this){ onCallRecordsUpdated(it) }
+        viewModel.tabs.observe(this) { onMenuEventReceived(it.toMutableList()) }
+        viewModel.recommendHostInfo.observe(this) { onRecommendHostReceived(it) }
+        viewModel.onlineStatusUpdated.observe(this) { onRefreshRequested(it) }
     }
 
     /**
@@ -374,7 +374,7 @@ class VideoCallRemindFragment : BaseFragment<FragmentVideoCallRemindBinding, Vid
     /**
      * Only the recommend button uses this listener. If a host with a non-empty provider id is
      * stored, it opens that host's profile, but only when online and logged in. A logged-out user
-     * instead gets an event plus Analytics.start with the page id. With no stored host, control
+     * instead gets an event plus the VIP offer for the page id. With no stored host, control
      * passes to checkAndClose.
      */
     override fun onClick(v: View) {
@@ -382,7 +382,7 @@ class VideoCallRemindFragment : BaseFragment<FragmentVideoCallRemindBinding, Vid
             if (NetworkMonitor.isConnected()) {
                 if (!UserSession.getInstance().isLoggedIn()) {
                     onEvent("E00340")
-                    Analytics.start(context, "P00035", false)
+                    Analytics.trackEvent(context, "P00035", false)
                     return
                 }
 
@@ -405,7 +405,7 @@ class VideoCallRemindFragment : BaseFragment<FragmentVideoCallRemindBinding, Vid
         if (NetworkMonitor.isConnected()) {
             if (!UserSession.getInstance().isLoggedIn()) {
                 onEvent("E00341")
-                Analytics.start(context, "P00035", false)
+                Analytics.trackEvent(context, "P00035", false)
                 return
             }
 

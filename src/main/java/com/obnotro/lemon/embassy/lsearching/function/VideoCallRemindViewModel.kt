@@ -49,12 +49,12 @@ class VideoCallRemindViewModel(application: Application, model: DataRepository?)
     /**
      * Read by loadRecords on each request, so callers set it before reloading.
      */
-    var keyword: String = ""
+    private var keyword: String = ""
     /**
      * Holds records from every loaded page. fillOnlineStatus writes into it at the same indices
      * used in the list given to queryOnlineStatus.
      */
-    val recordList: MutableList<RemindCallRecordsModel> = mutableListOf()
+    private val recordList: MutableList<RemindCallRecordsModel> = mutableListOf()
     val refreshedRecords: MutableLiveData<List<RemindCallRecordsModel>> = MutableLiveData()
     val appendedRecords: MutableLiveData<List<RemindCallRecordsModel>> = MutableLiveData()
 
@@ -74,6 +74,12 @@ class VideoCallRemindViewModel(application: Application, model: DataRepository?)
     val onlineStatusUpdated = MutableLiveData<Boolean>()
 
     val rtcCallRecord = MutableLiveData<NoticeRtcCallRecordsModel>()
+
+    fun getRecordList(): MutableList<RemindCallRecordsModel> = recordList
+
+    fun setKeyword(keyword: String) {
+        this.keyword = keyword
+    }
 
     // Walks the range from startIndex, wrapping to the start of the list when it passes the end
     private fun fillOnlineStatus(videoRecordInfoList: List<RemindCallRecordsModel>, onlineProviderInfoList: List<NoticeOnlineModel>, startIndex: Int, endIndex: Int) {
@@ -104,7 +110,7 @@ class VideoCallRemindViewModel(application: Application, model: DataRepository?)
      * loadType is passed through unchanged: 1 publishes the page as a refresh and 2 as an append.
      * The request uses the current keyword and pageNum.
      */
-    private fun loadRecords(loadType: Int) {
+    fun loadRecords(loadType: Int) {
         (repository!!.getCallRecords(keyword, pageNum, pageSize))?.let { observable ->
             observable.compose(SchedulerProvider.applySchedulers())?.let { single ->
                 single.subscribe(LoadRecordsCallback(loadType, this))
@@ -137,7 +143,7 @@ class VideoCallRemindViewModel(application: Application, model: DataRepository?)
     /**
      * Publishes the tab list for the given keyword; a failure goes to errors.
      */
-    fun loadTabs(keyword: String) {
+    fun loadTabs(keyword: String?) {
         (repository!!.getRecordTabs(keyword))?.let {
             it.compose(SchedulerProvider.applySchedulers())?.let {
                 it.subscribe(object : ResultCallback3<List<RemindRecordsTabModel>>() {

@@ -137,7 +137,7 @@ class LMFollowingFragment :
     fun openUserProfile(position: Int) {
         // Passes the followed user's toUserId, and the profile screen's result comes back to
         // onActivityResult through resultLauncher.
-        AnchorPersonalCenterActivity.launcher.startForResult(requireContext(), viewModel!!.following[position].toUserId, resultLauncher!!)
+        AnchorPersonalCenterActivity.startForResult(requireContext(), viewModel!!.following[position].toUserId, resultLauncher!!)
     }
 
     /**

@@ -198,7 +198,7 @@ class LMSettingCenterFragment :
                 // Requires the init model to be present; the chat opened is the one for its
                 // systemNotifyId. This branch records no event.
                 val initModel = InitConfigStore.getInstance().initModel!!
-                ChatActivity.launcher.launch(context, initModel.systemNotifyId)
+                ChatActivity.start(context, initModel.systemNotifyId)
             }
             "214187" -> {
                 onEvent("E00082")

@@ -156,7 +156,7 @@ class AnchorPersonalCenterActivity : BaseActivity<ActivityAnchorPersonalCenterBi
                     // instead.
                     val anchorModel = viewModel.anchorInfoLiveData.value
                     if (anchorModel != null && StringUtils.isNotEmpty(anchorModel.imId)) {
-                        ChatActivity.launcher.start(this, anchorModel.imId, chatRequestCode)
+                        ChatActivity.startForResult(this, anchorModel.imId, chatRequestCode)
                     } else {
                         showToast(ResourceStrings.getString(R.string.base_no_data))
                     }
@@ -265,7 +265,7 @@ class AnchorPersonalCenterActivity : BaseActivity<ActivityAnchorPersonalCenterBi
     private fun startVideoCall() {
         // This relies on the profile being loaded, which onClick checks before calling it.
         val anchorModel = viewModel.anchorInfoLiveData.value
-        InvitationCallActivity.launcher.start(this, anchorModel!!.userId, "personal")
+        InvitationCallActivity.start(this, anchorModel!!.userId, "personal")
     }
 
     /**
@@ -279,7 +279,7 @@ class AnchorPersonalCenterActivity : BaseActivity<ActivityAnchorPersonalCenterBi
                 val url = model.url
                 if (url != null) {
                     val report = InitConfigStore.getInstance().initModel!!.initConfig!!.report
-                    VPlayActivity.launcher.startForResult(this, url, report, anchorUserId, videoRequestCode)
+                    VPlayActivity.startForResult(this, url, report, anchorUserId, videoRequestCode)
                 }
             }
         } else {
@@ -309,14 +309,14 @@ class AnchorPersonalCenterActivity : BaseActivity<ActivityAnchorPersonalCenterBi
         // opens in those cases.
         if (!CollectionUtils.isNotEmpty(images) || images.isEmpty() || viewModel.anchorInfoLiveData.value == null) return
         ImageBrowser(this)
-                .setStyle(0)
-                .setImageList(images)
+                .setMode(0)
+                .setImages(images)
                 .setReport(InitConfigStore.getInstance().initModel!!.initConfig!!.report)
                 .setUserId(anchorUserId)
                 .setConfig(BigPictureConfig())
-                .setShowIndex(true)
-                .setStartPosition(position, 0)
-                .attachTo(binding.d, R.id.root_view)
+                .setShowIndicator(true)
+                .setPosition(position, 0)
+                .setSourceView(binding.d, R.id.root_view)
                 .setPreviewListener(object : ImageBrowser.ImagePreviewListener {
                     // The browser asks for each page by index, and that index is looked up in the
                     // same list passed to setImageList.

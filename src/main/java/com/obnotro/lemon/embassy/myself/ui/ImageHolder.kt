@@ -10,5 +10,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 
 class ImageHolder(view: View) : RecyclerView.ViewHolder(view) {
-    val imageView: ImageView = view as ImageView
+    private val imageView: ImageView = view as ImageView
+
+    fun getImageView(): ImageView = imageView
 }

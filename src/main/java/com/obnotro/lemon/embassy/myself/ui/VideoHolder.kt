@@ -13,8 +13,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.obnotro.boob.R
 
 class VideoHolder(view: View) : RecyclerView.ViewHolder(view) {
-    val videoView: VideoView = view.findViewById(R.id.vv_player)
-    val faceCoverView: ImageView = view.findViewById(R.id.iv_video_face_cover)
-    val stateView: ImageView =view.findViewById(R.id.iv_video_state)
-    val loadingView: ImageView = view.findViewById(R.id.iv_loading)
+    private val videoView: VideoView = view.findViewById(R.id.vv_player)
+    private val faceCoverView: ImageView = view.findViewById(R.id.iv_video_face_cover)
+    private val stateView: ImageView =view.findViewById(R.id.iv_video_state)
+    private val loadingView: ImageView = view.findViewById(R.id.iv_loading)
+
+    fun getVideoView(): VideoView = videoView
+    fun getFaceCoverView(): ImageView = faceCoverView
+    fun getStateView(): ImageView = stateView
+    fun getLoadingView(): ImageView = loadingView
 }

@@ -127,7 +127,7 @@ class MyselfFragment : BaseFragment<FragmentMySelfBinding, MyselfViewModel>(),
             }
             "21417" -> {
                 onEvent("E00302")
-                Analytics.logEvent(context, "P00015", false)
+                Analytics.trackEvent(context, "P00015", false)
                 return
             }
             "21418" -> {

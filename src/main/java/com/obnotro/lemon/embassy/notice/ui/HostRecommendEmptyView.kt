@@ -49,7 +49,7 @@ class HostRecommendEmptyView: FrameLayout {
         button = view.findViewById<TextView>(R.id.tv_recommend_btn).apply {
             setOnClickListener {
                 if (StringUtils.isNotEmpty(providerId)){
-                    AnchorPersonalCenterActivity.launcher.launch(context,providerId)
+                    AnchorPersonalCenterActivity.start(context,providerId)
                 }
             }
         }

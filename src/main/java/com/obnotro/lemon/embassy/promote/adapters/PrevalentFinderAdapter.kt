@@ -140,7 +140,7 @@ class PrevalentFinderAdapter(mContext: Context, data: List<PromoteFinderModel>?,
         }
         // Opens at the tapped index. The chained !! needs InitConfigStore to already hold an init
         // model with initConfig, or this throws NullPointerException.
-        ImageBrowser(context).setMode(0).setImages(allData).setConfig(BigPictureConfig()).setShowIndicator(true).setPosition(position, 0).setReport(InitConfigStore.getInstance().initModel!!.initConfig!!.report).setUserId(item.userId).setSourceView(rvAlbum, R.id.iv_discover_album_cover).setLoader(BigPictureLoader(allData)).show()
+        ImageBrowser(context).setMode(0).setImages(allData).setConfig(BigPictureConfig()).setShowIndicator(true).setPosition(position, 0).setReport(InitConfigStore.getInstance().initModel!!.initConfig!!.report).setUserId(item.userId).setSourceView(rvAlbum, R.id.iv_discover_album_cover).setPreviewListener(BigPictureLoader(allData)).show()
     }
 
     /**

@@ -33,6 +33,7 @@ import com.zalreria.traditional.web.WebFragment
 import com.obnotro.boob.R
 import com.obnotro.lemon.databinding.FragmentPromoteContainerBinding
 import com.obnotro.lemon.embassy.lsearching.function.ForgatheringActivity
+import com.obnotro.lemon.embassy.promote.ui.FilterDialog
 import com.obnotro.lemon.embassy.promote.ui.PromoteFinderFragment
 import com.obnotro.lemon.embassy.promote.ui.PromoteLikePageFragment
 import com.obnotro.lemon.embassy.videolist.VideoListCallFragment
@@ -389,6 +390,8 @@ class PromoteContainerFragment :
         // Keeps one neighbouring page on each side alive next to the visible one.
         binding!!.viewPager.offscreenPageLimit = 1
         binding!!.floatMatchButton.setOnClickListener(this)
+        // The filter entry: nothing in the first commit opened FilterDialog.
+        binding!!.root.findViewById<View>(R.id.iv_promote_filter).setOnClickListener { FilterDialog(requireContext()).show() }
         viewModel!!.loadPromoteMenu(pageCode)
     }
 

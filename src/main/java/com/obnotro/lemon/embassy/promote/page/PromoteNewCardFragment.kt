@@ -103,7 +103,7 @@ class PromoteNewCardFragment : BaseFragment<FragmentPromoteNewCardBinding, Promo
 
         // VIP判断
         if (!UserSession.getInstance().isVip) {
-            Analytics.showVipDialog(requireContext(), "P00037", false)
+            Analytics.trackEvent(requireContext(), "P00037", false)
             return
         }
 
@@ -132,7 +132,7 @@ class PromoteNewCardFragment : BaseFragment<FragmentPromoteNewCardBinding, Promo
 
             // VIP判断
             if (!UserSession.getInstance().isVip) {
-                Analytics.showVipDialog(requireContext(), "P00037", false)
+                Analytics.trackEvent(requireContext(), "P00037", false)
                 return
             }
             InvitationCallActivity.start(context!!, userId, "popular")

@@ -128,7 +128,7 @@ class PromoteNewCardViewModel(
 
     override fun registerRxBus() {
         rechargeVipStatusDisposable = RxBus.getInstance().toObservable(AppRechargeVipStatusModel::class.java)
-            .listen { chargeVipStatusInfo: AppRechargeVipStatusModel -> onVipStatusChanged(this, chargeVipStatusInfo) }
+            .subscribe { chargeVipStatusInfo: AppRechargeVipStatusModel -> onVipStatusChanged(this, chargeVipStatusInfo) }
         DisposableUtils.add(rechargeVipStatusDisposable)
     }
 

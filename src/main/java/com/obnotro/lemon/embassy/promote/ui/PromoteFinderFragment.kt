@@ -193,9 +193,9 @@ class PromoteFinderFragment :
             R.id.iv_video_call -> {
                 // The call target is read from the view model's list, while the other two branches
                 // read the adapter's data at the same position.
-                val model = viewModel!!.getFinderList()?.get(position)!!;
+                val model = viewModel!!.finderList?.get(position)!!;
                 onEvent("E00047", model.userId)
-                InvitationCallActivity.launcher.start(
+                InvitationCallActivity.start(
                     requireContext(),
                     model.userId, "discover"
                 )
@@ -245,7 +245,7 @@ class PromoteFinderFragment :
         val activity = activity
         adapter = if (activity != null) {
             // The adapter is built on the view model's list and the current playback flag.
-            PrevalentFinderAdapter(activity, viewModel!!.getFinderList(), isVideoPlaying)
+            PrevalentFinderAdapter(activity, viewModel!!.finderList, isVideoPlaying)
         } else {
             null
         }
@@ -292,7 +292,7 @@ class PromoteFinderFragment :
             onEvent("E00044", adapter!!.data[position].userId)
             var ctx = this.context
             if (ctx != null) {
-                AnchorPersonalCenterActivity.launcher.start(
+                AnchorPersonalCenterActivity.start(
                     ctx,
                     adapter!!.data[position].userId
                 )
@@ -464,7 +464,7 @@ class PromoteFinderFragment :
         val dialog = MatchDialog(requireContext())
         // The nickname and avatar are set only when the current model is valid. The dialog is
         // shown in either case.
-        val model = viewModel!!.getCurrentModel()
+        val model = viewModel!!.currentModel
         if (CollectionUtils.isNotNull(model)) {
             if (model != null) {
                 dialog.setUserInfo(model.nickName, model.face)
@@ -477,7 +477,7 @@ class PromoteFinderFragment :
         val model = adapter!!.data[position]
         val videoUrl = model.videoFace
         // Passes the report setting from the init config together with the URL and the host's id.
-        VPlayActivity.launcher.startWithReport(
+        VPlayActivity.startWithReport(
             requireContext(), videoUrl, InitConfigStore.getInstance().initModel!!.initConfig!!.report,
             model.userId
         )

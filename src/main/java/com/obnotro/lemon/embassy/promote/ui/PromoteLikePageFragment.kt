@@ -71,7 +71,7 @@ class PromoteLikePageFragment() :
         // Tapping a row opens the personal center for that row's userId.
         adapter.setOnItemClickListener { adapter, view, position ->
             context?.let {
-                AnchorPersonalCenterActivity.launcher.start(
+                AnchorPersonalCenterActivity.start(
                     it,
                     (adapter.data[position] as PromoteLikeMeModel).userId
                 )

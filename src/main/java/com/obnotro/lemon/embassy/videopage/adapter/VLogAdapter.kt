@@ -23,7 +23,7 @@ class VLogAdapter(mContext: Context, vlogDataList: List<LiveVideoModel>) :
         R.layout.layout_vlog_list,
         vlogDataList as MutableList<LiveVideoModel>
     ) {
-    private val context: Context = mContext
+    private val playerContext: Context = mContext
 
     /**
      * 播放器对象 跟随item
@@ -58,7 +58,7 @@ class VLogAdapter(mContext: Context, vlogDataList: List<LiveVideoModel>) :
     fun bindPlayer(holder: BaseViewHolder,item:LiveVideoModel){
         holder.absoluteAdapterPosition
         // Each bind builds a new player and overwrites the field.
-        player = ExoPlayer.Builder(context).build()
+        player = ExoPlayer.Builder(playerContext).build()
         playerView = holder.getView(R.id.pv_vlog)
         player?.let {
             // REPEAT_MODE_ALL with a single media item makes the clip loop.

@@ -120,9 +120,9 @@ class ChatTopHeaderView(context: Context, private var contactId: String) : Frame
             .setReport(InitConfigStore.getInstance().initModel!!.initConfig!!.report)
             .setUserId(contactId)
             .setConfig(BigPictureConfig())
-            .setEnabled(true)
+            .setShowIndicator(true)
             .setPosition(position, 0)
-            .bindRecyclerView(binding.rvGallery, R.id.iv_album_cover)
+            .setSourceView(binding.rvGallery, R.id.iv_album_cover)
             .setPreviewListener(GalleryImageLoader(list))
             .show()
     }

@@ -1,4 +1,4 @@
 package com.obnotro.lemon.net.model.home
 
-/** A pop-up shown on the pages whose menu code contains [pageCode]. */
-class PopsModel(var pageCode: String = "")
+/** A pop-up ([image], opening [link] on a tap) shown on the pages whose menu code contains [pageCode]. */
+class PopsModel(var pageCode: String = "", var image: String? = null, var link: String? = null)

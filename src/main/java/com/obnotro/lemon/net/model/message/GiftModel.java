@@ -4,7 +4,11 @@ package com.obnotro.lemon.net.model.message;
 public class GiftModel {
     public String id;
     public String shopId;
+    public String name;
+    public String icon;
+    public int price;
     private boolean select;
 
+    public boolean isSelect() { return select; }
     public void setSelect(boolean select) { this.select = select; }
 }

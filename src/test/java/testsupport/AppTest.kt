@@ -1,0 +1,90 @@
+package testsupport
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import backend.BackendServer
+import base.ActivityStack
+import config.FeatureFlags
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.io.File
+import java.net.URI
+
+/**
+ * Base of the app's Robolectric tests: the backend stand-in runs on the port of the app's own
+ * base URL setting, with fresh state for every test; the activities a test starts are destroyed
+ * after it.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    private val controllers = mutableListOf<ActivityController<*>>()
+
+    @Before
+    fun startBackend() {
+        if (!running) {
+            BackendServer.start(URI(FeatureFlags.baseUrl).port)
+            running = true
+            Runtime.getRuntime().addShutdownHook(Thread { BackendServer.stop() })
+        } else {
+            BackendServer.reset()
+        }
+    }
+
+    @After
+    fun destroyActivities() {
+        controllers.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+        ActivityStack.getInstance().finishAll()
+        idle()
+    }
+
+    /** Runs the main looper until [condition] holds, waiting on the backend's real-time work. */
+    fun waitUntil(timeoutMs: Long = 15_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            idle()
+            if (condition()) return
+            check(System.currentTimeMillis() < end) { "condition not met in $timeoutMs ms" }
+            Thread.sleep(20)
+        }
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): T {
+        val controller = Robolectric.buildActivity(cls, intent).setup()
+        controllers += controller
+        idle()
+        return controller.get()
+    }
+
+    /** Waits for [from] to start another screen, checks that it is [cls] and starts it. */
+    fun <T : Activity> next(from: Activity, cls: Class<T>): T {
+        var intent: Intent? = null
+        waitUntil { shadowOf(from).nextStartedActivity?.also { intent = it } != null }
+        assertNotNull(intent)
+        assertEquals(cls.name, intent!!.component?.className)
+        return launch(cls, intent)
+    }
+
+    /** Draws the activity's window into target/<name>.png. */
+    fun screenshot(activity: Activity, name: String) {
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        File("target/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    companion object {
+        private var running = false
+    }
+}
