@@ -5,8 +5,12 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import app.im.repository.ChatRepositoryProvider
+import app.session.UserSession
 import backend.BackendServer
 import base.ActivityStack
+import com.obnotro.lemon.model.personal.LGModel
+import com.obnotro.lemon.net.model.login.RegisterModel
 import config.FeatureFlags
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -45,6 +49,19 @@ abstract class AppTest {
         controllers.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
         ActivityStack.getInstance().finishAll()
         idle()
+        if (UserSession.getInstance().isLoggedIn()) UserSession.getInstance().logout2()
+    }
+
+    /** The app's own repository, as the view models get it. */
+    val repository get() = ChatRepositoryProvider.createChatRepository()!!
+
+    /** Logs the seeded account in through the app's repository and session, as the login screen does. */
+    fun signIn(): LGModel {
+        val model = RegisterModel(4, null).apply { setAccount("demo@example.com"); setPwd("demo1234") }
+        val login = repository.register(model).blockingFirst().data!!
+        UserSession.getInstance().saveLogin(login)
+        UserSession.getInstance().saveUserInfo(repository.getUserInfo().blockingFirst().data)
+        return login
     }
 
     /** Runs the main looper until [condition] holds, waiting on the backend's real-time work. */

@@ -16,28 +16,28 @@ import androidx.databinding.ViewDataBinding;
 
 public abstract class ActivityLoginAppBinding extends ViewDataBinding {
   @NonNull
-  public final LinearLayout lltLoginAppAccount;
+  public final LinearLayout loginMobile;
 
   @NonNull
-  public final LinearLayout lltLoginAppFb;
+  public final LinearLayout loginFacebook;
 
   @NonNull
-  public final LinearLayout lltLoginAppGg;
+  public final LinearLayout loginGoogle;
 
   @NonNull
-  public final LinearLayout lltLoginAppVisitor;
+  public final LinearLayout loginVisitor;
 
   @NonNull
-  public final FrameLayout loginFlAgreementSwitch;
+  public final FrameLayout cbAgreement;
 
   @NonNull
-  public final TextView loginTvAgreement;
+  public final TextView tvAgreement;
 
   @NonNull
   public final TextView loginTvLastVisitor;
 
   @NonNull
-  public final TextView tvLoginAppName;
+  public final TextView tvProductName;
 
   @NonNull
   public final TextView tvTheLastAccount;
@@ -56,14 +56,14 @@ public abstract class ActivityLoginAppBinding extends ViewDataBinding {
       TextView loginTvAgreementSwitch, TextView loginTvLastVisitor, TextView tvLoginAppName,
       TextView tvTheLastAccount, TextView tvTheLastFb, TextView tvTheLastGg) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.lltLoginAppAccount = lltLoginAppAccount;
-    this.lltLoginAppFb = lltLoginAppFb;
-    this.lltLoginAppGg = lltLoginAppGg;
-    this.lltLoginAppVisitor = lltLoginAppVisitor;
-    this.loginFlAgreementSwitch = loginFlAgreementSwitch;
-    this.loginTvAgreement = loginTvAgreement;
+    this.loginMobile = lltLoginAppAccount;
+    this.loginFacebook = lltLoginAppFb;
+    this.loginGoogle = lltLoginAppGg;
+    this.loginVisitor = lltLoginAppVisitor;
+    this.cbAgreement = loginFlAgreementSwitch;
+    this.tvAgreement = loginTvAgreement;
     this.loginTvLastVisitor = loginTvLastVisitor;
-    this.tvLoginAppName = tvLoginAppName;
+    this.tvProductName = tvLoginAppName;
     this.tvTheLastAccount = tvTheLastAccount;
     this.tvTheLastFb = tvTheLastFb;
     this.tvTheLastGg = tvTheLastGg;

@@ -16,25 +16,25 @@ public abstract class ChatActionbarBinding extends ViewDataBinding {
   public final BaseRoundImageView chatIvFace;
 
   @NonNull
-  public final ImageView chatLltOnlineStatus;
+  public final ImageView onlineStateView;
 
   @NonNull
-  public final TextView chatTvBack;
+  public final TextView backButton;
 
   @NonNull
-  public final TextView chatTvMore;
+  public final TextView moreButton;
 
   @NonNull
-  public final TextView chatTvName;
+  public final TextView titleText;
 
   public ChatActionbarBinding(Object _bindingComponent, View _root, int _localFieldCount,
       BaseRoundImageView chatIvFace, ImageView chatLltOnlineStatus, TextView chatTvBack,
       TextView chatTvMore, TextView chatTvName) {
     super(_bindingComponent, _root, _localFieldCount);
     this.chatIvFace = chatIvFace;
-    this.chatLltOnlineStatus = chatLltOnlineStatus;
-    this.chatTvBack = chatTvBack;
-    this.chatTvMore = chatTvMore;
-    this.chatTvName = chatTvName;
+    this.onlineStateView = chatLltOnlineStatus;
+    this.backButton = chatTvBack;
+    this.moreButton = chatTvMore;
+    this.titleText = chatTvName;
   }
 }

@@ -347,32 +347,32 @@ class LoginAppActivity : BaseActivity<ActivityLoginAppBinding, LoginAppViewModel
      * flow blocked by the agreement can be replayed later.
      */
     override fun onClick(v: View) {
-        if (v === binding!!.lltLoginAppFb) { // facebook
+        if (v === binding!!.loginFacebook) { // facebook
             onEvent("E00003")
             loginWay = FACEBOOK_LOGIN_WAY
             startFacebookLogin()
 
-        } else if (v === binding!!.lltLoginAppGg) { // google
+        } else if (v === binding!!.loginGoogle) { // google
             onEvent("E00004")
             loginWay = GOOGLE_LOGIN_WAY
             startGoogleLogin()
 
-        } else if (v === binding!!.lltLoginAppAccount) { // account
+        } else if (v === binding!!.loginMobile) { // account
             onEvent("E00104")
             loginWay = 4
             showAccountDialog()
 
-        } else if (v === binding!!.lltLoginAppVisitor) { // visitor
+        } else if (v === binding!!.loginVisitor) { // visitor
             onEvent("E00009")
             loginWay = 5
             startVisitorLogin()
 
-        } else if (v === binding!!.loginFlAgreementSwitch) { // 是否阅读
+        } else if (v === binding!!.cbAgreement) { // 是否阅读
             onEvent("E00005")
             // Toggles the accepted flag kept in viewModel.loading, mirrors it to the checkbox's
             // selected state and persists it so initUi restores it on the next launch.
             viewModel!!.loading.set(!viewModel!!.loading.get())
-            binding!!.loginFlAgreementSwitch.isSelected = viewModel!!.loading.get()
+            binding!!.cbAgreement.isSelected = viewModel!!.loading.get()
             //save
             val saveItems = CodecHelper.isAccept().withValue(viewModel!!.loading.get())
             H5Manager.save(saveItems)
@@ -381,14 +381,14 @@ class LoginAppActivity : BaseActivity<ActivityLoginAppBinding, LoginAppViewModel
 
     override fun onDetachedFromWindow() {
         // Remove the clickable spans from the agreement text
-        if (binding!!.loginTvAgreement.text is Spannable) {
+        if (binding!!.tvAgreement.text is Spannable) {
             // Clears every span type (Any::class.java), not only ClickableSpan, so the anonymous
             // spans that reference this activity are dropped from the text.
-            val textSpan = (binding!!.loginTvAgreement.text as Spannable).getSpans(
-                0, binding!!.loginTvAgreement.length(), Any::class.java
+            val textSpan = (binding!!.tvAgreement.text as Spannable).getSpans(
+                0, binding!!.tvAgreement.length(), Any::class.java
             )
             for (span in textSpan) {
-                (binding!!.loginTvAgreement.text as Spannable).removeSpan(span)
+                (binding!!.tvAgreement.text as Spannable).removeSpan(span)
             }
         }
         super.onDetachedFromWindow()
@@ -487,19 +487,19 @@ class LoginAppActivity : BaseActivity<ActivityLoginAppBinding, LoginAppViewModel
             }
         }, 0, span3.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         spannableStringBuilder.append(span3)
-        binding!!.loginTvAgreement.text = spannableStringBuilder
+        binding!!.tvAgreement.text = spannableStringBuilder
         // LinkMovementMethod is what lets the ClickableSpans receive taps, and a highlight colour
         // of 0 suppresses the press highlight.
-        binding!!.loginTvAgreement.movementMethod = LinkMovementMethod.getInstance()
-        binding!!.loginTvAgreement.highlightColor = 0
+        binding!!.tvAgreement.movementMethod = LinkMovementMethod.getInstance()
+        binding!!.tvAgreement.highlightColor = 0
     }
 
     private fun bindClickListeners() {
-        binding!!.lltLoginAppFb.setOnClickListener(this)
-        binding!!.lltLoginAppGg.setOnClickListener(this)
-        binding!!.lltLoginAppAccount.setOnClickListener(this)
-        binding!!.lltLoginAppVisitor.setOnClickListener(this)
-        binding!!.loginFlAgreementSwitch.setOnClickListener(this)
+        binding!!.loginFacebook.setOnClickListener(this)
+        binding!!.loginGoogle.setOnClickListener(this)
+        binding!!.loginMobile.setOnClickListener(this)
+        binding!!.loginVisitor.setOnClickListener(this)
+        binding!!.cbAgreement.setOnClickListener(this)
     }
 
     private fun initFacebookLogin(){
@@ -582,13 +582,13 @@ class LoginAppActivity : BaseActivity<ActivityLoginAppBinding, LoginAppViewModel
             // Only entries with hideStatus 0 make their button visible, and this loop never hides
             // a button.
             if (listBtn.code == "Facebook" && listBtn.hideStatus == 0) {
-                binding!!.lltLoginAppFb.visibility = View.VISIBLE
+                binding!!.loginFacebook.visibility = View.VISIBLE
             } else if (listBtn.code == "Google" && listBtn.hideStatus == 0) {
-                binding!!.lltLoginAppGg.visibility = View.VISIBLE
+                binding!!.loginGoogle.visibility = View.VISIBLE
             } else if (listBtn.code == "Mobile" && listBtn.hideStatus == 0) {
-                binding!!.lltLoginAppAccount.visibility = View.VISIBLE
+                binding!!.loginMobile.visibility = View.VISIBLE
             } else if (listBtn.code == "Visitor" && listBtn.hideStatus == 0) {
-                binding!!.lltLoginAppVisitor.visibility = View.VISIBLE
+                binding!!.loginVisitor.visibility = View.VISIBLE
             }
         }
 
@@ -602,7 +602,7 @@ class LoginAppActivity : BaseActivity<ActivityLoginAppBinding, LoginAppViewModel
         // the dialog and replays loginByWay with the stored loginWay.
         stripAwardDialog.setContent(getString(R.string.agree_and_continue)) {
             viewModel!!.loading.set(true)
-            binding!!.loginFlAgreementSwitch.isSelected = viewModel!!.loading.get()
+            binding!!.cbAgreement.isSelected = viewModel!!.loading.get()
             //save
             val saveItems = CodecHelper.isAccept().withValue(viewModel!!.loading.get())
             H5Manager.save(saveItems)
@@ -621,13 +621,13 @@ class LoginAppActivity : BaseActivity<ActivityLoginAppBinding, LoginAppViewModel
     private fun initUi() {
         // Restores the persisted accepted flag so the checkbox state survives restarts.
         viewModel!!.loading.set(H5Manager.read(CodecHelper.isAccept()) as Boolean)
-        binding!!.loginFlAgreementSwitch.isSelected = viewModel!!.loading.get()
+        binding!!.cbAgreement.isSelected = viewModel!!.loading.get()
         val model = InitConfigStore.getInstance().initModel!!
         // Login buttons and the product name are configured only when initConfig is present, while
         // the agreement text is built either way.
         if (model.initConfig != null) {
             showLoginTypes(model)
-            binding!!.tvLoginAppName.setText(model.initConfig!!.appProductName)
+            binding!!.tvProductName.setText(model.initConfig!!.appProductName)
         }
 
         initAgreementText()

@@ -132,7 +132,7 @@ class ChatActivity : BaseActivity<ActivityChatBinding, ChatViewModel>(), ChatIte
         // The panel is created here, and every later messageListPanel!! access, including the
         // keyboard and VIP callbacks, depends on this running first.
         viewModel!!.initMessageListPanel(this, binding!!.chatRecyclerView, contactId)
-        viewModel!!.messageListPanel!!.setChatTitleTv(binding!!.actionbarBinding.chatTvName)
+        viewModel!!.messageListPanel!!.setChatTitleTv(binding!!.actionbarBinding.titleText)
         viewModel!!.messageListPanel!!.setChatItemClickListener(this)
         chatTopHeader = ChatTopHeaderView(this, contactId)
         // Clearing the hint on any focus change means onResume restores it only when the box is
@@ -195,10 +195,10 @@ class ChatActivity : BaseActivity<ActivityChatBinding, ChatViewModel>(), ChatIte
         if (contactId == InitConfigStore.getInstance().initModel!!.systemNotifyId) {
             // The system notification conversation is read-only
             viewModel!!.setEmptyView(binding!!.emptyListView)
-            binding!!.actionbarBinding.chatLltOnlineStatus.visibility = View.GONE
+            binding!!.actionbarBinding.onlineStateView.visibility = View.GONE
             binding!!.inputLayoutBinding.inputLayout.visibility = View.GONE
-            binding!!.actionbarBinding.chatTvBack.setBackgroundResource(R.drawable.ic_back_white)
-            binding!!.actionbarBinding.chatTvMore.visibility = View.INVISIBLE
+            binding!!.actionbarBinding.backButton.setBackgroundResource(R.drawable.ic_back_white)
+            binding!!.actionbarBinding.moreButton.visibility = View.INVISIBLE
             binding!!.videoCallContainer.visibility = View.GONE
             // Broadcasts a zero unread count for system messages on the RxBus once this
             // conversation is open.
@@ -258,7 +258,7 @@ class ChatActivity : BaseActivity<ActivityChatBinding, ChatViewModel>(), ChatIte
     override fun observeViewModel() {
         super.observeViewModel()
         viewModel!!.conversationUserLiveData.observe(this) {
-            binding!!.actionbarBinding.chatTvName.text = it.name
+            binding!!.actionbarBinding.titleText.text = it.name
         }
         // Each handler calls hideLoading first so a spinner started by showLoading is dismissed
         // whatever the result.
@@ -503,8 +503,8 @@ class ChatActivity : BaseActivity<ActivityChatBinding, ChatViewModel>(), ChatIte
      * callback is attached here so that finished animations advance the queue.
      */
     fun initActionbarClicks() {
-        binding!!.actionbarBinding.chatTvBack.setOnClickListener(this)
-        binding!!.actionbarBinding.chatTvMore.setOnClickListener(this)
+        binding!!.actionbarBinding.backButton.setOnClickListener(this)
+        binding!!.actionbarBinding.moreButton.setOnClickListener(this)
         binding!!.inputLayoutBinding.giftButton.setOnClickListener(this)
         binding!!.inputLayoutBinding.pictureButton.setOnClickListener(this)
         binding!!.inputLayoutBinding.sendLayout.setOnClickListener(this)
@@ -519,9 +519,9 @@ class ChatActivity : BaseActivity<ActivityChatBinding, ChatViewModel>(), ChatIte
      */
     private fun updateOnlineState(state: String?) {
         if (StringUtils.isEmpty(state)) {
-            binding!!.actionbarBinding.chatLltOnlineStatus.visibility = View.GONE
+            binding!!.actionbarBinding.onlineStateView.visibility = View.GONE
         } else {
-            binding!!.actionbarBinding.chatLltOnlineStatus.visibility =
+            binding!!.actionbarBinding.onlineStateView.visibility =
                 if ("offline" == state) View.GONE else View.VISIBLE
         }
     }
@@ -535,7 +535,7 @@ class ChatActivity : BaseActivity<ActivityChatBinding, ChatViewModel>(), ChatIte
         // The nickname is shortened with StringUtils.ellipsize at a limit of 16 and shown as name
         // and age joined by a comma, e.g. "Lily,25".
         val name = StringUtils.ellipsize(data.nickName.toString(), 16)
-        binding!!.actionbarBinding.chatTvName.text = name + "," + data.age
+        binding!!.actionbarBinding.titleText.text = name + "," + data.age
         ImageLoader.load(binding!!.actionbarBinding.chatIvFace, data.face)
         chatTopHeader?.setProviderChatInfo(data)
     }
@@ -680,10 +680,10 @@ class ChatActivity : BaseActivity<ActivityChatBinding, ChatViewModel>(), ChatIte
     }
 
     override fun onClick(v: View) {
-        if (v == binding!!.actionbarBinding.chatTvBack) {
+        if (v == binding!!.actionbarBinding.backButton) {
             onEvent("E00061")
             finish()
-        } else if (v == binding!!.actionbarBinding.chatTvMore) {
+        } else if (v == binding!!.actionbarBinding.moreButton) {
             onEvent("E00062")
             // Only requests the EmUser; the action sheet then opens from the emUserLiveData
             // handler.
