@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.io.File
+import java.net.BindException
+import java.net.ServerSocket
 import java.net.URI
 
 /**
@@ -36,7 +38,16 @@ abstract class AppTest {
     @Before
     fun startBackend() {
         if (!running) {
-            BackendServer.start(URI(FeatureFlags.baseUrl).port)
+            val url = URI(FeatureFlags.baseUrl)
+            try {
+                BackendServer.start(url.port)
+            } catch (e: BindException) {
+                // Each Robolectric sandbox (one per test configuration) has its own copy of the
+                // app and of the stand-ins: a second one gets its own backend on a free port.
+                val port = ServerSocket(0).use { it.localPort }
+                FeatureFlags.baseUrl = URI(url.scheme, null, url.host, port, url.path, null, null).toString()
+                BackendServer.start(port)
+            }
             running = true
             Runtime.getRuntime().addShutdownHook(Thread { BackendServer.stop() })
         } else {
