@@ -6,12 +6,14 @@
  * plain. start(port) starts with fresh state, reset() renews it, stop() ends. One thread runs all.
  *
  * Rules (plain, from state):
- * - The `token` header names the user; endpoints that need one answer 401 without it.
+ * - The `token` header names the user; endpoints that need one answer 401 without it. renewToken
+ *   gives the user a new token.
  * - userLogin (device = `did` header; a login gives a new token and binds the device): visitor (5)
  *   on a device bound to a visitor → 6104 unless resetStatus 1 (a new visitor), to a registered
  *   account → 6102. Google/Facebook (1/2): the token's account bound to another device → 6100
- *   unless resetStatus 1; a new token on a device of a registered account → 6102; else log in (a
- *   new token makes an account). Account (4): a seeded userName/passWord, else 401.
+ *   ("title&&its name&&hint") unless resetStatus 1; a new token on a device of a registered
+ *   account → 6102; else log in (a new token makes an account). Account (4): a seeded
+ *   userName/passWord, else 401.
  *   LGModel.statusCode is 6007 until languages are saved (completeUserInfo, or
  *   translate/saveSet whose targetUserId is a language key).
  * - accountBind: with appProcess it is a keepalive. bindWay not 1/2 or no thirdToken → 400; token
@@ -104,6 +106,9 @@ object BackendServer {
             st = BackendState(st.base, ex)
         }.get()
     }
+
+    /** Runs [task] on the server thread with the current state: tests set up a case through it. */
+    fun <T> state(task: BackendState.() -> T): T = exec!!.submit<T> { st.task() }.get()
 
     private fun handle(x: HttpExchange) = try {
         val path = x.requestURI.path
@@ -224,7 +229,7 @@ object BackendServer {
                 val owner = users.find { it.thirdToken == token }
                 when {
                     owner != null && owner.did != null && owner.did != did && !reset ->
-                        throw Fail(6100, "This account is already used on another device&&Sign in there, or sign in again here to move it")
+                        throw Fail(6100, "This account is already used on another device&&${owner.nickName}&&Sign in there, or sign in again here to move it")
                     owner != null -> owner
                     bound != null && bound.loginWay != 5 -> throw Fail(6102, "This device is already registered with another account")
                     else -> newUser(way, c.s("nickName") ?: c.s("name") ?: "User").also { n ->
@@ -289,7 +294,7 @@ object BackendServer {
         "/api/v1/app/frame/appInit" to { seed.init },
         "/api/v1/app/upInfo/getAppUpInfo" to { seed.upgrade },
         "/api/v2/ums/account/userLogin" to { login(it) },
-        "/api/v2/ums/account/renewToken" to { lg(it.me()) },
+        "/api/v2/ums/account/renewToken" to { val u = it.me(); u.token = token(); lg(u) },
         "/api/v2/ums/account/bind/accountBind" to { if (it.body.has("appProcess")) { it.me().appProcess = it.s("appProcess"); null } else bind(it) },
         "/api/v3/ums/account/keepalive" to { it.me().appProcess = it.s("appProcess"); null },
         "/api/v1/ums/account/logout" to { it.me().token = null; null },

@@ -14,6 +14,8 @@ class LanguageAdapter(list: List<PromoteFilterDitModel?>) :
     public override fun convert(holder: BaseViewHolder, info: PromoteFilterDitModel) {
         holder.setText(R.id.tv_language, info.dictValue)
         holder.getView<View>(R.id.tv_language).isSelected = info.isSelected
+        // A language no longer picked (the oldest one dropped) loses the picked background.
+        holder.getView<View>(R.id.tv_language).setBackgroundResource(R.color.page_background)
         if (info.isSelected) {
             if (info.index == 1) {
                 holder.getView<View>(R.id.tv_language)
