@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import app.im.repository.ChatRepositoryProvider
+import app.session.InitConfigStore
 import app.session.UserSession
 import backend.BackendServer
 import base.ActivityStack
@@ -66,8 +67,12 @@ abstract class AppTest {
     /** The app's own repository, as the view models get it. */
     val repository get() = ChatRepositoryProvider.createChatRepository()!!
 
-    /** Logs the seeded account in through the app's repository and session, as the login screen does. */
+    /**
+     * Logs the seeded account in through the app's repository and session, as the login screen
+     * does, after the init config that the splash fetches first.
+     */
     fun signIn(): LGModel {
+        InitConfigStore.getInstance().initModel = repository.appInit(emptyMap()).blockingFirst().data
         val model = RegisterModel(4, null).apply { setAccount("demo@example.com"); setPwd("demo1234") }
         val login = repository.register(model).blockingFirst().data!!
         UserSession.getInstance().saveLogin(login)
