@@ -13,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewpager2.adapter.FragmentStateAdapter
@@ -30,6 +31,7 @@ import com.obnotro.lemon.net.AppViewModelFactory
 import com.obnotro.lemon.net.model.home.HomeDataModel
 import com.obnotro.lemon.net.model.home.MenuModel
 import com.obnotro.lemon.net.model.home.PopsModel
+import com.zalreria.traditional.data.model.home.AppFrontAndBackSwitchModel
 import com.zalreria.traditional.basic.BaseActivity
 import com.zalreria.traditional.web.WebActivity
 import com.zalreria.traditional.web.WebFragment
@@ -61,11 +63,11 @@ class MainIndexActivity : BaseActivity<ActivityMainContainerBinding, MainIndexVi
     private val pages = mutableListOf<Fragment>()
     private var menuAdapter: MainIndexMenuAdapter? = null
 
+    /** Keeps alive at each foreground/background switch, so it listens while the screen is stopped too. */
+    private val frontBackObserver = Observer<AppFrontAndBackSwitchModel> { viewModel.keepLive() }
+
     /** The pops not shown yet. */
     private val pops = mutableListOf<PopsModel>()
-
-    /** The tab code the launching intent asks for before the menu is there. */
-    private var requestedTab: String? = null
 
     override fun getLayoutId(savedInstanceState: Bundle?): Int = R.layout.activity_main_container
 
@@ -79,7 +81,6 @@ class MainIndexActivity : BaseActivity<ActivityMainContainerBinding, MainIndexVi
     }
 
     override fun initData() {
-        handleIntent(intent)
         viewModel.homeData()
         viewModel.loginRtm()
         viewModel.initCallService()
@@ -89,7 +90,7 @@ class MainIndexActivity : BaseActivity<ActivityMainContainerBinding, MainIndexVi
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
-        handleIntent(intent)
+        if (menus.isNotEmpty()) handleIntent(intent)
     }
 
     override fun observeViewModel() {
@@ -99,7 +100,12 @@ class MainIndexActivity : BaseActivity<ActivityMainContainerBinding, MainIndexVi
             showToast(it.errorMessage)
         }
         viewModel.getActionData().observe(this) { selectTab(it.index) }
-        viewModel.getAppFrontAndBackData().observe(this) { viewModel.keepLive() }
+        viewModel.getAppFrontAndBackData().observeForever(frontBackObserver)
+    }
+
+    override fun onDestroy() {
+        viewModel.getAppFrontAndBackData().removeObserver(frontBackObserver)
+        super.onDestroy()
     }
 
     /** Shows the tab at [index] of TAB_CODES (0 home ... 4 mine), if the menu has it. */
@@ -122,8 +128,8 @@ class MainIndexActivity : BaseActivity<ActivityMainContainerBinding, MainIndexVi
 
             override fun createFragment(position: Int): Fragment = pages[position]
         }
-        selectPosition(menus.indexOfFirst { it.code == requestedTab }.coerceAtLeast(0))
-        requestedTab = null
+        handleIntent(intent)
+        if (menus.none { it.isSelect }) selectPosition(0)
     }
 
     private fun selectPosition(position: Int) {
@@ -152,7 +158,10 @@ class MainIndexActivity : BaseActivity<ActivityMainContainerBinding, MainIndexVi
         dialog.show()
     }
 
-    /** A main/web link opens its url; the route extra opens as a link; the tab extra (a menu code) selects that tab. */
+    /**
+     * Once the menu is there (its tabs and the bus are ready): a main/web link opens its url; the
+     * route extra opens as a link; the tab extra (a menu code) selects that tab.
+     */
     private fun handleIntent(intent: Intent) {
         val data = intent.data
         if (data != null && "main" == data.host && "/web" == data.path) {
@@ -162,6 +171,6 @@ class MainIndexActivity : BaseActivity<ActivityMainContainerBinding, MainIndexVi
         LinkOpener.open(this, BundleExt.getStringExtra(intent, "route"), null)
         val tab = BundleExt.getStringExtra(intent, "tab")
         if (tab.isEmpty()) return
-        if (menus.isEmpty()) requestedTab = tab else selectPosition(menus.indexOfFirst { it.code == tab })
+        selectPosition(menus.indexOfFirst { it.code == tab })
     }
 }

@@ -27,6 +27,7 @@ class MainIndexMenuAdapter(context: Context?, list: List<MenuModel>?) : BaseQuic
     private lateinit var lp: FrameLayout.LayoutParams
 
     override fun convert(viewHolder: BaseViewHolder, menuInfo: MenuModel) {
+        viewHolder.setText(R.id.menu_title_tv, menuInfo.title)
         // The badge is visible only for a positive msgCount; 1..99 is shown as the number and
         // anything larger as "99+", so 150 displays "99+".
         viewHolder.setVisible(R.id.red_drop_fake, menuInfo.msgCount > 0)
