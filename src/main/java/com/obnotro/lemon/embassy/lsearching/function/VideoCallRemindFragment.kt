@@ -177,7 +177,7 @@ class VideoCallRemindFragment : BaseFragment<FragmentVideoCallRemindBinding, Vid
      */
     private fun onMoreRecordsLoaded(recordInfoList: MutableList<RemindCallRecordsModel>) {
         finishLoading()
-        recordsAdapter!!.addData(recordInfoList)
+        recordsAdapter!!.notifyItemRangeInserted(recordsAdapter!!.data.size - recordInfoList.size, recordInfoList.size)
     }
 
     private fun onErrorReceived(errorItem: ErrorModel) {
