@@ -420,13 +420,13 @@ object BackendServer {
             talk(ch)
             emptyMap<String, Any>()
         },
-        "/api/v1/rtc/channel/rejectInvite" to { val ch = channel(it, true); ch.state = "rejected"; record(ch, "2", "Declined") },
-        "/api/v1/rtc/channel/cancelInvite" to { val ch = channel(it, false); ch.state = "canceled"; record(ch, "2", "Canceled") },
+        "/api/v1/rtc/channel/rejectInvite" to { val ch = channel(it, true); ch.state = "rejected"; record(ch, "decline", "Declined") },
+        "/api/v1/rtc/channel/cancelInvite" to { val ch = channel(it, false); ch.state = "canceled"; record(ch, "cancel", "Canceled") },
         "/api/v1/rtc/channel/close" to { c ->
             val ch = channels[c.s("id")]?.takeIf { it.user === c.me() } ?: throw Fail(404, "No such call")
             when (ch.state) {
                 "talking" -> close(ch)
-                "inviting" -> { ch.state = "canceled"; record(ch, "2", "Canceled") }
+                "inviting" -> { ch.state = "canceled"; record(ch, "cancel", "Canceled") }
             }
         },
         "/api/v1/rtc/channelEvent/push" to { it.me(); null },
@@ -438,7 +438,7 @@ object BackendServer {
         "/api/v3/rtc/salesCall/refuse" to { c -> sales[c.s("id")]?.takeIf { it.user === c.me() }?.refused = c.s("refuseType"); null },
         "/api/v1/rtc/order/historyByPage" to { c ->
             val type = c.param("type")
-            c.page(c.me().records.filter { type.isNullOrEmpty() || it["status"] == type }.map { it + ("onlineStatus" to onlineWord(host(it["providerId"] as String))) })
+            c.page(c.me().records.filter { type.isNullOrEmpty() || it["type"] == type }.map { it + ("onlineStatus" to onlineWord(host(it["providerId"] as String))) })
         },
         "/api/v1/rtc/recommend/info" to { c -> mapOf("providerId" to (free(c.me()).firstOrNull { it.id != c.s("providerId") }?.id ?: "")) },
         "/api/v1/rtc/card/getMatchCardPage" to { val u = today(it.me()); mapOf("cards" to u.cards, "matchNumber" to u.matches) },

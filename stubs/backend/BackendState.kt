@@ -180,8 +180,10 @@ class BackendState(val base: String, private val exec: ScheduledExecutorService)
         if (ch.state == "talking" && !RtmCloud.answer(ch.host.id, ch.user.id, true, null) && tries > 0) later(500) { answer(ch, tries - 1) }
     }
 
+    /** A call record: status "connected", "cancel" or "decline" (the app's row styles); type "1" answered, "2" missed (the tabs). */
     fun record(ch: Channel, status: String, desc: String) {
-        ch.user.records.add(0, mapOf("providerId" to ch.host.id, "providerFace" to ch.host.face, "providerNickName" to ch.host.nickName, "status" to status, "statusDesc" to desc))
+        ch.user.records.add(0, mapOf("providerId" to ch.host.id, "providerFace" to ch.host.face, "providerNickName" to ch.host.nickName,
+            "type" to if (status == "connected") "1" else "2", "status" to status, "statusDesc" to desc))
     }
 
     /** Ends a call: paid calls cost price × started minutes (at most the balance); the host is free again. */
@@ -192,7 +194,7 @@ class BackendState(val base: String, private val exec: ScheduledExecutorService)
         ch.host.online = 1
         RtcCloud.leave(ch.name, ch.host.id.toInt())
         val time = "%02d:%02d".format(seconds / 60, seconds % 60)
-        record(ch, "1", "Connected $time")
+        record(ch, "connected", "Connected $time")
         ImCloud.deliver(ch.user.imId, ch.host.imId, 100, gson.toJson(mapOf("type" to "avchat", "data" to mapOf("desc" to "Video call $time"))), null)
     }
 
@@ -258,7 +260,7 @@ class BackendState(val base: String, private val exec: ScheduledExecutorService)
                     val ch = open(u, h, "1", "1", true)
                     RtmCloud.invite(h.id, u.id, gson.toJson(channelModel(ch)))
                     later(30_000) {
-                        if (ch.state == "inviting") { ch.state = "canceled"; RtmCloud.cancelInvite(h.id, u.id); record(ch, "2", "Missed") }
+                        if (ch.state == "inviting") { ch.state = "canceled"; RtmCloud.cancelInvite(h.id, u.id); record(ch, "cancel", "Missed") }
                     }
                 }
                 else -> {

@@ -180,7 +180,7 @@ class MatchTest : AppTest() {
         repeat(count) { i ->
             val h = if (i % 2 == 0) alice else dara
             demo().records += mapOf("providerId" to h.id, "providerFace" to h.face, "providerNickName" to h.nickName,
-                "status" to if (h === alice) "1" else "2", "statusDesc" to if (h === alice) "Connected 01:00" else "Missed")
+                "type" to if (h === alice) "1" else "2", "status" to if (h === alice) "connected" else "cancel", "statusDesc" to if (h === alice) "Connected 01:00" else "Missed")
         }
     }
 
