@@ -31,7 +31,8 @@
  *   with quick replies; reply delivers the choice, the host answers. salesCall/create (host
  *   online): 3 s later code "0" → the host calls (RTM invitation carrying the ChannelModel,
  *   withdrawn after 30 s), "1"/"2" → RTC_EVENT_SALES_CALL, others → RTC_SALES_NOTICE. Each
- *   trigger acts once per host and code.
+ *   trigger acts once per host and code. message/translate answers the text with the target
+ *   language in brackets before it: "[en] Hi there!".
  * - verifyPurchase: a new purchaseToken of a seed SKU → credited, first charge 1, RTM
  *   RTM_EVENT_STRATEGY_MESSAGE_RECHARGE_SUCCESS (+ UP_EVENT_OPEN_VIP_SUCCESS); else 4005. A VIP
  *   past its time gets UP_EVENT_VIP_EXPIRE at its next request.
@@ -104,6 +105,9 @@ object BackendServer {
             st = BackendState(st.base, ex)
         }.get()
     }
+
+    /** Runs [task] on the server thread with the current state: tests set up a case through it. */
+    fun <T> state(task: BackendState.() -> T): T = exec!!.submit<T> { st.task() }.get()
 
     private fun handle(x: HttpExchange) = try {
         val path = x.requestURI.path

@@ -51,6 +51,9 @@ class NimSessionManager private constructor() {
      */
     private val signallingObserver: Observer<ChannelCommonEvent> =
         Observer<ChannelCommonEvent> { event -> onSignallingEvent(event) }
+    // Fields for the same reason: observeAll(false) removes what observeAll(true) added.
+    val statusObserver = Observer<StatusCode> { status -> onStatusChanged(status) }
+    val recentContactsObserver = Observer<List<RecentContact>> { onRecentContacts(it) }
 
     /** 初始化 NIM SDK（仅主进程挂载观察者） */
     fun initNim(context: Context?) {
@@ -132,13 +135,11 @@ class NimSessionManager private constructor() {
     }
 
     fun observeOnlineStatus(register: Boolean) {
-        val statusObserver = Observer<StatusCode> { status -> onStatusChanged(status) }
         NIMClient.getService(AuthServiceObserver::class.java)
             .observeOnlineStatus(statusObserver, register)
     }
 
     fun observeRecentContacts(register: Boolean) {
-        val recentContactsObserver = Observer<List<RecentContact>> { onRecentContacts(it) }
         NIMClient.getService(MsgServiceObserve::class.java)
             .observeRecentContact(recentContactsObserver, register)
     }

@@ -9,6 +9,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.TextView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.msg.model.RecentContact
 import com.netease.nimlib.sdk.uinfo.UserService
@@ -19,7 +22,7 @@ import util.DensityUtil
 
 /**
  * A new message shown at the top of an activity (dialog_msg_new): the sender's avatar, name and
- * text. A tap opens the chat with the sender; a touch elsewhere dismisses it.
+ * text. A tap opens the chat with the sender; a touch elsewhere or the end of the activity dismisses it.
  */
 class CallPopupWindow private constructor(activity: Activity, contact: RecentContact) : PopupWindow(
     LayoutInflater.from(activity).inflate(R.layout.dialog_msg_new, null),
@@ -47,6 +50,10 @@ class CallPopupWindow private constructor(activity: Activity, contact: RecentCon
             ChatActivity.start(activity, contact.contactId)
             dismiss()
         }
+        // Closed with its activity, so its dismiss listener always runs (MessageNotifier counts the open ones).
+        (activity as? LifecycleOwner)?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) dismiss()
+        })
     }
 
     companion object {

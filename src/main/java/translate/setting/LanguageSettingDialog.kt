@@ -142,7 +142,7 @@ class LanguageSettingDialog(private val context: Context, private val settings: 
         // Asks the repository for the dictionary of type native_language; each returned
         // PromoteFilterDitModel becomes one row in the adapter.
         params["dictType"] = "native_language"
-        api!!.getFilterDicts(params)?.subscribeOn(SchedulerProvider.io())?.subscribe(object : ResultCallback3<List<PromoteFilterDitModel>?>() {
+        api!!.getFilterDicts(params)?.compose(SchedulerProvider.applySchedulers())?.subscribe(object : ResultCallback3<List<PromoteFilterDitModel>?>() {
             // A failed fetch goes to the callback with the server's own code and message, and any
             // open dialog is closed.
             override fun onError(code: Int, errorMsg: String) {
@@ -195,7 +195,7 @@ class LanguageSettingDialog(private val context: Context, private val settings: 
         // chosen dictKey, and on failure it gets the fixed code 70017 instead of the server's
         // code.
         api!!.saveUserSettings("translate_language", dictModel.dictKey)
-            ?.subscribeOn(SchedulerProvider.io())?.subscribe(object : ResultCallback3<NullModel?>() {
+            ?.compose(SchedulerProvider.applySchedulers())?.subscribe(object : ResultCallback3<NullModel?>() {
                 override fun onError(code: Int, errorMsg: String) {
                     if (callback != null) {
                         callback!!.onError(70017, context.getString(R.string.program_handles_wrong_re_open_the_chatting))
@@ -224,7 +224,7 @@ class LanguageSettingDialog(private val context: Context, private val settings: 
         }
         // Sends the opposite of the stored translate status
         api!!.saveTranslateSet(translateKey, if (settings!!.translateStatus == 1) "0" else "1")
-            ?.subscribeOn(SchedulerProvider.io())?.subscribe(object : ResultCallback3<NullModel?>() {
+            ?.compose(SchedulerProvider.applySchedulers())?.subscribe(object : ResultCallback3<NullModel?>() {
                 override fun onError(code: Int, errorMsg: String) {
                     if (null != translationSwitch) {
                         // On failure the switch is set to the opposite of auto, which restores the
