@@ -311,7 +311,8 @@ object BackendServer {
         "/api/v2/ums/info/getUserSelfIndex" to { c ->
             val h = seed.hosts.find { it.id == c.s("toUserId") }
             val u = users.find { it.id == c.s("toUserId") } ?: c.me()
-            if (h == null) mapOf("nickName" to u.nickName, "face" to u.face, "poster" to u.face, "tagList" to emptyList<Any>(), "album" to emptyList<Any>())
+            if (h == null) mapOf("nickName" to u.nickName, "face" to u.face, "poster" to u.face, "tagList" to emptyList<Any>(), "album" to u.album,
+                "videoFace" to u.video, "videoFaceCover" to u.video?.let { cover(it) })
             else card(h, c.me()) + mapOf("poster" to h.face, "selfIntroduction" to h.intro, "videoFaceCover" to h.videos.firstOrNull()?.let { cover(it) }, "album" to h.album)
         },
         "/api/v2/ums/info/completeUserInfo" to { c -> c.me().languages = listOfNotNull(c.s("language"), c.s("secondLanguage")).filter { it.isNotEmpty() }; null },

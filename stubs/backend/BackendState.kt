@@ -42,6 +42,7 @@ class User(val id: String, var nickName: String, var face: String, var loginWay:
     var userName: String? = null; var passWord: String? = null; var languages = listOf<String>()
     var vip = 0; var vipUntil = 0L; var firstCharge = 0; var balance = 0; var cards = 1
     var matchDay = ""; var matches = 0; var appProcess: String? = null
+    var album = listOf<String>(); var video: String? = null
     val follows = LinkedHashSet<String>(); val blacklist = LinkedHashSet<String>(); val triggered = HashSet<String>()
     val settings = HashMap<String, String?>(); val translate = HashMap<String, Int>()
     val records = ArrayList<Map<String, Any?>>()

@@ -33,6 +33,9 @@ public abstract class MySelfTopHeaderViewBinding extends ViewDataBinding {
   public final TextView followersText;
 
   @NonNull
+  public final LinearLayout followersView;
+
+  @NonNull
   public final TextView followingText;
 
   @NonNull
@@ -49,7 +52,7 @@ public abstract class MySelfTopHeaderViewBinding extends ViewDataBinding {
 
   public MySelfTopHeaderViewBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView avatarImage, FrameLayout avatarView, View badgeView, LinearLayout followView,
-      TextView followersText, TextView followingText, TextView nicknameText,
+      TextView followersText, LinearLayout followersView, TextView followingText, TextView nicknameText,
       LinearLayout profileView, RecyclerView tagsRecycler, ImageView vipIcon) {
     super(_bindingComponent, _root, _localFieldCount);
     this.avatarImage = avatarImage;
@@ -57,6 +60,7 @@ public abstract class MySelfTopHeaderViewBinding extends ViewDataBinding {
     this.badgeView = badgeView;
     this.followView = followView;
     this.followersText = followersText;
+    this.followersView = followersView;
     this.followingText = followingText;
     this.nicknameText = nicknameText;
     this.profileView = profileView;

@@ -24,18 +24,19 @@ public class MySelfTopHeaderViewBindingImpl extends MySelfTopHeaderViewBinding {
     sViewsWithIds.put(R.id.badge_view, 3);
     sViewsWithIds.put(R.id.follow_view, 4);
     sViewsWithIds.put(R.id.followers_text, 5);
-    sViewsWithIds.put(R.id.following_text, 6);
-    sViewsWithIds.put(R.id.nickname_text, 7);
-    sViewsWithIds.put(R.id.profile_view, 8);
-    sViewsWithIds.put(R.id.tags_recycler, 9);
-    sViewsWithIds.put(R.id.vip_icon, 10);
+    sViewsWithIds.put(R.id.followers_view, 6);
+    sViewsWithIds.put(R.id.following_text, 7);
+    sViewsWithIds.put(R.id.nickname_text, 8);
+    sViewsWithIds.put(R.id.profile_view, 9);
+    sViewsWithIds.put(R.id.tags_recycler, 10);
+    sViewsWithIds.put(R.id.vip_icon, 11);
   }
 
   private long mDirtyFlags = 0xffffffffffffffffL;
 
   public MySelfTopHeaderViewBindingImpl(@Nullable DataBindingComponent bindingComponent,
         @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 11, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 12, null, sViewsWithIds));
   }
 
   private MySelfTopHeaderViewBindingImpl(DataBindingComponent bindingComponent, View root,
@@ -43,10 +44,10 @@ public class MySelfTopHeaderViewBindingImpl extends MySelfTopHeaderViewBinding {
     super(bindingComponent, root, 0, (android.widget.ImageView) bindings[1],
         (android.widget.FrameLayout) bindings[2], (android.view.View) bindings[3],
         (android.widget.LinearLayout) bindings[4], (android.widget.TextView) bindings[5],
-        (android.widget.TextView) bindings[6], (android.widget.TextView) bindings[7],
-        (android.widget.LinearLayout) bindings[8],
-        (androidx.recyclerview.widget.RecyclerView) bindings[9],
-        (android.widget.ImageView) bindings[10]);
+        (android.widget.LinearLayout) bindings[6], (android.widget.TextView) bindings[7],
+        (android.widget.TextView) bindings[8], (android.widget.LinearLayout) bindings[9],
+        (androidx.recyclerview.widget.RecyclerView) bindings[10],
+        (android.widget.ImageView) bindings[11]);
     ((View) bindings[0]).setTag(null);
     setRootTag(root);
     invalidateAll();

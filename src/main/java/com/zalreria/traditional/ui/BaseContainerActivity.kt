@@ -1,5 +1,6 @@
 package com.zalreria.traditional.ui
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
@@ -22,6 +23,16 @@ class BaseContainerActivity : AppCompatActivity() {
             supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment, TAG).commit()
         }
         fragmentRef = WeakReference(fragment)
+    }
+
+    /**
+     * Results of what the fragment's helpers start from this activity (sign-in screens) go on to
+     * the fragment; codes past 16 bits are the result registry's, already delivered by super.
+     */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode and 0xffff.inv() == 0) fragmentRef.get()?.onActivityResult(requestCode, resultCode, data)
     }
 
     companion object {

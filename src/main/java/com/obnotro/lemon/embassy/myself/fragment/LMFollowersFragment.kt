@@ -92,7 +92,7 @@ class LMFollowersFragment :
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
-        viewModel!!.loadNextPage(2)
+        viewModel!!.refreshPage(1)
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -106,7 +106,7 @@ class LMFollowersFragment :
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        viewModel!!.refreshPage(1)
+        viewModel!!.loadNextPage(2)
     }
 
     /**

@@ -107,7 +107,7 @@ class LMFollowingFragment :
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
-        viewModel!!.loadNextPage(2)
+        viewModel!!.refreshPage(1)
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -119,7 +119,7 @@ class LMFollowingFragment :
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        viewModel!!.refreshPage(1)
+        viewModel!!.loadNextPage(2)
     }
 
     // the profile screen returning with result code 0 triggers a reload of the list

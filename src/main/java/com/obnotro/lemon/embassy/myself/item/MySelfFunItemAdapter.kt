@@ -30,8 +30,8 @@ class MySelfFunItemAdapter : BaseMultiItemQuickAdapter<MenuModel, BaseViewHolder
     }
 
     private fun convertFunItem(helper: BaseViewHolder, item: MenuModel) {
-       // Only the item with code "21411" shows the content view, filled with the cached balance.
-       // Every other code hides it.
+       // The item with code "21411" shows the content view, filled with the cached balance.
+       // Every other code hides it, but for the match card count below.
        if ("21411" == item.code){
            helper.setText(R.id.tv_func_content,userBalance)
            helper.setGone(R.id.tv_func_content,false)
@@ -42,6 +42,7 @@ class MySelfFunItemAdapter : BaseMultiItemQuickAdapter<MenuModel, BaseViewHolder
 
         // Shows the count with an x prefix, so a matchCard of 3 reads "x3".
         if (item.code == "214183"){
+            helper.setGone(R.id.tv_func_content,false)
             helper.setText(R.id.tv_func_content,"x$matchCard")
         }
     }

@@ -59,7 +59,7 @@ class MyselfTopHeaderView: FrameLayout {
         // rather than a separate view.
         myselfHeaderViewBinding = MySelfTopHeaderViewBinding.inflate(LayoutInflater.from(context), this, true)
 
-        myselfHeaderViewBinding.profileView.setOnClickListener { onProfileClick(it) }
+        myselfHeaderViewBinding.followersView.setOnClickListener { onProfileClick(it) }
         myselfHeaderViewBinding.avatarView.setOnClickListener { onAvatarClick(it) }
         myselfHeaderViewBinding.followView.setOnClickListener { onFollowClick(it) }
         myselfHeaderViewBinding.profileView.setOnClickListener { onVipClick(it) }
@@ -142,10 +142,10 @@ class MyselfTopHeaderView: FrameLayout {
     }
 
     /**
-     * An avatar tap reports the same profile event as a tap on the profile area.
+     * An avatar tap reports the same event as a tap on the header: the user's own page.
      */
     private fun onAvatarClick(v: View) {
-        clickListener?.onProfileClick()
+        clickListener?.onSettingsClick()
     }
 
     private fun onFollowClick(v: View) {
