@@ -105,7 +105,7 @@ class MainScreenTest : AppTest() {
         idle()
         val match = page(main) as ForgatherFragment
         match.requireView().findViewById<View>(R.id.clt_btn_match).performClick()
-        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.dialog_ok_tv) != null }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_ok_tv).performClick()
         idle()
         assertTrue(page(main) is PromoteContainerFragment)
