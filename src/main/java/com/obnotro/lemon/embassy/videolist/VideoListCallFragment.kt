@@ -725,6 +725,7 @@ class VideoListCallFragment : BaseFragment<FragmentVideoListCallBinding, VideoLi
         ApiClient.from(ApiServiceFactory.getInstance().create(BlockApi::class.java))
             .getBlockStatus(currentUserId)
             .subscribeOn(SchedulerProvider.io())
+            .observeOn(SchedulerProvider.mainThread())
             .subscribe(object : ResultCallback3<BlockFollowModel>() {
                 override fun onSuccess(blockAndFollowModel: BlockFollowModel?) {
                     hideLoading()
