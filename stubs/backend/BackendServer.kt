@@ -105,6 +105,9 @@ object BackendServer {
         }.get()
     }
 
+    /** Runs [task] on the server thread with the current state: tests set up a case through it. */
+    fun <T> state(task: BackendState.() -> T): T = exec!!.submit<T> { st.task() }.get()
+
     private fun handle(x: HttpExchange) = try {
         val path = x.requestURI.path
         val raw = x.requestBody.readBytes()
@@ -139,6 +142,7 @@ object BackendServer {
             }
             val body = json.takeIf { it.isNotBlank() }?.let { JsonParser.parseString(it) as? JsonObject } ?: JsonObject()
             val route = routes[path] ?: throw Fail(404, "No such path")
+            st.failures.remove(path)?.let { throw it }
             data = st.route(Call(body, h, raw, st)).takeUnless { it is Unit }
         } catch (f: Fail) {
             code = f.code

@@ -70,6 +70,8 @@ class BackendState(val base: String, private val exec: ScheduledExecutorService)
     val purchases = HashSet<String>()
     val files = HashMap<String, ByteArray>()
     val events = ArrayList<String>()
+    /** The next answer of a path fails with this (tests set up a server error so). */
+    val failures = HashMap<String, Fail>()
     private var replyIndex = 0
     private val systemId = seed.init!!.asJsonObject["systemNotifyId"].asString
     val languageKeys = seed.dicts["native_language"]!!.asJsonArray.map { it.asJsonObject["dictKey"].asString }.toSet()
@@ -140,7 +142,7 @@ class BackendState(val base: String, private val exec: ScheduledExecutorService)
     fun flag(h: Seed.Host) = base + "media/flag_" + h.region.lowercase() + ".png"
 
     fun tags(h: Seed.Host) = listOf(mapOf("bizType" to 1, "type" to 3, "text" to h.regionName, "image" to flag(h))) +
-        h.tags.map { mapOf("bizType" to 3, "type" to 1, "text" to it, "startColor" to "#FF8A65", "endColor" to "#FF5486") }
+        h.tags.map { mapOf("bizType" to 3, "type" to 2, "text" to it, "startColor" to "#FF8A65", "endColor" to "#FF5486") }
 
     fun cover(video: String) = video.substringBeforeLast('.') + ".png"
 
