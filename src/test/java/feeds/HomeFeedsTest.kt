@@ -2,6 +2,7 @@ package feeds
 
 import android.view.View
 import android.webkit.WebView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import backend.Fail
@@ -15,7 +16,6 @@ import com.obnotro.lemon.embassy.promote.ui.FilterDialog
 import com.obnotro.lemon.embassy.promote.ui.PromoteFinderFragment
 import com.obnotro.lemon.embassy.promote.ui.PromoteLikePageFragment
 import com.obnotro.lemon.embassy.yell.InvitationCallActivity
-import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.zalreria.traditional.ui.VPlayActivity
 import com.zalreria.traditional.web.WebActivity
 import com.zalreria.traditional.web.WebFragment
@@ -38,6 +38,8 @@ class HomeFeedsTest : HomeTest() {
         val home = home()
         assertEquals(listOf("Hot", "New", "Discover", "Likes me", "Videos", "Events"), texts(home.requireView().findViewById(R.id.tab_promote_container)))
         assertTrue(page() is PromoteHotFragment)
+        // Leaving the main screen and coming back pauses and resumes every page, shown yet or not.
+        screen.pause().resume()
         val web = tab("Events", WebFragment::class.java)
         val webView = views(web.requireView()).first { it is WebView } as WebView
         waitUntil { shadowOf(webView).lastLoadedUrl?.startsWith(base + "web/events") == true }
@@ -57,11 +59,8 @@ class HomeFeedsTest : HomeTest() {
         val list = list(hot)
         assertEquals(20, list.adapter!!.itemCount)
         assertEquals(listOf("Online", "Alice"), texts(row(list, 0)))
-        val refresh = hot.requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)
-        refresh.autoLoadMore()
-        waitUntil { list.adapter!!.itemCount == 25 }
-        refresh.autoRefresh()
-        waitUntil { list.adapter!!.itemCount == 20 }
+        pull(hot, up = true) { list.adapter!!.itemCount == 25 }
+        pull(hot, up = false) { list.adapter!!.itemCount == 20 }
         row(list, 1).performClick()
         assertEquals("20002", started(main, AnchorPersonalCenterActivity::class.java).getStringExtra("userId"))
         row(list, 0).findViewById<View>(R.id.iv_promote_hot_video_call).performClick()
@@ -74,7 +73,7 @@ class HomeFeedsTest : HomeTest() {
         home()
         val list = list(tab("New", PromoteNewCardFragment::class.java))
         val card = row(list, 0)
-        assertEquals("Dara", card.findViewById<android.widget.TextView>(R.id.tv_promote_new_nickname).text.toString())
+        assertEquals("Dara", card.findViewById<TextView>(R.id.tv_promote_new_nickname).text.toString())
         assertEquals(View.VISIBLE, card.findViewById<View>(R.id.iv_promote_new_no_vip).visibility)
         card.performClick()
         assertTrue(started(main, WebActivity::class.java).getStringExtra("url")!!.startsWith(base + "web/vip?pageCode=P00037"))
@@ -82,10 +81,9 @@ class HomeFeedsTest : HomeTest() {
         assertTrue(started(main, WebActivity::class.java).getStringExtra("url")!!.startsWith(base + "web/vip?pageCode=P00037"))
         // The server opens VIP: its event reaches the app, the feed reloads unblurred and taps go through.
         BackendServer.state {
-            val u = users.first { it.userName == "demo@example.com" }
-            u.vip = 1
-            u.vipUntil = System.currentTimeMillis() + 86_400_000
-            push(u, "UP_EVENT_OPEN_VIP_SUCCESS", mapOf("vipStatus" to "1"))
+            demo.vip = 1
+            demo.vipUntil = System.currentTimeMillis() + 86_400_000
+            push(demo, "UP_EVENT_OPEN_VIP_SUCCESS", mapOf("vipStatus" to "1"))
         }
         waitUntil { row(list, 0).findViewById<View>(R.id.iv_promote_new_no_vip).visibility == View.GONE }
         row(list, 0).performClick()
@@ -98,8 +96,10 @@ class HomeFeedsTest : HomeTest() {
         val discover = list(tab("Discover", PromoteFinderFragment::class.java))
         tab("New", PromoteNewCardFragment::class.java)
         val hot = list(container()!!.childFragmentManager.findFragmentByTag("f0")!!)
-        BackendServer.state { seed.hosts[0].nickName = "Alicia" }
-        BackendServer.state { push(users.first { it.userName == "demo@example.com" }, "UP_EVENT_OPEN_VIP_SUCCESS", mapOf("vipStatus" to "1")) }
+        BackendServer.state {
+            seed.hosts[0].nickName = "Alicia"
+            push(demo, "UP_EVENT_OPEN_VIP_SUCCESS", mapOf("vipStatus" to "1"))
+        }
         waitUntil { "Alicia" in texts(hot) && "Alicia" in texts(discover) }
     }
 
@@ -126,7 +126,7 @@ class HomeFeedsTest : HomeTest() {
         home()
         val list = list(tab("Discover", PromoteFinderFragment::class.java))
         // 4003: the host was blocked meanwhile.
-        BackendServer.state { users.first { it.userName == "demo@example.com" }.blacklist += "20001" }
+        BackendServer.state { demo.blacklist += "20001" }
         row(list, 0).findViewById<View>(R.id.iv_focus_on).performClick()
         waitUntil { ShadowDialog.getShownDialogs().any { it is MatchDialog && it.isShowing } }
         BackendServer.state { failures["/api/v1/ums/relation/userFollowUser"] = Fail(4002, "Insufficient balance") }
@@ -142,8 +142,7 @@ class HomeFeedsTest : HomeTest() {
         val list = list(likes)
         assertEquals(listOf("Alice", "60/min", "Bianca", "80/min"), texts(list))
         BackendServer.state { seed.hosts[2].likes = true }
-        likes.requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoRefresh()
-        waitUntil { "Chloe" in texts(list) }
+        pull(likes, up = false) { "Chloe" in texts(list) }
         row(list, 1).performClick()
         assertEquals("20002", started(main, AnchorPersonalCenterActivity::class.java).getStringExtra("userId"))
     }
@@ -169,5 +168,7 @@ class HomeFeedsTest : HomeTest() {
         waitUntil { "Bianca" !in texts(hot) && "Bianca" !in texts(discover) }
         assertEquals(listOf("Online", "Alice"), texts(hot))
         assertTrue("Alice" in texts(discover))
+        pick("Filipino") // again: no filter
+        waitUntil { "Bianca" in texts(hot) && "Bianca" in texts(discover) }
     }
 }

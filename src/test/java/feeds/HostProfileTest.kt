@@ -57,7 +57,7 @@ class HostProfileTest : HomeTest() {
 
     @Test
     fun priceShowsOnlyForFirstChargedUser() {
-        BackendServer.state { users.first { it.userName == "demo@example.com" }.firstCharge = 1 }
+        BackendServer.state { demo.firstCharge = 1 }
         home()
         val profile = profile()
         assertEquals(View.VISIBLE, profile.findViewById<View>(R.id.llt_anchor_price_frame).visibility)
