@@ -33,7 +33,8 @@
  *   with quick replies; reply delivers the choice, the host answers. salesCall/create (host
  *   online): 3 s later code "0" → the host calls (RTM invitation carrying the ChannelModel,
  *   withdrawn after 30 s), "1"/"2" → RTC_EVENT_SALES_CALL, others → RTC_SALES_NOTICE. Each
- *   trigger acts once per host and code.
+ *   trigger acts once per host and code. message/translate answers the text with the target
+ *   language in brackets before it: "[en] Hi there!".
  * - verifyPurchase: a new purchaseToken of a seed SKU → credited, first charge 1, RTM
  *   RTM_EVENT_STRATEGY_MESSAGE_RECHARGE_SUCCESS (+ UP_EVENT_OPEN_VIP_SUCCESS); else 4005. A VIP
  *   past its time gets UP_EVENT_VIP_EXPIRE at its next request.
@@ -312,7 +313,8 @@ object BackendServer {
         "/api/v2/ums/info/getUserSelfIndex" to { c ->
             val h = seed.hosts.find { it.id == c.s("toUserId") }
             val u = users.find { it.id == c.s("toUserId") } ?: c.me()
-            if (h == null) mapOf("nickName" to u.nickName, "face" to u.face, "poster" to u.face, "tagList" to emptyList<Any>(), "album" to emptyList<Any>())
+            if (h == null) mapOf("nickName" to u.nickName, "face" to u.face, "poster" to u.face, "tagList" to emptyList<Any>(), "album" to u.album,
+                "videoFace" to u.video, "videoFaceCover" to u.video?.let { cover(it) })
             else card(h, c.me()) + mapOf("poster" to h.face, "selfIntroduction" to h.intro, "videoFaceCover" to h.videos.firstOrNull()?.let { cover(it) }, "album" to h.album)
         },
         "/api/v2/ums/info/completeUserInfo" to { c -> c.me().languages = listOfNotNull(c.s("language"), c.s("secondLanguage")).filter { it.isNotEmpty() }; null },
@@ -421,13 +423,13 @@ object BackendServer {
             talk(ch)
             emptyMap<String, Any>()
         },
-        "/api/v1/rtc/channel/rejectInvite" to { val ch = channel(it, true); ch.state = "rejected"; record(ch, "2", "Declined") },
-        "/api/v1/rtc/channel/cancelInvite" to { val ch = channel(it, false); ch.state = "canceled"; record(ch, "2", "Canceled") },
+        "/api/v1/rtc/channel/rejectInvite" to { val ch = channel(it, true); ch.state = "rejected"; record(ch, "decline", "Declined") },
+        "/api/v1/rtc/channel/cancelInvite" to { val ch = channel(it, false); ch.state = "canceled"; record(ch, "cancel", "Canceled") },
         "/api/v1/rtc/channel/close" to { c ->
             val ch = channels[c.s("id")]?.takeIf { it.user === c.me() } ?: throw Fail(404, "No such call")
             when (ch.state) {
                 "talking" -> close(ch)
-                "inviting" -> { ch.state = "canceled"; record(ch, "2", "Canceled") }
+                "inviting" -> { ch.state = "canceled"; record(ch, "cancel", "Canceled") }
             }
         },
         "/api/v1/rtc/channelEvent/push" to { it.me(); null },
@@ -439,7 +441,7 @@ object BackendServer {
         "/api/v3/rtc/salesCall/refuse" to { c -> sales[c.s("id")]?.takeIf { it.user === c.me() }?.refused = c.s("refuseType"); null },
         "/api/v1/rtc/order/historyByPage" to { c ->
             val type = c.param("type")
-            c.page(c.me().records.filter { type.isNullOrEmpty() || it["status"] == type }.map { it + ("onlineStatus" to onlineWord(host(it["providerId"] as String))) })
+            c.page(c.me().records.filter { type.isNullOrEmpty() || it["type"] == type }.map { it + ("onlineStatus" to onlineWord(host(it["providerId"] as String))) })
         },
         "/api/v1/rtc/recommend/info" to { c -> mapOf("providerId" to (free(c.me()).firstOrNull { it.id != c.s("providerId") }?.id ?: "")) },
         "/api/v1/rtc/card/getMatchCardPage" to { val u = today(it.me()); mapOf("cards" to u.cards, "matchNumber" to u.matches) },
