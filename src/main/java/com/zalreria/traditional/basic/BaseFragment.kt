@@ -23,8 +23,7 @@ import util.JsonUtils
  * onDestroyView calls its removeRxBus.
  */
 abstract class BaseFragment<B : ViewDataBinding, VM : BaseViewModel<*>> : Fragment() {
-    /** Null until onCreateView (pages may be paused or resumed by their container before that). */
-    var binding: B? = null
+    lateinit var binding: B
     lateinit var viewModel: VM
     private var progressDialog: Dialog? = null
 
@@ -35,15 +34,15 @@ abstract class BaseFragment<B : ViewDataBinding, VM : BaseViewModel<*>> : Fragme
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DataBindingUtil.inflate(inflater, getLayoutId(inflater, container, savedInstanceState), container, false)
-        return binding!!.root
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel = createViewModel()
         val variableId = getBindingVariable()
-        if (variableId != 0) binding!!.setVariable(variableId, viewModel)
-        binding!!.lifecycleOwner = viewLifecycleOwner
+        if (variableId != 0) binding.setVariable(variableId, viewModel)
+        binding.lifecycleOwner = viewLifecycleOwner
         lifecycle.addObserver(viewModel)
         val events = viewModel.uiEvents
         events.loading.observe(viewLifecycleOwner) { if (it == true) showLoading() else hideLoading() }

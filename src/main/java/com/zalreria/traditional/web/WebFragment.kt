@@ -175,7 +175,7 @@ class WebFragment : BaseFragment<JsWebFragmentBinding, WebViewModel>() {
 
     override fun onPause() {
         super.onPause()
-        if (null != binding) {
+        if (null != view) {
             val webView = binding!!.webview
             JsBridge.pauseWeb(webView)
             onPageEnd("P00031", getBaseParams())
@@ -184,7 +184,7 @@ class WebFragment : BaseFragment<JsWebFragmentBinding, WebViewModel>() {
 
     override fun onResume() {
         super.onResume()
-        if (null != binding) {
+        if (null != view) {
             val webView = binding!!.webview
             JsBridge.resumeWeb(webView)
             onPageStart("P00031", getBaseParams())

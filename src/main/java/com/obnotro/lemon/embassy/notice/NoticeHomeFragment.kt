@@ -91,23 +91,23 @@ class NoticeHomeFragment : BaseFragment<FragmentNoticeHomeBinding, NoticeHomeVie
             override fun getCount(): Int = titles.size
 
             override fun getTitleView(context: Context, index: Int): IPagerTitleView =
-                titles[index].apply { setOnClickListener { binding!!.viewPager.currentItem = index } }
+                titles[index].apply { setOnClickListener { binding.viewPager.currentItem = index } }
 
             override fun getIndicator(context: Context): IPagerIndicator? = null
         }
-        binding!!.magicIndicator.navigator = navigator
-        binding!!.viewPager.adapter = object : FragmentStateAdapter(this) {
+        binding.magicIndicator.navigator = navigator
+        binding.viewPager.adapter = object : FragmentStateAdapter(this) {
             override fun getItemCount(): Int = pages.size
 
             override fun createFragment(position: Int): Fragment = pages[position]
         }
-        binding!!.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) =
-                binding!!.magicIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels)
+                binding.magicIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels)
 
-            override fun onPageSelected(position: Int) = binding!!.magicIndicator.onPageSelected(position)
+            override fun onPageSelected(position: Int) = binding.magicIndicator.onPageSelected(position)
 
-            override fun onPageScrollStateChanged(state: Int) = binding!!.magicIndicator.onPageScrollStateChanged(state)
+            override fun onPageScrollStateChanged(state: Int) = binding.magicIndicator.onPageScrollStateChanged(state)
         })
     }
 

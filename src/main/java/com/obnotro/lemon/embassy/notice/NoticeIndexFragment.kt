@@ -36,11 +36,11 @@ class NoticeIndexFragment : BaseFragment<FragmentNoticeIndexBinding, NoticeIndex
             .get(NoticeIndexViewModel::class.java)
 
     override fun initView() {
-        binding!!.recyclerView.layoutManager = LinearLayoutManager(context)
-        adapter = NoticeListAdapter(binding!!.recyclerView, viewModel.recentContacts)
+        binding.recyclerView.layoutManager = LinearLayoutManager(context)
+        adapter = NoticeListAdapter(binding.recyclerView, viewModel.recentContacts)
         adapter!!.callback = viewModel.recentContactsCallback
-        binding!!.recyclerView.adapter = adapter
-        binding!!.recyclerView.addOnItemTouchListener(object : SimpleClickListener<NoticeListAdapter>() {
+        binding.recyclerView.adapter = adapter
+        binding.recyclerView.addOnItemTouchListener(object : SimpleClickListener<NoticeListAdapter>() {
             override fun onItemClick(adapter: NoticeListAdapter, view: View, position: Int) {
                 val recent = adapter.getItem(position) ?: return
                 if (recent.sessionType == SessionTypeEnum.P2P && !StringUtils.isBlocked(recent.contactId)) {
@@ -61,8 +61,8 @@ class NoticeIndexFragment : BaseFragment<FragmentNoticeIndexBinding, NoticeIndex
     override fun observeViewModel() {
         viewModel.contactsLoadedEvent.observe(viewLifecycleOwner) {
             val empty = viewModel.recentContacts.isEmpty()
-            binding!!.recyclerView.visibility = if (empty) View.GONE else View.VISIBLE
-            binding!!.emptyView.root.visibility = if (empty) View.VISIBLE else View.GONE
+            binding.recyclerView.visibility = if (empty) View.GONE else View.VISIBLE
+            binding.emptyView.root.visibility = if (empty) View.VISIBLE else View.GONE
             adapter!!.notifyDataSetChanged()
             (parentFragment as? NoticeHomeFragment)?.showUnread(this, viewModel.recentContacts.sumOf { it.unreadCount })
         }
