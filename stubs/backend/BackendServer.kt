@@ -145,6 +145,7 @@ object BackendServer {
             }
             val body = json.takeIf { it.isNotBlank() }?.let { JsonParser.parseString(it) as? JsonObject } ?: JsonObject()
             val route = routes[path] ?: throw Fail(404, "No such path")
+            st.failures.remove(path)?.let { throw it }
             data = st.route(Call(body, h, raw, st)).takeUnless { it is Unit }
         } catch (f: Fail) {
             code = f.code
