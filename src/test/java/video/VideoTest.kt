@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import com.obnotro.boob.R
 import com.obnotro.lemon.embassy.homeindex.MainIndexActivity
 import com.obnotro.lemon.embassy.myself.host.AnchorPersonalCenterActivity
+import com.obnotro.lemon.embassy.promote.page.PromoteContainerFragment
 import com.obnotro.lemon.embassy.startpage.SplashPageActivity
 import com.obnotro.lemon.embassy.videolist.VideoListCallFragment
 import org.robolectric.RuntimeEnvironment
@@ -54,10 +55,12 @@ abstract class VideoTest : AppTest() {
 
     /** The home tab's "Videos" sub-tab, its first page laid out and playing. */
     fun videoFeed(main: MainIndexActivity = mainScreen()): VideoListCallFragment {
-        waitUntil { main.window.decorView.withText("Videos") != null }
-        main.window.decorView.withText("Videos")!!.performClick()
+        // The sub-tab of the home page, not the bottom tab of the same title.
+        val home = { main.fragment<PromoteContainerFragment>().requireView() }
+        waitUntil { home().withText("Videos") != null }
+        home().withText("Videos")!!.performClick()
         val feed = main.fragment<VideoListCallFragment>()
-        waitUntil { feed.page(0)?.let { shadowOf(it.player()).videoPath } != null }
+        waitUntil { feed.page(0)?.player()?.let { shadowOf(it).videoPath } != null }
         return feed
     }
 
