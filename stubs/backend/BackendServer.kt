@@ -105,6 +105,9 @@ object BackendServer {
         }.get()
     }
 
+    /** Runs [task] on the server thread with the current state: tests set up a case through it. */
+    fun <T> state(task: BackendState.() -> T): T = exec!!.submit<T> { st.task() }.get()
+
     private fun handle(x: HttpExchange) = try {
         val path = x.requestURI.path
         val raw = x.requestBody.readBytes()

@@ -9,7 +9,8 @@ import com.zalreria.traditional.data.model.common.ErrorModel
  * 10003 cancel, 10004 reject (server calls, with the server's error); 1000 dialling, 1001
  * cancelling, 1002 dialling cancelled, 1003 refused by the peer (message: the peer's answer, JSON
  * {reason, message}), 1004 dialling failed (code: RTM's, 1 peer offline, 2 no answer, 3 expired);
- * 2001 refused, 2002 cancelled by the caller, 2004 answering failed.
+ * 2001 refused, 2002 cancelled by the caller, 2003 the received invitation failed (code: RTM's),
+ * 2004 answering failed.
  */
 interface InvitationListener {
     /** This side accepted the received invitation. */

@@ -37,6 +37,11 @@ class InvitationManager : RtmCallEventListener {
             .compose(SchedulerProvider.applySchedulers())
             .subscribe(object : ResultCallback3<ChannelModel?>() {
                 override fun onSuccess(data: ChannelModel?) {
+                    // The screen went while the server opened the channel: withdraw it there instead of ringing.
+                    if (listener == null) {
+                        repository.cancelInvite(data?.id, "1").subscribeOn(SchedulerProvider.io()).subscribe({}, {})
+                        return
+                    }
                     listener?.onSendSuccess(data)
                     CallManager.getInstance().sendInvitation(data!!, step(1000))
                 }
@@ -129,4 +134,6 @@ class InvitationManager : RtmCallEventListener {
     override fun onRemoteInvitationRefused(invitation: RemoteInvitation) = error(2001, 0, null)
 
     override fun onRemoteInvitationCanceled(invitation: RemoteInvitation) = error(2002, 0, null)
+
+    override fun onRemoteInvitationFailure(invitation: RemoteInvitation, errorCode: Int) = error(2003, errorCode, null)
 }

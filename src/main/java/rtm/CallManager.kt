@@ -106,6 +106,10 @@ class CallManager private constructor() : RtmCallEventListener {
         if (endRemote(invitation)) listener?.onRemoteInvitationCanceled(invitation)
     }
 
+    override fun onRemoteInvitationFailure(invitation: RemoteInvitation, errorCode: Int) = main {
+        if (endRemote(invitation)) listener?.onRemoteInvitationFailure(invitation, errorCode)
+    }
+
     /** Ends the dialled invitation; true if it was the current one. */
     private fun endLocal(invitation: LocalInvitation): Boolean {
         if (invitation !== localInvitation) return false

@@ -11,4 +11,5 @@ interface RtmCallEventListener {
     fun onRemoteInvitationAccepted(invitation: RemoteInvitation)
     fun onRemoteInvitationRefused(invitation: RemoteInvitation)
     fun onRemoteInvitationCanceled(invitation: RemoteInvitation)
+    fun onRemoteInvitationFailure(invitation: RemoteInvitation, errorCode: Int)
 }

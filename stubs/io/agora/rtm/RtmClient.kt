@@ -31,9 +31,10 @@ class RtmClient private constructor(internal val listener: RtmClientListener?) {
         if (userId == null) {
             return callback?.onFailure(ErrorInfo(RtmStatusCode.ERR_NOT_LOGGEDIN)) ?: Unit
         }
-        RtmCloud.exit(this)
+        val ended = RtmCloud.exit(this)
         userId = null
         callback?.onSuccess(null)
+        ended()
         listener?.onConnectionStateChanged(
             RtmStatusCode.ConnectionState.CONNECTION_STATE_DISCONNECTED,
             RtmStatusCode.ConnectionChangeReason.CONNECTION_CHANGE_REASON_LOGOUT

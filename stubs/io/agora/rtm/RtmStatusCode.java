@@ -23,6 +23,14 @@ public final class RtmStatusCode {
     /** Returned by calls that need a logged-in client. */
     public static final int ERR_NOT_LOGGEDIN = 101;
 
+    public interface LocalInvitationError {
+        int LOCAL_INVITATION_ERR_NOT_LOGGEDIN = 4;
+    }
+
+    public interface RemoteInvitationError {
+        int REMOTE_INVITATION_ERR_PEER_OFFLINE = 1;
+    }
+
     public interface InvitationApiCallError {
         int INVITATION_API_CALL_ERR_INVALID_ARGUMENT = 1;
     }

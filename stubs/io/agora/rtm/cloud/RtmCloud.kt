@@ -8,6 +8,7 @@ import io.agora.rtm.LocalInvitation
 import io.agora.rtm.RemoteInvitation
 import io.agora.rtm.RtmClient
 import io.agora.rtm.RtmMessage
+import io.agora.rtm.RtmStatusCode
 import java.util.concurrent.ConcurrentHashMap
 
 object RtmCloud {
@@ -63,9 +64,20 @@ object RtmCloud {
         clients[client.userId!!] = client
     }
 
+    /** The client logs out: the invitations it dialled fail (not logged in), those it received fail (offline). */
     @Synchronized
-    internal fun exit(client: RtmClient) {
-        clients.remove(client.userId)
+    internal fun exit(client: RtmClient): () -> Unit {
+        val userId = client.userId
+        clients.remove(userId)
+        val ended = pending.filter { it.callerId == userId || it.calleeId == userId }
+        pending -= ended
+        val listener = client.rtmCallManager.listener
+        return {
+            ended.forEach {
+                if (it.callerId == userId) it.local?.let { local -> listener?.onLocalInvitationFailure(local, RtmStatusCode.LocalInvitationError.LOCAL_INVITATION_ERR_NOT_LOGGEDIN) }
+                else it.remote?.let { remote -> listener?.onRemoteInvitationFailure(remote, RtmStatusCode.RemoteInvitationError.REMOTE_INVITATION_ERR_PEER_OFFLINE) }
+            }
+        }
     }
 
     @Synchronized

@@ -100,9 +100,7 @@ class JoinRoomVideoActivity : BaseActivity<ActivityJoinRoomVideoBinding, JoinRoo
     }
 
     override fun initData() {
-        viewModel.peerAccount = channel!!.toUserId
         viewModel.loadCallUser(channel!!.toUserId)
-        viewModel.loadEmSet()
         // After the view model listens to the bus (registerRxBus follows initData), as the
         // channel reports a peer already there while joining.
         binding.root.post { joinChannel() }
@@ -199,6 +197,9 @@ class JoinRoomVideoActivity : BaseActivity<ActivityJoinRoomVideoBinding, JoinRoo
 
     private fun showPeer(callUser: CallUserModel?) {
         if (callUser == null) return
+        // The peer's lines and chat settings go by its IM account.
+        viewModel.peerAccount = callUser.imId
+        viewModel.loadEmSet()
         ImageLoader.load(binding.userFaceIv, callUser.face)
         binding.userNickTv.text = callUser.nickName
         binding.rvTag.text = LabelModel.getTags(callUser.tagList.orEmpty())["region"]

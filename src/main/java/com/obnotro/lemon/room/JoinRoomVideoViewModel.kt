@@ -73,7 +73,7 @@ class JoinRoomVideoViewModel(application: Application, dataRepository: DataRepos
      * Read once when the view model is built, so a session without userInfo at that moment throws
      * here.
      */
-    private val selfAccount = UserSession.getInstance().getUserInfo()!!.userId
+    private val selfAccount = UserSession.getInstance().getUserInfo()!!.imId
     /**
      * Becomes true only when an InvitationEventModel with eventCode 70005 arrives, and nothing
      * shown resets it.
