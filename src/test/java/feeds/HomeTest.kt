@@ -73,8 +73,9 @@ abstract class HomeTest : AppTest() {
         return list
     }
 
-    /** The row of [list] at [position], laid out. */
+    /** The row of [list] at [position], scrolled into view (a card may fill the screen) and laid out. */
     fun row(list: RecyclerView, position: Int): View {
+        list.scrollToPosition(position)
         waitUntil { frame(); !list.hasPendingAdapterUpdates() && !list.isLayoutRequested }
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }

@@ -157,7 +157,8 @@ class MatchTest : AppTest() {
         waitUntil { home.binding.floatMatchButton.visibility == View.VISIBLE }
         home.binding.floatMatchButton.performClick()
         val search = next(main, ForgatheringActivity::class.java)
-        waitUntil { search.binding.matchTopTipsTv.text.startsWith("0 people") }
+        // The tip comes with the queue; the tap below reads the card count, which comes on its own.
+        waitUntil { search.binding.matchTopTipsTv.text.startsWith("0 people") && search.viewModel.searchLiveData.value != null }
         assertEquals(View.GONE, search.binding.matchCardLayout.visibility)
         runUntil { search.binding.randomHeadFrame.childCount > 0 }
 

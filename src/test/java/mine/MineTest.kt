@@ -103,7 +103,8 @@ class MineTest : AppTest() {
     private fun settings(): Pair<BaseContainerActivity, LMSettingCenterFragment> {
         mine().binding.topHeaderView.myselfHeaderViewBinding.profileView.performClick()
         val (screen, center) = container(main, LMSettingCenterFragment::class.java)
-        waitUntil { (center.binding.recyclerView.adapter?.itemCount ?: 0) == 11 }
+        // The rows and, in a request of its own, the match-card count shown on one of them.
+        waitUntil { (center.binding.recyclerView.adapter?.itemCount ?: 0) == 11 && center.viewModel!!.userInfoLiveData.value != null }
         return screen to center
     }
 

@@ -37,7 +37,8 @@ abstract class PayTestBase : AppTest() {
         val page = { (main.supportFragmentManager.fragments.first { it is PromoteContainerFragment }).childFragmentManager.fragments.firstOrNull { it is PromoteNewCardFragment }?.view }
         waitUntil { page() != null }
         val list = page()!!.findViewById<RecyclerView>(R.id.rv_store_promote)
-        waitUntil { list.childCount > 0 }
+        // A host's card, not the empty view the list shows until the feed arrives.
+        waitUntil { list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.iv_promote_new_no_vip) != null }
         return list
     }
 

@@ -20,12 +20,13 @@ class PaywallTest : PayTestBase() {
         assertTrue(blurred(list))
         row(list).performClick()
         val page = offer(main, base + "web/vip?pageCode=P00037")
-        assertTrue(events().any { "\"P00037\"" in it && "\"offer\":\"vip\"" in it })
+        // The app reports its events in the background: they reach the backend in their own time.
+        waitUntil { events().any { "\"P00037\"" in it && "\"offer\":\"vip\"" in it } }
 
         val answer = pay(page, "vip_month")
         assertEquals("1" to "User canceled", answer.getString("code") to answer.getString("msg"))
         // The product came from the SKU list the billing manager loaded from the init config (E00624: from that cache).
-        assertTrue(events().any { "\"E00624\"" in it })
+        waitUntil { events().any { "\"E00624\"" in it } }
         assertEquals(Triple(0, 0, 100), account())
         assertFalse(UserSession.getInstance().isVip)
         // The gate stays: the call button too leads to the offer.

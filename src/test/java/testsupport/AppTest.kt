@@ -2,6 +2,7 @@ package testsupport
 
 import android.app.Activity
 import android.content.Intent
+import android.content.SharedPreferences
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -10,6 +11,7 @@ import app.session.InitConfigStore
 import app.session.UserSession
 import backend.BackendServer
 import base.ActivityStack
+import com.netease.nimlib.cloud.ImCloud
 import com.obnotro.lemon.model.personal.LGModel
 import com.obnotro.lemon.net.model.login.RegisterModel
 import config.FeatureFlags
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import storage.H5Manager
 import java.io.File
 import java.net.BindException
 import java.net.ServerSocket
@@ -58,10 +61,28 @@ abstract class AppTest {
 
     @After
     fun destroyActivities() {
-        controllers.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
-        ActivityStack.getInstance().finishAll()
-        idle()
-        if (UserSession.getInstance().isLoggedIn()) UserSession.getInstance().logout2()
+        try {
+            controllers.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+            ActivityStack.getInstance().finishAll()
+            idle()
+            if (UserSession.getInstance().isLoggedIn()) UserSession.getInstance().logout2()
+        } finally {
+            resetStatics()
+        }
+    }
+
+    /**
+     * Clears what Robolectric keeps for the next test (its app starts with what is stored): the
+     * app's store (H5Manager holds the first test's preferences), the init config and profile in
+     * memory, and, with the backend's delayed work stopped, the IM cloud's histories.
+     */
+    private fun resetStatics() {
+        BackendServer.state { live = false }
+        fun field(owner: Any, name: String) = owner.javaClass.getDeclaredField(name).apply { isAccessible = true }
+        (field(H5Manager, "preferences\$delegate").get(H5Manager) as Lazy<*>).let { it.value as SharedPreferences }.edit().clear().commit()
+        field(InitConfigStore.getInstance(), "initModel").set(InitConfigStore.getInstance(), null)
+        UserSession.getInstance().saveUserInfo(null)
+        synchronized(ImCloud) { listOf("histories", "recents", "blackLists").forEach { (field(ImCloud, it).get(ImCloud) as MutableMap<*, *>).clear() } }
     }
 
     /** The app's own repository, as the view models get it. */

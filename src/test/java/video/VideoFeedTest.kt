@@ -45,7 +45,8 @@ class VideoFeedTest : VideoTest() {
         waitUntil { !feed.isResumed }
         assertEquals(ShadowVideoView.PAUSE, shadowOf(first.player()).currentVideoState)
         main.window.decorView.withText("Videos")!!.performClick()
-        waitUntil { feed.isResumed }
+        // The pager dropped the page while away: it comes back with a new view model, whose list loads again.
+        waitUntil { feed.isResumed && feed.page(0)?.player()?.let { shadowOf(it).videoPath } != null }
         assertEquals(base + "media/alice1.mp4", shadowOf(feed.page(0)!!.player()).videoPath)
         assertEquals(ShadowVideoView.START, shadowOf(feed.page(0)!!.player()).currentVideoState)
 

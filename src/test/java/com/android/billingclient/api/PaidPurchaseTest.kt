@@ -34,6 +34,8 @@ class PaidPurchaseTest : PayTestBase() {
     @After
     fun unpaid() {
         BillingClient.paidForTests = false
+        // The store's purchases are static: none is left for the next test's app to verify.
+        (BillingClient::class.java.getDeclaredField("owned").apply { isAccessible = true }.get(null) as MutableList<*>).clear()
     }
 
     /** What the store still holds unconsumed. */
@@ -74,7 +76,8 @@ class PaidPurchaseTest : PayTestBase() {
         val list = newFeed()
         row(list).findViewById<View>(R.id.iv_promote_new_video_call).performClick()
         val call = next(main, InvitationCallActivity::class.java)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        // The call screen opens the offer 2 s (its clock) after the host's data came: the clock runs until then.
+        waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); shadowOf(call).peekNextStartedActivity() != null }
         val page = offer(call, base + "web/recharge?source=popular&userId=")
         assertTrue(call.isFinishing)
 
