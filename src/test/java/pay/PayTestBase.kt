@@ -2,7 +2,6 @@ package pay
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -24,8 +23,6 @@ import testsupport.AppTest
 abstract class PayTestBase : AppTest() {
     lateinit var main: MainIndexActivity
     val base get() = FeatureFlags.baseUrl
-
-    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     /** Signs in, starts the app's launcher, opens the home tab's New feed and returns its list once rows show. */
     fun newFeed(): RecyclerView {

@@ -6,6 +6,8 @@ import android.content.SharedPreferences
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import app.im.repository.ChatRepositoryProvider
 import app.session.InitConfigStore
 import app.session.UserSession
@@ -113,6 +115,9 @@ abstract class AppTest {
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** [v] and every view under it. */
+    fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): T {
         val controller = Robolectric.buildActivity(cls, intent).setup()

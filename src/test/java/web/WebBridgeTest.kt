@@ -10,7 +10,6 @@ import android.net.Uri
 import android.net.http.SslCertificate
 import android.net.http.SslError
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.SslErrorHandler
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
@@ -68,9 +67,6 @@ class WebBridgeTest : AppTest() {
         InitConfigStore.getInstance().initModel = repository.appInit(HashMap())!!.blockingFirst().data
         signIn()
     }
-
-    private fun views(v: View): List<View> =
-        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
 
     private fun dialogShowing(text: String) = ShadowDialog.getLatestDialog()?.takeIf { d ->
         d.isShowing && views(d.window!!.decorView).any { (it as? TextView)?.text?.toString() == text }
