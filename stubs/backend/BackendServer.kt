@@ -104,6 +104,7 @@ object BackendServer {
         val ex = exec!!
         ex.submit {
             st.live = false
+            ImCloud.reset()
             st = BackendState(st.base, ex)
         }.get()
     }

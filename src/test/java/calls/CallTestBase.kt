@@ -61,15 +61,12 @@ abstract class CallTestBase : AppTest() {
 
     /** The page [from] opened (the call screen waits 2 s on its clock), checked to be the web page [path] (an offer page). */
     fun offer(from: Activity, path: String): Intent {
-        var intent: Intent? = null
-        waitUntil {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            shadowOf(from).nextStartedActivity?.also { intent = it } != null
-        }
-        assertEquals(WebActivity::class.java.name, intent!!.component?.className)
-        val url = intent!!.getStringExtra("url")!!
+        runUntil { shadowOf(from).peekNextStartedActivity() != null }
+        val intent = started(from)
+        assertEquals(WebActivity::class.java.name, intent.component?.className)
+        val url = intent.getStringExtra("url")!!
         assertEquals(path, url.substringAfter("/web/").substringBefore("?"))
-        return intent!!
+        return intent
     }
 
     fun channels() = BackendServer.state { channels.values.sortedBy { it.id.toInt() }.map { it.host.id to it.state } }

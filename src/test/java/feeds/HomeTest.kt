@@ -78,12 +78,7 @@ abstract class HomeTest : AppTest() {
     }
 
     /** Waits until [from] starts another screen; returns its intent after checking it is [cls]. */
-    fun started(from: Activity, cls: Class<*>): Intent {
-        var intent: Intent? = null
-        waitUntil { shadowOf(from).nextStartedActivity?.also { intent = it } != null }
-        assertEquals(cls.name, intent!!.component?.className)
-        return intent!!
-    }
+    fun started(from: Activity, cls: Class<*>): Intent = started(from).also { assertEquals(cls.name, it.component?.className) }
 
     /** Pulls the feed [f] down (refresh) or up (load more), letting the gesture's animation run until [done]. */
     fun pull(f: Fragment, up: Boolean, done: () -> Boolean) {

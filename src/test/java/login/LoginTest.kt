@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
-import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
@@ -37,7 +36,6 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 import storage.CodecHelper
 import storage.H5Manager
 import testsupport.AppTest
@@ -56,19 +54,10 @@ class LoginTest : AppTest() {
         return login
     }
 
-    private fun started(from: Activity): Intent {
-        var intent: Intent? = null
-        waitUntil { shadowOf(from).nextStartedActivity?.also { intent = it } != null }
-        return intent!!
-    }
-
     private inline fun <reified T : Dialog> shown(): T {
         waitUntil { (ShadowDialog.getLatestDialog() as? T)?.isShowing == true }
         return ShadowDialog.getLatestDialog() as T
     }
-
-    /** Lets a frame pass, so changed views are laid out and drawn again. */
-    private fun frame() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 
     private fun toast(text: String) = waitUntil { ShadowToast.getTextOfLatestToast() == text }
 
@@ -234,10 +223,10 @@ class LoginTest : AppTest() {
         val list = screen.binding.rvYourLanguage
         waitUntil { list.adapter!!.itemCount == 6 }
         for (position in 0..2) {
-            frame()
+            frames(1)
             list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         }
-        frame()
+        frames(1)
         assertEquals(listOf("es", "pt"), screen.viewModel.selectedLanguages.map { it.dictKey })
         val dropped = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tv_language)
         assertFalse(dropped.isSelected)

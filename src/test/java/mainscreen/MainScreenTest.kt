@@ -51,9 +51,8 @@ class MainScreenTest : AppTest() {
     private fun startMain(splashIntent: Intent? = null): ActivityController<MainIndexActivity> {
         signIn()
         val splash = Robolectric.buildActivity(SplashPageActivity::class.java, splashIntent).setup().also { screens += it }
-        var next: Intent? = null
-        waitUntil { shadowOf(splash.get()).nextStartedActivity?.also { next = it } != null }
-        assertEquals(MainIndexActivity::class.java.name, next!!.component!!.className)
+        val next = started(splash.get())
+        assertEquals(MainIndexActivity::class.java.name, next.component!!.className)
         splash.pause().stop().destroy()
         val main = Robolectric.buildActivity(MainIndexActivity::class.java, next).setup().also { screens += it }
         waitUntil { (main.get().binding.tabRecycler.adapter?.itemCount ?: 0) > 0 }
@@ -181,10 +180,9 @@ class MainScreenTest : AppTest() {
 
         // A host's sales call pushed over RTM opens the incoming call screen.
         repository.triggerVideoEvent("20001", "1").blockingFirst()
-        var call: Intent? = null
-        waitUntil { shadowOf(controller.get()).nextStartedActivity?.also { call = it } != null }
-        assertEquals(IncomingCallActivity::class.java.name, call!!.component!!.className)
-        assertEquals(2, call!!.getIntExtra("incomingCallType", 0))
+        val call = started(controller.get())
+        assertEquals(IncomingCallActivity::class.java.name, call.component!!.className)
+        assertEquals(2, call.getIntExtra("incomingCallType", 0))
     }
 
     @Test

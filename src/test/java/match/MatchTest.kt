@@ -1,10 +1,7 @@
 package match
 
 import android.Manifest
-import android.app.Activity
 import android.app.Application
-import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -36,7 +33,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testsupport.AppTest
 import java.text.SimpleDateFormat
-import java.time.Duration
 import java.util.Date
 
 /** Random match and call reminders (issue 8): the match tab, the floating match button, the result screen, the reminders. */
@@ -62,17 +58,6 @@ class MatchTest : AppTest() {
         val tab = main.supportFragmentManager.fragments.filterIsInstance<ForgatherFragment>().single()
         waitUntil { tab.binding.tvBalanceDiamond.text.isNotEmpty() }
         return tab
-    }
-
-    /** Like waitUntil, with the main looper's clock running, so the screens' delayed work runs. */
-    private fun runUntil(condition: () -> Boolean) = waitUntil {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        condition()
-    }
-
-    private fun started(from: Activity): Intent? {
-        waitUntil { shadowOf(from).peekNextStartedActivity() != null }
-        return shadowOf(from).nextStartedActivity
     }
 
     @Test
@@ -118,19 +103,19 @@ class MatchTest : AppTest() {
         demo { cards = 0 }
         val tab = matchTab(main)
         tab.binding.cltBtnMatch.performClick()
-        val offer = started(main)!!
+        val offer = started(main)
         assertEquals(WebActivity::class.java.name, offer.component?.className)
         assertTrue(offer.getStringExtra("url")!!.contains("web/cards"))
 
         demo { cards = 1; matchDay = SimpleDateFormat("yyyyMMdd").format(Date()); matches = 3 }
         tab.binding.cltBtnMatch.performClick()
-        val vipOffer = started(main)!!
+        val vipOffer = started(main)
         assertTrue(vipOffer.getStringExtra("url")!!.contains("web/vip"))
         assertTrue(vipOffer.getStringExtra("url")!!.contains("pageCode=P00038"))
 
         demo { vip = 1; vipUntil = System.currentTimeMillis() + 86_400_000L; cards = 0; balance = 10 }
         tab.binding.cltBtnMatch.performClick()
-        assertTrue(started(main)!!.getStringExtra("url")!!.contains("web/recharge"))
+        assertTrue(started(main).getStringExtra("url")!!.contains("web/recharge"))
         assertTrue(BackendServer.state { queue.isEmpty() })
     }
 
@@ -163,7 +148,7 @@ class MatchTest : AppTest() {
         runUntil { search.binding.randomHeadFrame.childCount > 0 }
 
         search.binding.randomMatchImage.performClick()
-        assertTrue(started(search)!!.getStringExtra("url")!!.contains("pageCode=P00004"))
+        assertTrue(started(search).getStringExtra("url")!!.contains("pageCode=P00004"))
 
         BackendServer.state {
             val u = demo().apply { vip = 1; vipUntil = System.currentTimeMillis() + 86_400_000L }
@@ -223,11 +208,11 @@ class MatchTest : AppTest() {
         assertEquals("Dara", row(list, 0).findViewById<TextView>(R.id.tv_msg_call_records_nickname).text.toString())
 
         row(list, 0).performClick()
-        val profile = started(page.requireActivity())!!
+        val profile = started(page.requireActivity())
         assertEquals(AnchorPersonalCenterActivity::class.java.name, profile.component?.className)
         assertEquals("20004", profile.getStringExtra("userId"))
         row(list, 1).findViewById<View>(R.id.iv_msg_call_record_video).performClick()
-        val call = started(page.requireActivity())!!
+        val call = started(page.requireActivity())
         assertEquals(InvitationCallActivity::class.java.name, call.component?.className)
         assertEquals("20004", call.getStringExtra("uid"))
     }
@@ -239,7 +224,7 @@ class MatchTest : AppTest() {
         assertEquals(View.GONE, page.binding.listRecords.visibility)
         assertEquals(View.VISIBLE, page.binding.recordLayout.root.visibility)
         page.binding.recordLayout.btnRecommend.performClick()
-        val profile = started(page.requireActivity())!!
+        val profile = started(page.requireActivity())
         assertEquals(AnchorPersonalCenterActivity::class.java.name, profile.component?.className)
         assertEquals("20001", profile.getStringExtra("userId"))
     }

@@ -2,7 +2,6 @@ package mine
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -46,7 +45,6 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
-import java.time.Duration
 import testsupport.AppTest
 
 /** The mine tab and what it opens: my data, the lists, my page, settings, language, logout, binding. */
@@ -63,7 +61,7 @@ class MineTest : AppTest() {
             mine = main.supportFragmentManager.fragments.filterIsInstance<MyselfFragment>().firstOrNull()
             (mine?.binding?.recyclerView?.adapter?.itemCount ?: 0) > 0
         }
-        frame()
+        frames(1)
         return mine!!
     }
 
@@ -71,14 +69,6 @@ class MineTest : AppTest() {
     private fun signInGuest() {
         UserSession.getInstance().saveLogin(repository.register(RegisterModel(5, null)).blockingFirst().data!!)
         BackendServer.state { users.last().languages = listOf("en") }
-    }
-
-    private fun frame() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-
-    private fun started(from: Activity): Intent {
-        var intent: Intent? = null
-        waitUntil { shadowOf(from).nextStartedActivity?.also { intent = it } != null }
-        return intent!!
     }
 
     /** Waits for [from] to open [fragment] in a container and starts it. */
@@ -91,7 +81,7 @@ class MineTest : AppTest() {
 
     private fun RecyclerView.row(position: Int): View {
         scrollToPosition(position)
-        frame()
+        frames(1)
         return findViewHolderForAdapterPosition(position)!!.itemView
     }
 

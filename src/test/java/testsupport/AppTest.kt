@@ -13,13 +13,11 @@ import app.session.InitConfigStore
 import app.session.UserSession
 import backend.BackendServer
 import base.ActivityStack
-import com.netease.nimlib.cloud.ImCloud
 import com.obnotro.lemon.model.personal.LGModel
 import com.obnotro.lemon.net.model.login.RegisterModel
 import config.FeatureFlags
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,6 +29,7 @@ import java.io.File
 import java.net.BindException
 import java.net.ServerSocket
 import java.net.URI
+import java.time.Duration
 
 /**
  * Base of the app's Robolectric tests: the backend stand-in runs on the port of the app's own
@@ -75,8 +74,8 @@ abstract class AppTest {
 
     /**
      * Clears what Robolectric keeps for the next test (its app starts with what is stored): the
-     * app's store (H5Manager holds the first test's preferences), the init config and profile in
-     * memory, and, with the backend's delayed work stopped, the IM cloud's histories.
+     * app's store (H5Manager holds the first test's preferences) and the init config and profile in
+     * memory, with the backend's delayed work stopped (its reset clears the IM cloud).
      */
     private fun resetStatics() {
         BackendServer.state { live = false }
@@ -84,7 +83,6 @@ abstract class AppTest {
         (field(H5Manager, "preferences\$delegate").get(H5Manager) as Lazy<*>).let { it.value as SharedPreferences }.edit().clear().commit()
         field(InitConfigStore.getInstance(), "initModel").set(InitConfigStore.getInstance(), null)
         UserSession.getInstance().saveUserInfo(null)
-        synchronized(ImCloud) { listOf("histories", "recents", "blackLists").forEach { (field(ImCloud, it).get(ImCloud) as MutableMap<*, *>).clear() } }
     }
 
     /** The app's own repository, as the view models get it. */
@@ -116,6 +114,12 @@ abstract class AppTest {
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    /** Runs the main looper's clock on by [n] frames of 100 ms (layout, scrolling, posted and delayed work). */
+    fun frames(n: Int = 10) = repeat(n) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+
+    /** Like waitUntil, with the main looper's clock running, so the screens' delayed work runs. */
+    fun runUntil(condition: () -> Boolean) = waitUntil { frames(1); condition() }
+
     /** [v] and every view under it. */
     fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
@@ -126,12 +130,17 @@ abstract class AppTest {
         return controller.get()
     }
 
-    /** Waits for [from] to start another screen, checks that it is [cls] and starts it. */
-    fun <T : Activity> next(from: Activity, cls: Class<T>): T {
+    /** Waits for [from] to start another screen and returns its intent. */
+    fun started(from: Activity): Intent {
         var intent: Intent? = null
         waitUntil { shadowOf(from).nextStartedActivity?.also { intent = it } != null }
-        assertNotNull(intent)
-        assertEquals(cls.name, intent!!.component?.className)
+        return intent!!
+    }
+
+    /** Waits for [from] to start another screen, checks that it is [cls] and starts it. */
+    fun <T : Activity> next(from: Activity, cls: Class<T>): T {
+        val intent = started(from)
+        assertEquals(cls.name, intent.component?.className)
         return launch(cls, intent)
     }
 

@@ -32,7 +32,7 @@ class VideoFeedTest : VideoTest() {
         val first = feed.page(0)!!
         assertEquals(base + "media/alice1.mp4", shadowOf(first.player()).videoPath)
         assertEquals(ShadowVideoView.START, shadowOf(first.player()).currentVideoState)
-        waitUntil { nickname(first) == "Alice" }
+        runUntil { nickname(first) == "Alice" }
 
         first.performClick()
         assertEquals(ShadowVideoView.PAUSE, shadowOf(first.player()).currentVideoState)
@@ -55,7 +55,7 @@ class VideoFeedTest : VideoTest() {
         val second = feed.page(1)!!
         assertEquals(base + "media/bianca1.mp4", shadowOf(second.player()).videoPath)
         assertEquals(ShadowVideoView.START, shadowOf(second.player()).currentVideoState)
-        waitUntil { nickname(second) == "Bianca" }
+        runUntil { nickname(second) == "Bianca" }
     }
 
     @Test
@@ -85,7 +85,7 @@ class VideoFeedTest : VideoTest() {
         val main = mainScreen()
         val feed = videoFeed(main)
         val call = feed.page(0)!!.findViewById<View>(R.id.iv_list_video_call)
-        waitUntil { nickname(feed.page(0)!!) == "Alice" }
+        runUntil { nickname(feed.page(0)!!) == "Alice" }
         val manager = main.getSystemService(ConnectivityManager::class.java)
         val online = manager.activeNetworkInfo
         shadowOf(manager).setActiveNetworkInfo(null)
@@ -112,7 +112,7 @@ class VideoFeedTest : VideoTest() {
         val main = mainScreen()
         val feed = videoFeed(main)
         val page = feed.page(0)!!
-        waitUntil { nickname(page) == "Alice" }
+        runUntil { nickname(page) == "Alice" }
         page.findViewById<View>(R.id.iv_list_video_avatar).performClick()
         assertEquals("20001", next(main, AnchorPersonalCenterActivity::class.java).intent.getStringExtra("userId"))
         page.findViewById<View>(R.id.iv_list_video_chat).performClick()
@@ -142,7 +142,7 @@ class VideoFeedTest : VideoTest() {
         waitUntil { ShadowToast.getTextOfLatestToast() == main.getString(R.string.block_success) }
         assertEquals(setOf("20001"), BackendServer.state { users[0].blacklist.toSet() })
         // The next host's video takes the blocked one's page.
-        waitUntil { nickname(feed.page(0)!!) == "Bianca" }
+        runUntil { nickname(feed.page(0)!!) == "Bianca" }
         assertEquals(base + "media/bianca1.mp4", feed.viewModel!!.liveVideos[0].videoUrl)
         assertNull(feed.viewModel!!.liveVideos.find { it.userId == "20001" })
     }

@@ -2,7 +2,6 @@ package video
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -19,14 +18,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testsupport.AppTest
-import java.time.Duration
 
 /** The way in to the video screens: the signed-in start, the main screen's tabs, a host's profile. */
 abstract class VideoTest : AppTest() {
     val base get() = backend.BackendServer.state { base }
-
-    /** Lets [n] frames of 100 ms pass (layout, scrolling, posted work). */
-    fun frames(n: Int = 10) = repeat(n) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
 
     fun View.find(test: (View) -> Boolean): View? = if (test(this)) this
     else (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).find(test) } }

@@ -22,6 +22,14 @@ object ImCloud {
     private val users = HashMap<String, NimUserInfo>()
     private val blackLists = HashMap<String, MutableSet<String>>()
 
+    /** Forgets every account's messages, contacts and blocks, as the backend stand-in starts afresh. */
+    @Synchronized
+    internal fun reset() {
+        histories.clear()
+        recents.clear()
+        blackLists.clear()
+    }
+
     /**
      * A message from fromAccid to toAccid, stored on both sides. msgType 0 text (content is the
      * text), 1 image (content is its URL), 100 custom (content is the attachment JSON the

@@ -1,7 +1,6 @@
 package com.android.billingclient.api
 
 import android.Manifest
-import android.os.Looper
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import app.session.UserSession
@@ -22,7 +21,6 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import pay.PayTestBase
-import java.time.Duration
 
 /** Issue 12: purchases the store stand-in lets through (paid, set here by the test only). */
 class PaidPurchaseTest : PayTestBase() {
@@ -77,7 +75,7 @@ class PaidPurchaseTest : PayTestBase() {
         row(list).findViewById<View>(R.id.iv_promote_new_video_call).performClick()
         val call = next(main, InvitationCallActivity::class.java)
         // The call screen opens the offer 2 s (its clock) after the host's data came: the clock runs until then.
-        waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); shadowOf(call).peekNextStartedActivity() != null }
+        runUntil { shadowOf(call).peekNextStartedActivity() != null }
         val page = offer(call, base + "web/recharge?source=popular&userId=")
         assertTrue(call.isFinishing)
 
