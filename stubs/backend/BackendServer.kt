@@ -14,6 +14,8 @@
  *   ("title&&its name&&hint") unless resetStatus 1; a new token on a device of a registered
  *   account → 6102; else log in (a new token makes an account). Account (4): a seeded
  *   userName/passWord, else 401.
+ *   A login from another device kicks the account's IM client out (KICKOUT); the earlier
+ *   device's token is then refused (401).
  *   LGModel.statusCode is 6007 until languages are saved (completeUserInfo, or
  *   translate/saveSet whose targetUserId is a language key).
  * - accountBind: with appProcess it is a keepalive. bindWay not 1/2 or no thirdToken → 400; token
@@ -38,6 +40,8 @@
  * - verifyPurchase: a new purchaseToken of a seed SKU → credited, first charge 1, RTM
  *   RTM_EVENT_STRATEGY_MESSAGE_RECHARGE_SUCCESS (+ UP_EVENT_OPEN_VIP_SUCCESS); else 4005. A VIP
  *   past its time gets UP_EVENT_VIP_EXPIRE at its next request.
+ * - keepalive keeps the user's appProcess and rtmState; channelEvent/push bodies are kept in
+ *   channelEvents.
  * RTM events: {"eventType", "payload"} JSON from peer "server" to the user's id.
  */
 package backend
@@ -246,6 +250,7 @@ object BackendServer {
             else -> throw Fail(400, "Unknown login way")
         }
         users.forEach { if (it.did == did) it.did = null }
+        if (u.did != null && u.did != did) ImCloud.kickOut(u.imId)
         u.did = did
         u.token = token()
         return lg(u)
@@ -299,7 +304,7 @@ object BackendServer {
         "/api/v2/ums/account/userLogin" to { login(it) },
         "/api/v2/ums/account/renewToken" to { val u = it.me(); u.token = token(); lg(u) },
         "/api/v2/ums/account/bind/accountBind" to { if (it.body.has("appProcess")) { it.me().appProcess = it.s("appProcess"); null } else bind(it) },
-        "/api/v3/ums/account/keepalive" to { it.me().appProcess = it.s("appProcess"); null },
+        "/api/v3/ums/account/keepalive" to { c -> c.me().apply { appProcess = c.s("appProcess"); rtmState = c.s("rtmState") }; null },
         "/api/v1/ums/account/logout" to { it.me().token = null; null },
         "/api/v1/ums/device/submitThirdInfo" to { c -> c.body.entrySet().forEach { c.me().settings[it.key] = c.s(it.key) }; null },
         "/api/v2/rtm/token" to { val u = it.me(); mapOf("token" to "rtm-" + u.token, "userId" to u.id) },
@@ -433,7 +438,7 @@ object BackendServer {
                 "inviting" -> { ch.state = "canceled"; record(ch, "cancel", "Canceled") }
             }
         },
-        "/api/v1/rtc/channelEvent/push" to { it.me(); null },
+        "/api/v1/rtc/channelEvent/push" to { it.me(); channelEvents += it.body; null },
         "/api/v3/rtc/salesCall/create" to { trigger(it.me(), host(it.s("providerUserId")), it.s("eventCode") ?: "", true) },
         "/api/v3/rtc/salesCall/accept" to { c ->
             val sale = sales[c.s("id")]?.takeIf { it.user === c.me() } ?: throw Fail(90002, "The call has ended")

@@ -41,7 +41,7 @@ class User(val id: String, var nickName: String, var face: String, var loginWay:
     var did: String? = null; var thirdToken: String? = null; var token: String? = null
     var userName: String? = null; var passWord: String? = null; var languages = listOf<String>()
     var vip = 0; var vipUntil = 0L; var firstCharge = 0; var balance = 0; var cards = 1
-    var matchDay = ""; var matches = 0; var appProcess: String? = null
+    var matchDay = ""; var matches = 0; var appProcess: String? = null; var rtmState: String? = null
     var album = listOf<String>(); var video: String? = null
     val follows = LinkedHashSet<String>(); val blacklist = LinkedHashSet<String>(); val triggered = HashSet<String>()
     val settings = HashMap<String, String?>(); val translate = HashMap<String, Int>()
@@ -71,6 +71,8 @@ class BackendState(val base: String, private val exec: ScheduledExecutorService)
     val purchases = HashSet<String>()
     val files = HashMap<String, ByteArray>()
     val events = ArrayList<String>()
+    /** The RTC channel events the app pushed (channelEvent/push bodies). */
+    val channelEvents = ArrayList<JsonObject>()
     /** The next answer of a path fails with this (tests set up a server error so). */
     val failures = HashMap<String, Fail>()
     private var replyIndex = 0

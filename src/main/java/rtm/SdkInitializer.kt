@@ -14,6 +14,7 @@ import com.obnotro.lemon.net.model.call.MarketCallModel
 import com.obnotro.lemon.net.model.call.SignallingMatchModel
 import com.obnotro.lemon.net.model.call.SignallingNotifyModel
 import com.obnotro.lemon.net.model.recharge.ReChargeStatusModel
+import app.session.UserSession
 import com.zalreria.traditional.basic.BasicApplication
 import io.agora.rtm.ErrorInfo
 import io.agora.rtm.ResultCallback
@@ -61,6 +62,7 @@ class SdkInitializer private constructor() : RtmClientListener {
 
     override fun onConnectionStateChanged(state: Int, reason: Int) {
         Logger.info(TAG, "-->rtm state:$state reason:$reason")
+        UserSession.getInstance().setInitState(state)
     }
 
     override fun onMessageReceived(message: RtmMessage, peerId: String) {

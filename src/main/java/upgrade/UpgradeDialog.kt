@@ -13,12 +13,13 @@ import util.Logger
 
 /**
  * The new-version prompt: a description and an update button that opens the download link
- * outside the app. A forced prompt has no close icon and can't be dismissed but by that button.
+ * outside the app. A forced prompt has no close icon and stays open after that button.
  * Every way out reports [Listener.onClose].
  */
 class UpgradeDialog(context: Context) : BaseDialog(context) {
     private var downloadLink: String? = null
     private var listener: Listener? = null
+    private var force = false
 
     init {
         setContentView(R.layout.dialog_upgrade)
@@ -26,12 +27,13 @@ class UpgradeDialog(context: Context) : BaseDialog(context) {
         findViewById<View>(R.id.iv_upgrade_close).setOnClickListener { dismiss() }
         findViewById<View>(R.id.btn_upgrade).setOnClickListener {
             openDownloadLink()
-            dismiss()
+            if (!force) dismiss()
         }
         setOnDismissListener { listener?.onClose() }
     }
 
     fun setForce(force: Boolean) {
+        this.force = force
         setCancelable(!force)
         setCanceledOnTouchOutside(!force)
         findViewById<View>(R.id.iv_upgrade_close).visibility = if (force) View.GONE else View.VISIBLE

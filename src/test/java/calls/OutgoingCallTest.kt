@@ -19,6 +19,7 @@ class OutgoingCallTest : CallTestBase() {
         waitUntil { invite.binding.providerNameTv.text.isNotEmpty() }
         assertEquals("Alice", invite.binding.providerNameTv.text.toString())
         assertEquals("60 coins/min", invite.binding.priceTv.text.toString())
+        assertEquals(View.VISIBLE, invite.binding.priceTv.visibility)
         waitUntil { invite.binding.countdownTimeTv.visibility == View.VISIBLE }
         assertEquals("Calling...", invite.binding.loadingTipsTv.text.toString())
         assertEquals("00:30", invite.binding.countdownTimeTv.text.toString())
@@ -34,6 +35,7 @@ class OutgoingCallTest : CallTestBase() {
         assertTrue(room.isFinishing)
         assertFalse(CallStateManager.getInstance().isVideoChatting)
         assertTrue(me().records.first()["statusDesc"].toString().startsWith("Connected"))
+        assertEquals(listOf("join", "leave"), BackendServer.state { channelEvents.map { it["eventType"].asString } })
     }
 
     @Test

@@ -1,5 +1,6 @@
 package chat
 
+import android.app.Activity
 import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManagerGlobal
@@ -56,7 +57,7 @@ class NoticeTest : ChatTestBase() {
     }
 
     /** The pop-ups open on [activity]. */
-    private fun popups(activity: MainIndexActivity) =
+    private fun popups(activity: Activity) =
         WindowManagerGlobal.getInstance().windowViews.filter { it.javaClass.simpleName == "PopupDecorView" && it.context === activity }
 
     @Test
@@ -114,7 +115,12 @@ class NoticeTest : ChatTestBase() {
         idle()
         assertEquals(listOf("Alice: Alice 1", "Alice: Alice 2", "Alice: Alice 3", "Alice: Alice 4"), popups(main).flatMap { texts(it) })
         tap(popups(main).last(), "Alice: Alice 4")
-        assertEquals("im20001", next(main, ChatActivity::class.java).intent.getStringExtra("contactId"))
+        val chat = next(main, ChatActivity::class.java)
+        assertEquals("im20001", chat.intent.getStringExtra("contactId"))
+        // A message of the open chat is read there: no pop-up over it.
+        hostWrites("im20001", "Alice 5")
+        idle()
+        assertEquals(0, popups(chat).size)
     }
 
     @Test

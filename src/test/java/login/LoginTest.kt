@@ -237,23 +237,39 @@ class LoginTest : AppTest() {
         assertEquals("es", CommonParams.appLanguage)
     }
 
-    @Test
-    fun forcedUpgradePromptThenLogin() {
+    /** The launcher's upgrade prompt, with the init config's updateStatus 1 and the upgrade's [force]. */
+    private fun upgradePrompt(force: Int): Pair<SplashPageActivity, UpgradeDialog> {
         BackendServer.state {
             (seed.init as JsonObject).addProperty("updateStatus", 1)
-            (seed.upgrade as JsonObject).addProperty("updateForce", 1)
+            (seed.upgrade as JsonObject).addProperty("updateForce", force)
         }
         val splash = launch(SplashPageActivity::class.java)
         val dialog = shown<UpgradeDialog>()
         assertEquals("Bug fixes.", dialog.findViewById<TextView>(R.id.tv_upgrade_desc).text.toString())
+        return splash to dialog
+    }
+
+    @Test
+    fun forcedUpgradePromptHolds() {
+        val (splash, dialog) = upgradePrompt(1)
         assertEquals(View.GONE, dialog.findViewById<View>(R.id.iv_upgrade_close).visibility)
         dialog.onBackPressed()
         assertTrue(dialog.isShowing)
         dialog.findViewById<View>(R.id.btn_upgrade).performClick()
-        next(splash, LoginAppActivity::class.java)
         val download = shadowOf(splash).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, download.action)
         assertEquals(BackendServer.state { base } + "web/about", download.dataString)
+        idle()
+        assertTrue(dialog.isShowing)
+        assertNull(shadowOf(splash).nextStartedActivity)
+    }
+
+    @Test
+    fun optionalUpgradePromptThenLogin() {
+        val (splash, dialog) = upgradePrompt(0)
+        dialog.findViewById<View>(R.id.btn_upgrade).performClick()
+        assertFalse(dialog.isShowing)
+        next(splash, LoginAppActivity::class.java)
     }
 
     @Test

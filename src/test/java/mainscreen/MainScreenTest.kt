@@ -12,7 +12,6 @@ import app.session.UserSession
 import backend.BackendServer
 import bus.RxBus
 import com.google.gson.JsonObject
-import com.netease.nimlib.cloud.ImCloud
 import com.obnotro.boob.R
 import com.obnotro.lemon.embassy.homeindex.MainIndexActivity
 import com.obnotro.lemon.embassy.lsearching.function.ForgatherFragment
@@ -23,9 +22,11 @@ import com.obnotro.lemon.embassy.signin.LoginAppActivity
 import com.obnotro.lemon.embassy.startpage.SplashPageActivity
 import com.obnotro.lemon.embassy.yell.IncomingCallActivity
 import com.obnotro.lemon.model.AppRechargeVipStatusModel
+import com.zalreria.traditional.data.model.common.CommonParams
 import com.zalreria.traditional.data.model.user.LoginStateModel
 import com.zalreria.traditional.web.WebActivity
 import config.FeatureFlags
+import io.agora.rtm.RtmStatusCode
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -38,6 +39,8 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import testsupport.AppTest
+import java.net.HttpURLConnection
+import java.net.URL
 
 /** The main screen (issue 4): tabs from the server's menu, switching, pops, links, background work, forced logout. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -174,6 +177,7 @@ class MainScreenTest : AppTest() {
         val subscription = RxBus.getInstance().toObservable(AppRechargeVipStatusModel::class.java).subscribe { posted += it }
         controller.pause().stop()
         waitUntil { user().appProcess == "background" && posted.isNotEmpty() }
+        assertEquals(RtmStatusCode.ConnectionState.CONNECTION_STATE_CONNECTED.toString(), user().rtmState)
         subscription.dispose()
         assertFalse(UserSession.getInstance().isVip)
         assertEquals("0", posted.single().getVipStatus())
@@ -186,10 +190,16 @@ class MainScreenTest : AppTest() {
     }
 
     @Test
-    fun imKickOutReturnsToSplashAndLogin() {
+    fun signInOnAnotherDeviceKicksOutToSplashAndLogin() {
         val main = startMain().get()
         val page = launch(WebActivity::class.java, Intent().putExtra("url", FeatureFlags.baseUrl + "web/wallet"))
-        ImCloud.kickOut(UserSession.getInstance().loginModel!!.imId!!)
+        // The seeded account signs in on another device, as the app there asks.
+        val other = URL(FeatureFlags.baseUrl + "api/v2/ums/account/userLogin").openConnection() as HttpURLConnection
+        other.requestMethod = "POST"
+        other.doOutput = true
+        other.setRequestProperty("did", "another-device")
+        other.outputStream.use { it.write("""{"loginWay":4,"userName":"demo@example.com","passWord":"demo1234"}""".toByteArray()) }
+        assertTrue(other.inputStream.reader().readText().startsWith("""{"code":200"""))
         val splash = next(main, SplashPageActivity::class.java)
         assertTrue(main.isFinishing)
         assertTrue(page.isFinishing)
@@ -198,13 +208,14 @@ class MainScreenTest : AppTest() {
     }
 
     @Test
-    fun onlyLoginState70010LogsOut() {
+    fun refusedTokenLogsOutAndOtherLoginStatesDoNot() {
         val main = startMain().get()
         RxBus.getInstance().post(LoginStateModel(70012))
         idle()
         assertFalse(main.isFinishing)
         assertTrue(UserSession.getInstance().isLoggedIn())
-        RxBus.getInstance().post(LoginStateModel(70010))
+        BackendServer.state { users.single { it.token == CommonParams.token }.token = "refused" }
+        tab(main, titles(main).indexOf("Mine")).performClick()
         next(main, SplashPageActivity::class.java)
         assertTrue(main.isFinishing)
         assertFalse(UserSession.getInstance().isLoggedIn())

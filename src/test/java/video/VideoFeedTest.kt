@@ -133,9 +133,14 @@ class VideoFeedTest : VideoTest() {
     }
 
     @Test
-    fun discoverMoreBlocksTheHostAndDropsTheirVideo() {
+    fun discoverMoreReportsAndBlocksTheHost() {
         val main = mainScreen()
         val feed = videoFeed(main)
+        // Report names the host.
+        feed.binding!!.tvDiscoverMore.performClick()
+        tapDialog(main.getString(R.string.action_report))
+        val report = started(main).getStringExtra("url")!!
+        assertTrue(report, report.startsWith(base + "web/report?userId=20001"))
         feed.binding!!.tvDiscoverMore.performClick()
         tapDialog(main.getString(R.string.action_block))
         tapDialog(main.getString(R.string.base_ok))

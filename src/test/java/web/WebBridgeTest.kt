@@ -250,6 +250,7 @@ class WebBridgeTest : AppTest() {
         val env = JSONObject(bridge(host).getEnv())
         assertEquals("a", env.getString("platform"))
         assertEquals(2, env.getInt("nativeApiVer"))
+        assertEquals("1.0", env.getString("verName"))
         bridge(host).postJsEvent("""{"action":"getValue","params":{"key":"none"}}""", "cb")
         val r = answer(host)
         assertEquals("200", r.getString("code"))

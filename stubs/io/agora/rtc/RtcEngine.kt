@@ -36,6 +36,7 @@ class RtcEngine private constructor(internal val handler: IRtcEngineEventHandler
         if (channel != null) {
             RtcCloud.exit(this)
             channel = null
+            handler?.onLeaveChannel(IRtcEngineEventHandler.RtcStats())
         }
         return 0
     }

@@ -163,9 +163,10 @@ class NimSessionManager private constructor() {
     }
 
     private fun onRecentContacts(messages: List<RecentContact>) {
-    // The list from the SDK is wrapped as it is, without filtering.
+    // The list from the SDK is wrapped as it is, without filtering; only contacts with unread
+    // messages can pop up (the open chat's messages are read).
     RxBus.getInstance().post(EmRecentContactModel(messages))
-    MessageNotifier.getInstance()!!.enqueueContacts(messages)
+    MessageNotifier.getInstance()!!.enqueueContacts(messages.filter { it.unreadCount > 0 })
     }
 
     fun buildSdkOptions(): SDKOptions {

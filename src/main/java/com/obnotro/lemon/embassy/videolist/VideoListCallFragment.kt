@@ -775,10 +775,10 @@ class VideoListCallFragment : BaseFragment<FragmentVideoListCallBinding, VideoLi
                 val params = hashMapOf<String, String?>(
                     Pair("reportUrl", videoUrl),
                     Pair("reportType", "3"),
-                    Pair("userId", UserSession.getInstance().getUserInfo()?.userId)
+                    Pair("userId", userId)
                 )
                 // The link is built from the report template using the video URL, report type "3"
-                // and the reporting user's own id.
+                // and the host's id.
                 val jumpLink = JumpLinkParser.parse(report!!, params)
 
                 LinkOpener.open(context, jumpLink, null)
