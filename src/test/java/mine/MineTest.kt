@@ -51,9 +51,9 @@ import testsupport.AppTest
 class MineTest : AppTest() {
     private lateinit var main: MainIndexActivity
 
-    /** From the launcher to the main screen's mine tab, once its rows are there. */
-    private fun mine(): MyselfFragment {
-        main = next(launch(SplashPageActivity::class.java), MainIndexActivity::class.java)
+    /** From the launcher (or [screen]) to the main screen's mine tab, once its rows are there. */
+    private fun mine(screen: MainIndexActivity? = null): MyselfFragment {
+        main = screen ?: next(launch(SplashPageActivity::class.java), MainIndexActivity::class.java)
         waitUntil { (main.binding.tabRecycler.adapter?.itemCount ?: 0) == 5 }
         main.binding.tabRecycler.findViewHolderForAdapterPosition(4)!!.itemView.performClick()
         var mine: MyselfFragment? = null
@@ -295,9 +295,12 @@ class MineTest : AppTest() {
 
         shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, null)
         idle()
-        assertEquals(MainIndexActivity::class.java.name, started(screen).component!!.className)
+        val restarted = next(screen, MainIndexActivity::class.java)
         assertTrue(main.isFinishing)
         assertTrue(screen.isFinishing)
+        // The restarted main screen shows the app's own texts in Portuguese.
+        val header = mine(restarted).binding.topHeaderView.myselfHeaderViewBinding
+        assertEquals("Configurações", (header.profileView.getChildAt(0) as TextView).text.toString())
     }
 
     @Test
