@@ -35,7 +35,7 @@ class OutgoingCallTest : CallTestBase() {
         assertTrue(room.isFinishing)
         assertFalse(CallStateManager.getInstance().isVideoChatting)
         assertTrue(me().records.first()["statusDesc"].toString().startsWith("Connected"))
-        assertEquals(listOf("join", "leave"), BackendServer.state { channelEvents.map { it["eventType"].asString } })
+        waitUntil { BackendServer.state { channelEvents.map { it["eventType"].asString } } == listOf("join", "leave") }
     }
 
     @Test
