@@ -10,24 +10,30 @@
  *   gives the user a new token.
  * - userLogin (device = `did` header; a login gives a new token and binds the device): visitor (5)
  *   on a device bound to a visitor → 6104 unless resetStatus 1 (a new visitor), to a registered
- *   account → 6102. Google/Facebook (1/2): the token's account bound to another device → 6100
- *   ("title&&its name&&hint") unless resetStatus 1; a new token on a device of a registered
+ *   account → 6102. Google/Facebook (1/2): a token names its account by "google:<id>" /
+ *   "facebook:<id>"; the Google Sign-In stand-in's ID token "google:<id>:<name>" also carries the
+ *   name a new account gets (after nickName, name). The token's account bound to another device →
+ *   6100 ("title&&its name&&hint") unless resetStatus 1; a new token on a device of a registered
  *   account → 6102; else log in (a new token makes an account). Account (4): a seeded
  *   userName/passWord, else 401.
  *   LGModel.statusCode is 6007 until languages are saved (completeUserInfo, or
  *   translate/saveSet whose targetUserId is a language key).
  * - accountBind: with appProcess it is a keepalive. bindWay not 1/2 or no thirdToken → 400; token
- *   of another account → 6100; an account already bound to another token → 6102.
- * - A blacklisted host: chat, gift, follow, call → 4003; left out of the feeds.
+ *   of another account → 6100 ("title&&its name&&hint", as login's); an account already bound to
+ *   another token → 6102. The name comes from nickName, else name (the Facebook bind sends name).
+ * - A blacklisted host: chat, gift, follow, call → 4003; left out of the feeds. Discover cards carry
+ *   the hobby tags as bizType 2 with an icon (the cards show only 1 and 2), elsewhere bizType 3.
  * - Gift: balance < price × number → 4002; it reaches the host over IM.
  * - Call invite: host offline → 4013, busy (seed online 2, or in a call) → 4012, balance < one
  *   minute → 4002. 2 s later the host accepts: joins the RTC channel, answers the app's RTM
  *   invitation. accept/reject/cancel of a call not ringing → 90002. close costs price × started
- *   minutes (match calls excepted), records the call, frees the host.
+ *   minutes (match calls excepted), records the call, frees the host; the host then follows up as
+ *   salesCall/create does (3 s later, once per host and code): code "1" (a sales call) after a
+ *   paid call, "3" (a sales notice) after a match call.
  * - queue/match: non-VIP without cards → 4001; non-VIP after 3 matches today → 4009; no card and
  *   balance < 20 → 4002; no free host → 4004. 3 s later the first free host is matched, a card
  *   (or 20 coins) taken and RTC_MATCH_NOTIFY pushed; with none free the entry expires and
- *   queue/getIndex answers 4003.
+ *   queue/getIndex answers 4003. queue/getIndex answers the waiting entries ahead of the user's.
  * - IM: texts to a host are delivered by the server; 2 s after a text or image the host answers
  *   with the next seed reply. strategyMessage/create: 2 s later the host sends the seed script
  *   with quick replies; reply delivers the choice, the host answers. salesCall/create (host
@@ -228,14 +234,15 @@ object BackendServer {
                 else -> newUser(5, "Guest")
             }
             1, 2 -> {
-                val token = c.s("thirdToken")?.takeIf { it.isNotEmpty() } ?: throw Fail(400, "Sign-in failed")
+                val sent = c.s("thirdToken")?.takeIf { it.isNotEmpty() } ?: throw Fail(400, "Sign-in failed")
+                val token = account(sent)
                 val owner = users.find { it.thirdToken == token }
                 when {
                     owner != null && owner.did != null && owner.did != did && !reset ->
                         throw Fail(6100, "This account is already used on another device&&${owner.nickName}&&Sign in there, or sign in again here to move it")
                     owner != null -> owner
                     bound != null && bound.loginWay != 5 -> throw Fail(6102, "This device is already registered with another account")
-                    else -> newUser(way, c.s("nickName") ?: c.s("name") ?: "User").also { n ->
+                    else -> newUser(way, c.s("nickName") ?: c.s("name") ?: nameIn(sent) ?: "User").also { n ->
                         n.thirdToken = token
                         c.s("face")?.let { n.face = it }
                     }
@@ -254,16 +261,22 @@ object BackendServer {
     private fun BackendState.bind(c: Call): Any {
         val u = c.me()
         val way = c.s("bindWay")
-        val token = c.s("thirdToken")
+        val token = c.s("thirdToken")?.let { account(it) }
         if ((way != "1" && way != "2") || token.isNullOrEmpty()) throw Fail(400, "Binding failed")
-        if (users.any { it !== u && it.thirdToken == token }) throw Fail(6100, "This account is already registered&&Sign in with it instead")
+        users.find { it !== u && it.thirdToken == token }?.let { throw Fail(6100, "This account is already registered&&${it.nickName}&&Sign in with it instead") }
         if (u.loginWay != 5 && u.thirdToken != token) throw Fail(6102, "This account is already bound")
         u.loginWay = way.toInt()
         u.thirdToken = token
-        c.s("nickName")?.let { u.nickName = it }
+        (c.s("nickName") ?: c.s("name"))?.let { u.nickName = it }
         c.s("face")?.let { u.face = it }
         return lg(u)
     }
+
+    /** The account a provider token names: "google:<id>" of "google:<id>:<name>", "facebook:<id>". */
+    private fun account(token: String) = token.split(":", limit = 3).take(2).joinToString(":")
+
+    /** The name a provider token carries after its id (the Google stand-in's ID token), if any. */
+    private fun nameIn(token: String) = token.split(":", limit = 3).getOrNull(2)?.takeIf { it.isNotEmpty() }
 
     private fun BackendState.target(c: Call, key: String): Seed.Host {
         val h = host(c.s(key))
@@ -355,7 +368,7 @@ object BackendServer {
             c.page(cards)
         },
         "/api/v3/provider/info/selectUmsIndexNewPage" to { c -> c.page(feed(c, seed.hosts.reversed()).map { card(it, c.me()) }) },
-        "/api/v3/provider/info/selectUmsIndexDiscoverPage" to { c -> c.page(feed(c, seed.hosts).map { card(it, c.me()) + ("album" to it.album) }) },
+        "/api/v3/provider/info/selectUmsIndexDiscoverPage" to { c -> c.page(feed(c, seed.hosts).map { card(it, c.me()) + mapOf("album" to it.album, "tagList" to tags(it, icons = true)) }) },
         "/api/v1/provider/info/selectUmsIndexLikePage" to { c -> c.page(feed(c, seed.hosts.filter { it.likes }).map { card(it, c.me()) }) },
         "/api/v4/provider/info/selectProviderIndex" to { c ->
             val h = host(c.s("toUserId"))
@@ -466,7 +479,7 @@ object BackendServer {
             val u = c.me()
             val waiting = queue.filter { it.state == "waiting" }
             when (queue.lastOrNull { it.user === u }?.state) {
-                "waiting" -> mapOf("index" to waiting.indexOfFirst { it.user === u } + 1)
+                "waiting" -> mapOf("index" to waiting.indexOfFirst { it.user === u })
                 "matched" -> mapOf("index" to 0)
                 else -> throw Fail(4003, "No host was found, try again")
             }

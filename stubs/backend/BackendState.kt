@@ -142,8 +142,12 @@ class BackendState(val base: String, private val exec: ScheduledExecutorService)
 
     fun flag(h: Seed.Host) = base + "media/flag_" + h.region.lowercase() + ".png"
 
-    fun tags(h: Seed.Host) = listOf(mapOf("bizType" to 1, "type" to 3, "text" to h.regionName, "image" to flag(h))) +
-        h.tags.map { mapOf("bizType" to 3, "type" to 2, "text" to it, "startColor" to "#FF8A65", "endColor" to "#FF5486") }
+    /** The region tag and the hobby tags: bizType 3 (text), or with [icons] bizType 2 (text and icon; the Discover cards show only 1 and 2). */
+    fun tags(h: Seed.Host, icons: Boolean = false) = listOf(mapOf("bizType" to 1, "type" to 3, "text" to h.regionName, "image" to flag(h))) +
+        h.tags.map { t ->
+            val tag = mapOf("bizType" to 3, "type" to 2, "text" to t, "startColor" to "#FF8A65", "endColor" to "#FF5486")
+            if (icons) tag + mapOf("bizType" to 2, "type" to 3, "image" to base + "media/tag_" + t.lowercase().replace(Regex("[^a-z0-9]"), "") + ".png") else tag
+        }
 
     fun cover(video: String) = video.substringBeforeLast('.') + ".png"
 
@@ -189,7 +193,7 @@ class BackendState(val base: String, private val exec: ScheduledExecutorService)
             "type" to if (status == "connected") "1" else "2", "status" to status, "statusDesc" to desc))
     }
 
-    /** Ends a call: paid calls cost price × started minutes (at most the balance); the host is free again. */
+    /** Ends a call: paid calls cost price × started minutes (at most the balance); the host is free again and follows up. */
     fun close(ch: Channel) {
         val seconds = (System.currentTimeMillis() - ch.start) / 1000
         ch.state = "closed"
@@ -199,6 +203,8 @@ class BackendState(val base: String, private val exec: ScheduledExecutorService)
         val time = "%02d:%02d".format(seconds / 60, seconds % 60)
         record(ch, "connected", "Connected $time")
         ImCloud.deliver(ch.user.imId, ch.host.imId, 100, gson.toJson(mapOf("type" to "avchat", "data" to mapOf("desc" to "Video call $time"))), null)
+        // The host follows up as salesCall/create code "1" (a sales call) after a paid call, "3" (a sales notice) after a match call.
+        trigger(ch.user, ch.host, if (ch.orderType == "1") "1" else "3", true)
     }
 
     /** The host writes the next seed reply 2 s after the user's message. */

@@ -5,6 +5,7 @@ import android.os.Vibrator
 import backend.BackendServer
 import com.obnotro.lemon.embassy.yell.IncomingCallActivity
 import com.obnotro.lemon.embassy.yell.InvitationCallActivity
+import com.obnotro.lemon.net.model.call.ChannelModel
 import com.obnotro.lemon.room.JoinRoomVideoActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -36,6 +37,10 @@ class IncomingCallTest : CallTestBase() {
         assertEquals(listOf("20001" to "talking"), channels())
         room.binding.ivClose.performClick()
         waitUntil { channels() == listOf("20001" to "closed") }
+        // 3 s after the paid call the host follows up with a sales call.
+        val sale = started(room)
+        assertEquals(IncomingCallActivity::class.java.name, sale.component?.className)
+        assertEquals(2 to "20001", sale.getIntExtra("incomingCallType", 0) to (sale.getSerializableExtra("channelModel") as ChannelModel).fromUserId)
     }
 
     @Test

@@ -108,7 +108,7 @@ class HomeFeedsTest : HomeTest() {
         home()
         val list = list(tab("Discover", PromoteFinderFragment::class.java))
         val card = row(list, 0)
-        assertTrue(texts(card).containsAll(listOf("Alice", "60/min", "Philippines")))
+        assertTrue(texts(card).containsAll(listOf("Alice", "60/min", "Philippines", "Cheerful", "Music")))
         assertEquals(2, card.findViewById<RecyclerView>(R.id.rv_user_album).adapter!!.itemCount)
         card.findViewById<View>(R.id.iv_focus_on).performClick()
         waitUntil { ShadowToast.getTextOfLatestToast() == "Followed" }

@@ -130,6 +130,7 @@ class LoginTest : AppTest() {
         val user = backendUser()
         assertEquals(1, user.loginWay)
         assertEquals("google:g1", user.thirdToken)
+        assertEquals("Gina", user.nickName)
     }
 
     @Test

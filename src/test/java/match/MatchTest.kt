@@ -20,6 +20,7 @@ import com.obnotro.lemon.embassy.lsearching.function.VideoCallRemindFragment
 import com.obnotro.lemon.embassy.myself.host.AnchorPersonalCenterActivity
 import com.obnotro.lemon.embassy.promote.page.PromoteContainerFragment
 import com.obnotro.lemon.embassy.startpage.SplashPageActivity
+import com.obnotro.lemon.embassy.yell.IncomingCallActivity
 import com.obnotro.lemon.embassy.yell.InvitationCallActivity
 import com.obnotro.lemon.net.model.call.ChannelModel
 import com.obnotro.lemon.room.JoinRoomVideoActivity
@@ -81,6 +82,11 @@ class MatchTest : AppTest() {
         val (card, talking) = BackendServer.state { demo().cards to channels[channel.id]?.state }
         assertEquals(0, card)
         assertEquals("talking", talking)
+        // Leaving, the matched host sends a sales notice.
+        room.binding.ivClose.performClick()
+        val notice = started(room)
+        assertEquals(IncomingCallActivity::class.java.name, notice.component?.className)
+        assertEquals(3 to "20001", notice.getIntExtra("incomingCallType", 0) to (notice.getSerializableExtra("channelModel") as ChannelModel).fromUserId)
     }
 
     @Test
@@ -90,7 +96,7 @@ class MatchTest : AppTest() {
         tab.binding.cltBtnMatch.performClick()
         val result = next(tab.requireActivity(), ForgatherResultActivity::class.java)
         waitUntil { result.binding.searchIndexText.text.isNotEmpty() }
-        assertEquals("1 people ahead of you", result.binding.searchIndexText.text.toString())
+        assertEquals("0 people ahead of you", result.binding.searchIndexText.text.toString())
 
         result.binding.closeIcon.performClick()
         waitUntil { result.isFinishing }

@@ -180,6 +180,7 @@ class MineTest : AppTest() {
         }
         val taken = facebook("f1")
         assertEquals(View.VISIBLE, taken.findViewById<View>(R.id.tv_tip_desc).visibility)
+        assertEquals("Fay", taken.findViewById<TextView>(R.id.tv_tip_account).text.toString())
         taken.findViewById<View>(R.id.btn_yes_confirm).performClick()
         assertFalse(taken.isShowing)
 
@@ -190,6 +191,13 @@ class MineTest : AppTest() {
         assertFalse(screen.isFinishing)
         assertEquals(5, UserSession.getInstance().loginModel!!.loginWay)
         assertEquals("google:g0", backendUser().thirdToken)
+
+        // A guest again: the bind goes through and names the user from the `name` it sends.
+        BackendServer.state { users.first { it.thirdToken == "google:g0" }.apply { loginWay = 5; thirdToken = null } }
+        login.binding.btnFacebook.performClick()
+        shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().putExtra("id", "f2").putExtra("name", "Finn"))
+        waitUntil { screen.isFinishing }
+        assertEquals("Finn", backendUser().nickName)
     }
 
     @Test

@@ -1,7 +1,8 @@
 // Stand-in for Google Sign-In's GoogleSignIn. No account chooser runs here: whoever answers the
 // sign-in intent (a test) returns a result whose data carries the chosen account as extras "id"
 // (required), "name" and "photoUrl", or "status" (a status code, e.g. 12501 when the user backs
-// out). The account's ID token is "google:<id>".
+// out). The account's ID token is "google:<id>", with ":<name>" after it when the account has a
+// name, as a real ID token carries the account's name.
 package com.google.android.gms.auth.api.signin;
 
 import android.content.Context;
@@ -30,8 +31,9 @@ public final class GoogleSignIn {
             int status = data.getIntExtra("status", GoogleSignInStatusCodes.SIGN_IN_FAILED);
             return Task.forException(new ApiException(new Status(status)));
         }
+        String name = data.getStringExtra("name");
         String photo = data.getStringExtra("photoUrl");
-        return Task.forResult(new GoogleSignInAccount("google:" + id, data.getStringExtra("name"),
+        return Task.forResult(new GoogleSignInAccount("google:" + id + (name == null ? "" : ":" + name), name,
                 photo == null ? null : Uri.parse(photo)));
     }
 }
