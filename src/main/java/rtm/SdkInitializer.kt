@@ -6,6 +6,7 @@
  */
 package rtm
 
+import app.session.UserSession
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -14,7 +15,6 @@ import com.obnotro.lemon.net.model.call.MarketCallModel
 import com.obnotro.lemon.net.model.call.SignallingMatchModel
 import com.obnotro.lemon.net.model.call.SignallingNotifyModel
 import com.obnotro.lemon.net.model.recharge.ReChargeStatusModel
-import app.session.UserSession
 import com.zalreria.traditional.basic.BasicApplication
 import io.agora.rtm.ErrorInfo
 import io.agora.rtm.ResultCallback
