@@ -46,6 +46,8 @@
  * - verifyPurchase: a new purchaseToken of a seed SKU → credited, first charge 1, RTM
  *   RTM_EVENT_STRATEGY_MESSAGE_RECHARGE_SUCCESS (+ UP_EVENT_OPEN_VIP_SUCCESS); else 4005. A VIP
  *   past its time gets UP_EVENT_VIP_EXPIRE at its next request.
+ * - The home page's and menus' titles (queryHomePage, queryMenu, treeMenu) read in the request's
+ *   `accept-language` (es, pt, tl, id, hi, from seed.json's titles); any other reads English.
  * - keepalive keeps the user's appProcess and rtmState; channelEvent/push bodies are kept in
  *   channelEvents.
  * RTM events: {"eventType", "payload"} JSON from peer "server" to the user's id.
@@ -55,8 +57,10 @@ package backend
 import app.common.CryptoUtils
 import app.crypto.HashUtils
 import com.google.gson.JsonArray
+import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.google.gson.JsonPrimitive
 import com.netease.nimlib.cloud.ImCloud
 import com.sun.net.httpserver.Headers
 import com.sun.net.httpserver.HttpExchange
@@ -311,6 +315,19 @@ object BackendServer {
         return obj?.get("content")?.asString ?: body.asString
     }
 
+    /** [e] with its "title" values in the request's language (accept-language), from seed.titles. */
+    private fun BackendState.titled(c: Call, e: JsonElement?): JsonElement? {
+        val words = seed.titles[c.headers.getFirst("accept-language").orEmpty().substringBefore('-').lowercase()] ?: return e
+        fun tr(x: JsonElement): JsonElement = when (x) {
+            is JsonArray -> JsonArray().apply { x.forEach { add(tr(it)) } }
+            is JsonObject -> JsonObject().apply {
+                x.entrySet().forEach { (k, v) -> add(k, if (k == "title") JsonPrimitive(words[v.asString] ?: v.asString) else tr(v)) }
+            }
+            else -> x
+        }
+        return e?.let(::tr)
+    }
+
     private val routes: Map<String, BackendState.(Call) -> Any?> = mapOf(
         "/api/v1/app/frame/appInit" to { seed.init },
         "/api/v1/app/upInfo/getAppUpInfo" to { seed.upgrade },
@@ -321,9 +338,9 @@ object BackendServer {
         "/api/v1/ums/account/logout" to { it.me().token = null; null },
         "/api/v1/ums/device/submitThirdInfo" to { c -> c.body.entrySet().forEach { c.me().settings[it.key] = c.s(it.key) }; null },
         "/api/v2/rtm/token" to { val u = it.me(); mapOf("token" to "rtm-" + u.token, "userId" to u.id) },
-        "/api/v1/app/menu/queryHomePage" to { seed.home },
-        "/api/v1/app/menu/queryMenu" to { val m = seed.menus[it.s("code")]; mapOf("tabs" to m, "funcList" to m) },
-        "/api/v2/app/menu/treeMenu" to { seed.menus[it.s("code")] ?: JsonArray() },
+        "/api/v1/app/menu/queryHomePage" to { titled(it, seed.home) },
+        "/api/v1/app/menu/queryMenu" to { val m = titled(it, seed.menus[it.s("code")]); mapOf("tabs" to m, "funcList" to m) },
+        "/api/v2/app/menu/treeMenu" to { titled(it, seed.menus[it.s("code")]) ?: JsonArray() },
         "/api/v1/sys/dictData/queryDictCollectionByType" to { seed.copywriting },
         "/api/v2/sys/dictData/queryDictListByType" to { seed.dicts[it.s("dictType")] ?: JsonArray() },
         "/api/v1/sys/dictData/queryDictDataListByRandom" to { List(it.int("count", 4)) { mapOf("dictValue" to seed.hosts.random().face) } },

@@ -34,6 +34,7 @@ class Seed {
     var replies = listOf<String>(); var script = Script(); var welcome = ""; var pages = mapOf<String, String>()
     var init: JsonElement? = null; var upgrade: JsonElement? = null; var home: JsonElement? = null; var copywriting: JsonElement? = null
     var matchBanners: JsonElement? = null; var menus = mapOf<String, JsonElement>(); var dicts = mapOf<String, JsonElement>()
+    var titles = mapOf<String, Map<String, String>>()
 }
 
 class User(val id: String, var nickName: String, var face: String, var loginWay: Int) {

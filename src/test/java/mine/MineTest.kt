@@ -306,9 +306,13 @@ class MineTest : AppTest() {
         val restarted = next(screen, MainIndexActivity::class.java)
         assertTrue(main.isFinishing)
         assertTrue(screen.isFinishing)
-        // The restarted main screen shows the app's own texts in Portuguese.
-        val header = mine(restarted).binding.topHeaderView.myselfHeaderViewBinding
+        // The restarted main screen shows the app's own texts, the server's titles and layout texts in Portuguese.
+        val mine = mine(restarted)
+        val header = mine.binding.topHeaderView.myselfHeaderViewBinding
         assertEquals("Configurações", (header.profileView.getChildAt(0) as TextView).text.toString())
+        assertEquals("Carteira", mine.binding.recyclerView.row(0).text(R.id.tv_func_title))
+        header.avatarView.performClick()
+        assertEquals("Álbum", next(restarted, UserInformationActivity::class.java).findViewById<TextView>(R.id.user_info_tv_album_label).text.toString())
     }
 
     @Test
