@@ -45,6 +45,7 @@ class LocationHandler : BridgeHandler {
                 handler.loadingDialog!!.showPermissionDialog(
                     ""
                 )
+                onPermissionError(result, null)
             }
         }
 
