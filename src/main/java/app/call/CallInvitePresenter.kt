@@ -141,7 +141,7 @@ class CallInvitePresenter(
     private val popUpTask: Runnable = object : Runnable {
         override fun run() {
             popUpCountdown--
-            if (popUpCountdown == 0) {
+            if (popUpCountdown <= 0) {
                 dispatchStatus(2)
                 handler.removeCallbacks(this)
                 return
@@ -190,6 +190,9 @@ class CallInvitePresenter(
         var desc = desc
         Logger.debug(TAG, "-->status:$status,desc:$desc")
         this.status = status
+        handler.removeCallbacks(popUpTask)
+        popUpCountdown = InitConfigStore.getInstance().initModel!!.initConfig!!.appPopUpCountdown
+        dismissDialog()
         dialog = CallDialog(context)
         val confirmBtn: String
         var logo: Int = R.mipmap.ic_busy1
