@@ -123,11 +123,9 @@ class CameraUiManager(cameraVideoManager: CameraVideoManager){
     fun showLoading(context: Context?) {
         // Create and initialize the loading view if it is not already created
         if (loadingView == null) {
-            // Created once and reused; startLoading runs only on creation, so showing it again
-            // after hideLoading does not restart the animation.
-            loadingView = JoinRoomLoadingView(context).apply {
-                this.startLoading()  // Start/initialize the loading view
-            }
+            // Created once and reused; startLoading runs on every show, so showing it again
+            // after hideLoading restarts the animation.
+            loadingView = JoinRoomLoadingView(context)
 
             // Set the layout parameters for the loading view
             val params = RelativeLayout.LayoutParams(
@@ -138,6 +136,7 @@ class CameraUiManager(cameraVideoManager: CameraVideoManager){
             loadingView!!.layoutParams = params  // Apply the layout parameters to the loading view
         }
 
+        loadingView!!.startLoading()  // Start/initialize the loading view
         // Add the loading view to the loading container to display it
         loadingContainer!!.addView(loadingView)
     }
