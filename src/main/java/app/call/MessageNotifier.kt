@@ -74,7 +74,7 @@ class MessageNotifier private constructor() {
         }
         val finalPopupWindow = popupWindow
         popupWindow?.setOnDismissListener { shownDialogs.remove(finalPopupWindow) }
-        shownDialogs.add(finalPopupWindow)
+        if (finalPopupWindow != null) shownDialogs.add(finalPopupWindow)
         // Adding the fifth entry dismisses the oldest, whose dismiss listener removes it again, so
         // at most four stay open.
         if (shownDialogs.size == 5) {
