@@ -29,14 +29,15 @@ abstract class BaseObserver : l_2<c0_2> {
      * used, so onResult is still called exactly once.
      */
     override fun onError(e: Throwable) {
-        try {
+        val message = try {
             Logger.error(TAG, "-->ErrorMsg：" + e.message)
             val error = ErrorHandler.handle(e)
-            onResult(ResultModel.failStr(error.errorMessage))
+            error.errorMessage
         } catch (e2: Exception) {
             e2.printStackTrace()
-            onResult(ResultModel.failStr(e.message))
+            e.message
         }
+        onResult(ResultModel.failStr(message))
     }
 
     override fun onComplete() {}
