@@ -129,8 +129,8 @@ internal class HeaderInterceptor : t_2 {
 
     //构建新的Request
     private fun buildRequest(requestModel: RequestModel): z_2 {
-        // For a request without a body, parseRequest never sets request, so the !! below throws
-        // and intercept sends the original request instead.
+        // For a request without a body, parseRequest sets request to the original request, which
+        // is rebuilt here with the added headers.
         val oldRequest = requestModel.request
         val newRequestBuilder = oldRequest?.newBuilder()
         val headerBuilder = oldRequest?.headers()?.newBuilder()
@@ -151,10 +151,10 @@ internal class HeaderInterceptor : t_2 {
         val nonceStr = System.currentTimeMillis().toString()
         headerBuilder.add("timestamp", nonceStr)
         // Encrypted requests get key, nonce and sign headers built from the RequestModel;
-        // unencrypted or file requests get only debugEnabled set to 1.
+        // unencrypted or file requests get only debugEnabled set to 1, and requests without a body get neither.
         if (FeatureFlags.isReleaseEnvironment || requestModel.isFile) {
             headerBuilder.add("debugEnabled", "1") //未开启加密或文件上传接口时不加密
-        } else {
+        } else if (requestModel.key != null) {
             headerBuilder.add("key", requestModel.key)
             headerBuilder.add("nonce", requestModel.nonce)
             headerBuilder.add(
@@ -178,8 +178,8 @@ internal class HeaderInterceptor : t_2 {
     //解析请求数据
     private fun parseRequest(request: z_2): RequestModel {
         val requestModel = RequestModel()
-        // A request without a body yields a RequestModel with no request and no data.
-        val requestBody = request.body() ?: return requestModel
+        // A request without a body yields a RequestModel holding the original request and no data.
+        val requestBody = request.body() ?: return requestModel.also { it.request = request }
         when (requestBody) {
             is v_2 -> {
                 //文件允许上传
@@ -222,7 +222,7 @@ internal class HeaderInterceptor : t_2 {
                 val newRequestBody: a0_2 = a0_2.create(JSON_MEDIA_TYPE, params)
                 val newRequest: z_2 = request
                     .newBuilder()
-                    .post(newRequestBody)
+                    .method(request.method(), newRequestBody)
                     .build()
                 requestModel.request = (newRequest)
                 // data holds the exact text sent, encrypted when encryption is on, and this is the
