@@ -41,8 +41,8 @@ import util.StringUtils
  */
 class NimSessionManager private constructor() {
     /**
-     * Set true only in the login success callback, and false on failure or exception. It stays
-     * false until a login callback arrives.
+     * Set true only in the login success callback, and false on failure or exception, or when
+     * the SDK reports an unlogged status. It stays false until a login callback arrives.
      */
     private var loggedIn = false
     /**
@@ -100,8 +100,11 @@ class NimSessionManager private constructor() {
     }
 
     fun ensureLoggedIn(): Boolean {
-        // Starts a login when the flag is false, then returns the flag as it stands at that
-        // moment.
+        // Clears the flag when the SDK reports an unlogged status, starts a login when the flag
+        // is false, then returns the flag as it stands at that moment.
+        if (NIMClient.getStatus() == StatusCode.UNLOGIN) {
+            loggedIn = false
+        }
         if (!loggedIn) {
             autoLogin()
         }

@@ -43,6 +43,9 @@ internal object ImClient : AuthService, AuthServiceObserver, MsgService, MsgServ
     private val receiveObservers = CopyOnWriteArrayList<Observer<List<IMMessage>>>()
     private val recentObservers = CopyOnWriteArrayList<Observer<List<RecentContact>>>()
 
+    /** LOGINED while an account is signed in, else UNLOGIN. */
+    fun status(): StatusCode = if (account == null) StatusCode.UNLOGIN else StatusCode.LOGINED
+
     fun autoLogin(info: LoginInfo?) {
         val name = info?.getAccount()
         if (!name.isNullOrEmpty()) account = name

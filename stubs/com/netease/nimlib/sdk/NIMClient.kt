@@ -11,5 +11,7 @@ object NIMClient {
         ImClient.autoLogin(loginInfo)
     }
 
+    fun getStatus(): StatusCode = ImClient.status()
+
     fun <T> getService(clazz: Class<T>): T = clazz.cast(ImClient)
 }

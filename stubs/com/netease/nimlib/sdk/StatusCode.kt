@@ -1,4 +1,4 @@
 // Stand-in for the NIM SDK's online status.
 package com.netease.nimlib.sdk
 
-enum class StatusCode { LOGINED, KICKOUT }
+enum class StatusCode { UNLOGIN, LOGINED, KICKOUT }
