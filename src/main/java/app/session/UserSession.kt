@@ -200,10 +200,10 @@ class UserSession {
 
   fun signOutGoogle() {
     val initModel = InitConfigStore.getInstance().initModel
-    // Requires the init model and its config to be loaded; the !! operators throw otherwise, which
-    // also stops logout2 before signOutFacebook runs.
+    // Requires the init model to be loaded; the !! operator throws otherwise, which also stops
+    // logout2 before signOutFacebook runs. A missing config falls back to the default client id.
     val config = initModel!!.getInitConfig()
-    var gps = config!!.googleServerClientIdForAnd
+    var gps = config?.googleServerClientIdForAnd
     // 配置Google登录参数
     val gs = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail()
       .requestId()
@@ -251,13 +251,14 @@ class UserSession {
    * @param model
    */
   fun saveUserInfo(model: ErtUserInfoModel?) {
-    // Null drops only the in-memory profile and returns before CommonParams or storage is touched,
-    // leaving the stored profile entry in place.
+    // Null drops the in-memory profile and the stored profile entry, and returns before
+    // CommonParams is touched.
     if (model == null) {
       userInfo = null
+      H5Manager.save(CodecHelper.userInfoKey().withValue(null))
       return
     }
-    CommonParams.userFirstChargeStatus = model.vipStatus
+    CommonParams.userFirstChargeStatus = model.userFirstChargeStatus
     H5Manager.save(CodecHelper.userInfoKey().withValue(JsonUtils.toJson(model)))
     userInfo = model
   }
@@ -269,13 +270,13 @@ class UserSession {
    * @param nickname String
    */
   fun updateProfile(face: String?, nickname: String?, lang: String?) {
-    if(getUserInfo()==null) return
-    getUserInfo()!!.face = face
-    getUserInfo()!!.nickName = nickname
-    getUserInfo()!!.language = lang
+    val info = getUserInfo() ?: return
+    info.face = face
+    info.nickName = nickname
+    info.language = lang
 
     // Writes the whole profile, so fields changed earlier through the in-memory setters are
     // persisted here too.
-    H5Manager.save(CodecHelper.userInfoKey().withValue(JsonUtils.toJson(getUserInfo())))
+    H5Manager.save(CodecHelper.userInfoKey().withValue(JsonUtils.toJson(info)))
   }
 }
