@@ -31,7 +31,7 @@ object SignatureHelper {
 
         val signatureBase64 = Base64.encodeToString(
           sha1.digest(),
-          Base64.DEFAULT
+          Base64.NO_WRAP
         )
         stringBuilder.append(signatureBase64)
         stringBuilder.append(":")
