@@ -107,6 +107,7 @@ class EventReporter() {
         override fun onResponse(call: Call, response: Response) {
             if (!response.isSuccessful) {
                 Logger.error(TAG, "-->record upload onFailure：" + response.message())
+                response.close()
                 return
             }
 
