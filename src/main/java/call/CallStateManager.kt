@@ -70,6 +70,10 @@ class CallStateManager private constructor() {
 
     /** Leaves the channel and frees the engine. */
     fun release() {
+        if (isVideoChatting) {
+            pushChannelEvent("leave")
+            channel = null
+        }
         leaveChannel()
         RtcEngine.destroy()
         rtcEngine = null
