@@ -409,6 +409,8 @@ class ForgatherFragment :
     }
 
     override fun onDestroyView() {
+        cameraManager?.stopCapture()
+        cameraManager = null
         super.onDestroyView()
     }
 }
