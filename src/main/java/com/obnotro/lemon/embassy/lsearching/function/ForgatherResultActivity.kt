@@ -67,6 +67,10 @@ class ForgatherResultActivity :
      */
     private var cancelOnExit: Boolean = true
     /**
+     * Set when stopCallbacks cancels the match, so a pending joinRoom does not open the call.
+     */
+    private var matchCancelled: Boolean = false
+    /**
      * Milliseconds between queue polls; initData replaces this value when the config gives a
      * positive number of seconds.
      */
@@ -329,16 +333,20 @@ class ForgatherResultActivity :
         handler.removeCallbacks(secondHeaderRunnable)
         handler.removeCallbacks(thirdHeaderRunnable)
         handler.removeCallbacks(fourHeaderRunnable)
-        if (cancelOnExit) viewModel!!.cancelMatch(matchId)
+        if (cancelOnExit) {
+            viewModel!!.cancelMatch(matchId)
+            matchCancelled = true
+        }
     }
 
     /**
      * Runs 1.5 s after showMatchedUsers, which stopCallbacks does not remove, so this guard skips
-     * the hand-off if the activity is already closing. cancelOnExit is cleared before finish, so
+     * the hand-off if the activity is already closing or the match was cancelled on pause.
+     * cancelOnExit is cleared before finish, so
      * the pause that follows does not cancel the matched session.
      */
     private fun joinRoom() {
-        if (isFinishing || isDestroyed) return
+        if (isFinishing || isDestroyed || matchCancelled) return
         setCancelOnExit(false)
         JoinRoomVideoActivity.start(this, buildChannelModel())
         finish()
@@ -532,14 +540,16 @@ class ForgatherResultActivity :
 
     /**
      * Staggers the slot starts: the first slot runs at once, the second after 2000–3999 ms, the
-     * third after 3000–4999 ms and the fourth after 4000–5999 ms. An empty list starts no slots.
+     * third after 3000–4999 ms and the fourth after 4000–5999 ms. An empty list starts no slots,
+     * and a slot starts only when the list has an entry for it.
      */
     private fun onHeaderListLoaded(forgatherActivity: ForgatherResultActivity, list: List<HeaderModel>?) {
         if (CollectionUtils.isEmpty(list)) return
         forgatherActivity.handler.post(forgatherActivity.firstHeaderRunnable)
-        forgatherActivity.handler.postDelayed(forgatherActivity.secondHeaderRunnable, (2000 + Random().nextInt(2000)).toLong())
-        forgatherActivity.handler.postDelayed(forgatherActivity.thirdHeaderRunnable, (3000 + Random().nextInt(2000)).toLong())
-        forgatherActivity.handler.postDelayed(forgatherActivity.fourHeaderRunnable, (4000 + Random().nextInt(2000)).toLong())
+        val size = list!!.size
+        if (size > 1) forgatherActivity.handler.postDelayed(forgatherActivity.secondHeaderRunnable, (2000 + Random().nextInt(2000)).toLong())
+        if (size > 2) forgatherActivity.handler.postDelayed(forgatherActivity.thirdHeaderRunnable, (3000 + Random().nextInt(2000)).toLong())
+        if (size > 3) forgatherActivity.handler.postDelayed(forgatherActivity.fourHeaderRunnable, (4000 + Random().nextInt(2000)).toLong())
     }
 
     private fun onCloseRequested(forgatherActivity: ForgatherResultActivity, o:Boolean?){
