@@ -234,7 +234,7 @@ class ForgatheringActivity : BaseActivity<ActivityForgatheringBinding, Forgather
     private fun spawnHeader1() {
         if (!CollectionUtils.isEmpty(viewModel!!.headerList)) {
             val value = viewModel!!.headerList.value!!
-            if (!CollectionUtils.isEmpty(value[1])) {
+            if (value.size > 1 && !CollectionUtils.isEmpty(value[1])) {
                 showHeaderWithFadeThenSpawn1(value[1].dictValue!!, Random().nextInt(4))
             }
         }
@@ -246,7 +246,7 @@ class ForgatheringActivity : BaseActivity<ActivityForgatheringBinding, Forgather
     private fun spawnHeader2() {
         if (!CollectionUtils.isEmpty(viewModel!!.headerList)) {
             val value = viewModel!!.headerList.value!!
-            if (!CollectionUtils.isEmpty(value[2])) {
+            if (value.size > 2 && !CollectionUtils.isEmpty(value[2])) {
                 showHeaderWithFadeThenSpawn2(value[2].dictValue!!, Random().nextInt(4))
             }
         }
@@ -258,7 +258,7 @@ class ForgatheringActivity : BaseActivity<ActivityForgatheringBinding, Forgather
     private fun spawnHeader3() {
         if (!CollectionUtils.isEmpty(viewModel!!.headerList)) {
             val value = viewModel!!.headerList.value!!
-            if (!CollectionUtils.isEmpty(value[3])) {
+            if (value.size > 3 && !CollectionUtils.isEmpty(value[3])) {
                 showHeaderWithFadeThenSpawn3(value[3].dictValue!!, Random().nextInt(4))
             }
         }
@@ -355,14 +355,15 @@ class ForgatheringActivity : BaseActivity<ActivityForgatheringBinding, Forgather
     }
 
     /**
-     * Refreshes the search info on every return. initRunnables posts the queue poll at once, but
-     * the avatar loops start only when onHeaderListChanged runs.
+     * Refreshes the search info on every return. initRunnables posts the queue poll at once, and
+     * the avatar loops start when onHeaderListChanged runs, here for the current list or later.
      */
     override fun onResume() {
         super.onResume()
         onPageStart("P00004")
         viewModel!!.requestSearch()
         initRunnables()
+        onHeaderListChanged(viewModel!!.headerList.value)
     }
 
     override fun getTitleResId(): Int {
