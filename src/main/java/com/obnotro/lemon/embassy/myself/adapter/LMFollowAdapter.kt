@@ -39,10 +39,11 @@ class LMFollowAdapter(data: List<MyFollowModel>?) :
         )
         viewHolder.setText(R.id.user_host_tv_nickname, followInfo.getNickName())
         // StringUtils.isEmpty picks between hiding the flag view and loading the flag URL into it;
-        // only the empty branch changes visibility.
+        // both branches set visibility.
         if (StringUtils.isEmpty(followInfo.getRegionFlag())) {
             viewHolder.setGone(R.id.iv_national_flag, true)
         } else {
+            viewHolder.setGone(R.id.iv_national_flag, false)
             ImageLoader.load(
                 viewHolder.getView(R.id.iv_national_flag),
                 followInfo.getRegionFlag()
