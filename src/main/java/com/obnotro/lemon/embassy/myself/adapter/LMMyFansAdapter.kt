@@ -38,11 +38,12 @@ class LMMyFansAdapter(data: List<MyFansModel>?) :
             followInfo.getFace(), imageOptions
         )
         viewHolder.setText(R.id.user_host_tv_nickname, followInfo.getNickName())
-        // Only the empty-flag branch touches visibility; the other branch just loads the flag URL
-        // into the view.
+        // The empty-flag branch hides the flag view; the other branch shows it and loads the flag
+        // URL into the view.
         if (StringUtils.isEmpty(followInfo.getRegionFlag())) {
             viewHolder.setGone(R.id.iv_national_flag, true)
         } else {
+            viewHolder.setGone(R.id.iv_national_flag, false)
             ImageLoader.load(
                 viewHolder.getView(R.id.iv_national_flag),
                 followInfo.getRegionFlag()
