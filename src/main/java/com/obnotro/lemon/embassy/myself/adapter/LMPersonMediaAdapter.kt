@@ -33,16 +33,16 @@ class LMPersonMediaAdapter protected constructor() :
     BannerAdapter<AnchorMediaModel, RecyclerView.ViewHolder>(null) {
 
     /**
-     * Read by setupVideo and onVideoCompletion; being lateinit, it must be assigned before any
-     * type 1 item is bound.
+     * Read by setupVideo and onVideoCompletion; being lateinit, it is assigned in setupVideo from
+     * the holder's view before first use.
      */
     private lateinit var context: Context
 
     /**
-     * Holds bound holders keyed by banner position; like context, it is lateinit and must be set
+     * Holds bound holders keyed by banner position; it is created with the adapter, so it is ready
      * before the first bind.
      */
-    private lateinit var viewHolders: SparseArray<RecyclerView.ViewHolder>
+    private var viewHolders: SparseArray<RecyclerView.ViewHolder> = SparseArray()
 
     override fun getItemViewType(position: Int): Int {
         // getRealData maps the banner position to its data item, and the !! throws if none is
@@ -100,11 +100,13 @@ class LMPersonMediaAdapter protected constructor() :
                 // model is null.
                 viewHolders.append(position, videoHolder)
                 model?.let {
+                    videoHolder.getStateView().visibility = View.VISIBLE
                     // With no cover URL the cover view is hidden, and only otherwise is the cover
                     // image loaded into it.
                     if (StringUtils.isEmpty(it.getVideoFaceCover())) {
                         videoHolder.getFaceCoverView().visibility = View.GONE
                     } else {
+                        videoHolder.getFaceCoverView().visibility = View.VISIBLE
                         ImageLoader.load(
                             videoHolder.getFaceCoverView(),
                             it.getVideoFaceCover()
@@ -202,7 +204,9 @@ class LMPersonMediaAdapter protected constructor() :
     private fun setupVideo(holder: VideoHolder, model: AnchorMediaModel) {
         // The loading animation starts first, so it shows while the URL is set and the player
         // prepares; hideVideoControls stops it.
+        holder.getLoadingView().visibility = View.VISIBLE
         LoadingAnimator.start(holder.getLoadingView(), 2000)
+        context = holder.itemView.context
         VideoHelper.setup(context, holder.getVideoView(), model.getUrl()!!)
         VideoHelper.prepare(holder.getVideoView())
         // The listeners capture this holder and model, so each callback acts on the page that set
