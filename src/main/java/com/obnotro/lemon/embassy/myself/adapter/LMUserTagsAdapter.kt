@@ -22,10 +22,12 @@ class LMUserTagsAdapter(mContext: Context, index: Int) : BaseQuickAdapter<LabelM
 
     override fun convert(holder: BaseViewHolder, item: LabelModel) {
         // Both ends are needed to build the two-stop gradient; if either is null, the background
-        // is left as it was.
+        // goes back to the layout's own because rows are reused.
         if (item.startColor != null && item.endColor != null) {
             val colors = intArrayOf(Color.parseColor(item.startColor), Color.parseColor(item.endColor))
             holder.getView<LinearLayout>(R.id.llt_root_tag).background = ResourceStrings.createGradient(colors, GradientDrawable.Orientation.LEFT_RIGHT, 0, 999)
+        } else {
+            holder.setBackgroundResource(R.id.llt_root_tag, R.drawable.bg_80000000_radius_20)
         }
 
         // Type 1 shows only the image, 2 only the text, and 3 both; each branch sets the
