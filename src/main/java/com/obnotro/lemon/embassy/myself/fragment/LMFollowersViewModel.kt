@@ -56,6 +56,9 @@ class LMFollowersViewModel (application: Application, repository: DataRepository
     class PageLoadCallback(private val loadType: Int, private val viewModel: LMFollowersViewModel) : ResultCallback3<PageListModel<MyFansModel>>() {
 
         override fun onError(errorCode: Int, errorMsg: String) {
+            if (loadType == 2) {
+                viewModel.page--
+            }
             viewModel.errorLiveData.postValue(ErrorModel(errorCode,errorMsg))
         }
 
