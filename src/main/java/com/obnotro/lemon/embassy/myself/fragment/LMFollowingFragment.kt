@@ -3,7 +3,7 @@
  * adapter is built on the view model's following list, which the view model fills, and the
  * fragment redraws when loadingLiveData or errorLiveData fires. Tapping a row opens the profile
  * screen through an activity-result launcher. When that screen returns with result code 0, the
- * current page is fetched again and replaces the list.
+ * list is refreshed the same way as a pull-to-refresh.
  */
 package com.obnotro.lemon.embassy.myself.fragment
 
@@ -127,10 +127,8 @@ class LMFollowingFragment :
         // Any other result code leaves the list untouched.
         if (result.resultCode == 0) {
             showLoading()
-            // Refetches viewModel.page, not necessarily page 1, and the loadType 1 clear means
-            // only that page remains; for example, after paging to 3 the list drops to page 3's
-            // rows alone.
-            viewModel!!.requestPage(1)
+            // Refreshes the list the same way as a pull-to-refresh.
+            viewModel!!.refreshPage(1)
         }
     }
 
