@@ -31,7 +31,7 @@ class LMFollowingViewModel(application: Application, repository: DataRepository?
     val loadingLiveData = MutableLiveData<Boolean>()
 
     /**
-     * Failures are posted here without touching page or following.
+     * Failures are posted here without touching following; a failed load-more steps page back.
      */
     val errorLiveData = MutableLiveData<ErrorModel>()
 
@@ -54,6 +54,9 @@ class LMFollowingViewModel(application: Application, repository: DataRepository?
         ResultCallback3<PageListModel<MyFollowModel>>() {
 
         override fun onError(errorCode: Int, errorMsg: String) {
+            if (loadType == 2) {
+                viewModel.page--
+            }
             viewModel.errorLiveData.postValue(ErrorModel(errorCode, errorMsg))
         }
 
