@@ -124,7 +124,7 @@ class LMSettingLanguageFragment :
         viewModel!!.languageList.observe(this) { infoList ->
             hideLoading()
             if (CollectionUtils.isEmpty(
-                    viewModel!!.languageList
+                    infoList
                 )
             ) {
                 showEmptyView()
