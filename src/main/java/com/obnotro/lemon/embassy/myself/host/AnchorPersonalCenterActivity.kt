@@ -300,7 +300,8 @@ class AnchorPersonalCenterActivity : BaseActivity<ActivityAnchorPersonalCenterBi
                     finalImages.add(BrowseLargerImageModel(6, item.url))
                 }
             }
-            showLargeImages(finalImages, position)
+            val browsePosition = models.take(position).count { it.type in 1..4 }.coerceAtMost(finalImages.size - 1)
+            showLargeImages(finalImages, browsePosition)
         }
     }
 
@@ -346,7 +347,9 @@ class AnchorPersonalCenterActivity : BaseActivity<ActivityAnchorPersonalCenterBi
         albumAdapter = AnchorAlbumAdapter(model.providerAlbumList)
         albumAdapter!!.setOnItemClickListener { adapter, view1, position -> onAlbumItemClick(adapter, view1, position) }
         // This adds 4dp of spacing, converted to pixels for the current density.
-        binding.d.addItemDecoration(SpacesItemDecoration(DensityUtil.dp2px(this, 4f), 0))
+        if (binding.d.itemDecorationCount == 0) {
+            binding.d.addItemDecoration(SpacesItemDecoration(DensityUtil.dp2px(this, 4f), 0))
+        }
         binding.d.adapter = albumAdapter
     }
 
