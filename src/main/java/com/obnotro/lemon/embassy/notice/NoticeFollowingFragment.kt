@@ -113,7 +113,7 @@ class NoticeFollowingFragment : BaseFragment<FragmentNoticeFollowingBinding, Not
     @SuppressLint("NotifyDataSetChanged")
     override fun observeViewModel() {
         //初始化会话列表通知
-        viewModel!!.contactsLoadedEvent.observeForever { b: Boolean? -> handleListChanged(b) }
+        viewModel!!.contactsLoadedEvent.observe(this) { b: Boolean? -> handleListChanged(b) }
         //加载关注列表
         viewModel!!.hasFollowingEvent.observe(this) { b: Boolean -> handleLoadingState(b) }
         //加载错误异常
