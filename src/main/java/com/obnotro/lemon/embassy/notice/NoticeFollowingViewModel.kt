@@ -213,7 +213,7 @@ class NoticeFollowingViewModel(application: Application, repository: DataReposit
      * 9, 0, 1.
      */
     private fun collectContactIds(list: List<RecentContact>, start: Int, end: Int): List<String> {
-        val selectTime = if (start < end) (end - start + 1) else (list.size - (start - end) + 1)
+        val selectTime = if (start <= end) (end - start + 1) else (list.size - (start - end) + 1)
 
         val contactIds: MutableList<String> = ArrayList()
         var index = start
@@ -390,8 +390,8 @@ class NoticeFollowingViewModel(application: Application, repository: DataReposit
             }
             val remoteExtension: Map<String, Any>? = msg.remoteExtension
             // A missing message, no extension or an empty one all yield null; otherwise the
-            // content entry is cast to String, which throws if that entry is absent or not a
-            // string.
+            // content entry is returned if it is a string, and null if that entry is absent or
+            // not a string.
             if (remoteExtension === null) {
                 return null
             } else {
@@ -399,7 +399,7 @@ class NoticeFollowingViewModel(application: Application, repository: DataReposit
                     return null
                 }
 
-                return remoteExtension["content"] as String
+                return remoteExtension["content"] as? String
             }
 
         }
