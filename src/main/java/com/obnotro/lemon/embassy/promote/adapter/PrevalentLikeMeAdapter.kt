@@ -40,6 +40,7 @@ class PrevalentLikeMeAdapter(list: List<PromoteLikeMeModel>?) : BaseQuickAdapter
         if(StringUtils.isEmpty(likeMeInfo.regionFlag)) {
             viewHolder.setGone(R.id.iv_like_me_national_flag, true)
         } else {
+            viewHolder.setGone(R.id.iv_like_me_national_flag, false)
             ImageLoader.load(
                 viewHolder.getView<ImageView>(R.id.iv_like_me_national_flag),
                 likeMeInfo.regionFlag
@@ -49,6 +50,7 @@ class PrevalentLikeMeAdapter(list: List<PromoteLikeMeModel>?) : BaseQuickAdapter
         if(StringUtils.isEmpty(likeMeInfo.nickName)) {
             viewHolder.setVisible(R.id.iv_like_me_nickname, false)
         } else {
+            viewHolder.setVisible(R.id.iv_like_me_nickname, true)
             viewHolder.setText(R.id.iv_like_me_nickname, likeMeInfo.nickName)
         }
         viewHolder.setText(R.id.tv_like_me_price, likeMeInfo.talkPrice)
