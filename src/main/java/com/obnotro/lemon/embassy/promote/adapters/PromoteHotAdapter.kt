@@ -32,6 +32,11 @@ class PromoteHotAdapter(mContext: Context, private val promoteList: List<Promote
     private var bannerOptions: f_2 = f_2().transform(i_2(), z_2(12))
 
     /**
+     * Banner views that already observe the owner's lifecycle.
+     */
+    private val observedBanners: MutableSet<Banner<*, *>> = java.util.Collections.newSetFromMap(java.util.WeakHashMap<Banner<*, *>, Boolean>())
+
+    /**
      * The keys must match PromoteModel.itemType values. An item with any other type has no
      * registered layout.
      */
@@ -68,7 +73,10 @@ class PromoteHotAdapter(mContext: Context, private val promoteList: List<Promote
                 real.add(info)
             }
         }
-        banner.setLoopTime(5000).addBannerLifecycleObserver(context as LifecycleOwner).setIndicator(CircleIndicator(context))
+        if (observedBanners.add(banner)) {
+            banner.addBannerLifecycleObserver(context as LifecycleOwner)
+        }
+        banner.setLoopTime(5000).setIndicator(CircleIndicator(context))
             .setAdapter(object : BannerImageAdapter<AppAdvertiseModel.AdsInfo>(real) {
                 // Reads real[position] rather than the data parameter. Both come from the same
                 // filtered list, so position points at the same ad.
