@@ -241,14 +241,18 @@ class PromoteContainerFragment :
     private fun setupTabs(list: MutableList<MenuModel>) {
         if (CollectionUtils.isEmpty(list)) return
         fragments.clear()
+        val pagelessMenus = arrayListOf<MenuModel>()
         for (i in list.indices) {
             val menu = list[i]
             if ("func" == menu.key) {
                 floatMenus.add(menu)
             } else {
+                val pageCount = fragments.size
                 addFragmentForMenu(menu, i)
+                if (fragments.size == pageCount) pagelessMenus.add(menu)
             }
         }
+        list.removeAll(pagelessMenus)
         // Removal happens after the loop so that the position passed to addFragmentForMenu is
         // still the index in the original server list.
         if (floatMenus.size > 0) {
@@ -279,7 +283,7 @@ class PromoteContainerFragment :
     /**
      * Maps a menu code to one page type; position is the menu's index in the server list. Unknown
      * codes add a WebFragment only when linkType is "2", and otherwise add no page. In that case
-     * later tab titles and pages no longer line up.
+     * setupTabs drops that menu's tab so titles and pages still line up.
      */
     private fun addFragmentForMenu(menu: MenuModel, position: Int) {
         when (menu.code) {
