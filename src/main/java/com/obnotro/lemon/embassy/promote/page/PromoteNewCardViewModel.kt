@@ -50,6 +50,8 @@ class PromoteNewCardViewModel(
 
     private var language = ""
 
+    private var requestSeq = 0
+
     // 1 刷新，2 加载更多
     var loadType = 0
         /**
@@ -96,9 +98,10 @@ class PromoteNewCardViewModel(
      * 请求页面数据
      */
     fun requestPage(loadType: Int) {
-        // Set before the call so the response handler sees it; a newer request overwrites it even
-        // if an older response arrives later.
+        // Set before the call so the response handler sees it; responses of a request that a newer
+        // one has superseded are dropped.
         this.loadType = loadType
+        val seq = ++requestSeq
         // If the repository returns null, the safe calls skip the subscription and neither
         // LiveData changes.
         repository!!.getNewPromotes(buildRequestParams())
@@ -106,12 +109,14 @@ class PromoteNewCardViewModel(
             ?.subscribe(object : ResultCallback3<PageListModel<PromoteNewEntity>>() {
 
                 override fun onSuccess(result: PageListModel<PromoteNewEntity>) {
+                    if (seq != requestSeq) return
                     // postValue is used because the callback thread isn't guaranteed to be the
                     // main thread.
                     pageListLiveData.postValue(result)
                 }
 
                 override fun onError(errorCode: Int, errorMsg: String) {
+                    if (seq != requestSeq) return
                     errorLiveData.postValue(ErrorModel(errorCode, errorMsg))
                 }
 
