@@ -193,6 +193,9 @@ class PromoteFinderViewModel constructor(application: Application, dataRepositor
                 TAG,
                 "-->errorCode = $code，errorMsg = $msg"
             )
+            if (loadType == 2) {
+                viewModel.pageNum -= 1
+            }
             viewModel.errorLiveData.postValue(ErrorModel(code, msg))
         }
 
