@@ -46,6 +46,9 @@ class PromoteLikePageViewModel constructor(application: Application, dataReposit
         ResultCallback3<PageListModel<PromoteLikeMeModel>>() {
 
         override fun onError(code: Int, msg: String) {
+            if (loadType == 2) {
+                viewModel.pageNum -= 1
+            }
             viewModel.errorLiveData.postValue(ErrorModel(code, msg))
         }
 
