@@ -543,6 +543,7 @@ class LoginAppActivity : BaseActivity<ActivityLoginAppBinding, LoginAppViewModel
                 override fun onSignedIn(account: GoogleSignInAccount?) {
                     if (account == null) {
                         Logger.log(TAG, "-->google login GoogleSignInAccount is null")
+                        hideLoading()
                         return
                     }
 
