@@ -3,11 +3,13 @@
  * with getFilterDicts and saves the picks with completeUserInfo, both on the io scheduler.
  * allLanguages is filled once data arrives and is shared directly with the activity's adapter.
  * selectedLanguages keeps the chosen items in pick order, capped at two by toggleLanguage. Each
- * step reports back through its own LiveData using postValue, which works from background threads.
+ * step reports back through its own LiveData; the language list is updated and reported on the main thread.
  */
 package com.obnotro.lemon.embassy.signin
 
 import android.app.Application
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import app.im.repository.DataRepository
 import app.network.ResultCallback3
@@ -56,6 +58,7 @@ class MultiLanguageChooseViewModel(
             selectedLanguages.add(dic)
         } else {
             selectedLanguages.remove(dic)
+            selectedLanguages.forEachIndexed { i, m -> m.setIndex(i + 1) }
         }
 
         notifySelectionChanged()
@@ -63,6 +66,8 @@ class MultiLanguageChooseViewModel(
 
 
     fun loadLanguageList() {
+        // A recreated activity finds the list loaded, with its picks, and dataLoadedLiveData true.
+        if (allLanguages.isNotEmpty()) return
         var params = hashMapOf<String, String>()
         params.put("dictType", "native_language")
         // Asks for the dictionary of type native_language. A null result still posts
@@ -76,10 +81,13 @@ class MultiLanguageChooseViewModel(
 
                 override fun onSuccess(model: List<PromoteFilterDitModel?>?) {
                     Logger.info(tag, "-->reqLanguageList success")
-                    model?.let {
-                        allLanguages.addAll(it as MutableList<PromoteFilterDitModel>)
+                    Handler(Looper.getMainLooper()).post {
+                        model?.let {
+                            allLanguages.clear()
+                            allLanguages.addAll(it as MutableList<PromoteFilterDitModel>)
+                        }
+                        dataLoadedLiveData.value = true
                     }
-                    dataLoadedLiveData.postValue(true)
                 }
             })
     }
