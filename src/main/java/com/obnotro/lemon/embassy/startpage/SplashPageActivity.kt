@@ -174,7 +174,7 @@ class SplashPageActivity : BaseActivity<ActivitySplashPageBinding, SplashPageVie
     }
 
     fun showUpgradeDialog(upgradeInfo: AppUpgradeModel) {
-        if (upgradeInfo.versionNo < ContextUtils.getVersionCode(this)) {
+        if (upgradeInfo.versionNo <= ContextUtils.getVersionCode(this)) {
             checkLoginAndFetchUser()
         } else {
             val upgradeDialog = UpgradeDialog(this)
@@ -260,6 +260,7 @@ class SplashPageActivity : BaseActivity<ActivitySplashPageBinding, SplashPageVie
             val awsData = intent.data ?: return false
             val host = awsData.host
             val path = awsData.path
+            if ("main" != host || "/web" != path) return false
             if ("main" == host && "/web" == path) {
                 val url = awsData.getQueryParameter("url")
                 val closeUrls = awsData.getQueryParameter("closeUrls")
