@@ -387,8 +387,11 @@ class VideoListCallFragment : BaseFragment<FragmentVideoListCallBinding, VideoLi
             return
         }
 
-        // A view that is already playing is left alone and hasVideoStarted is not touched.
+        // A view that is already playing keeps playing with its cover and spinner hidden, and
+        // hasVideoStarted is not touched.
         if (videoView!!.isPlaying) {
+            hideLoadingIndicator(progress)
+            videoCover?.visibility = View.GONE
             return
         }
 
