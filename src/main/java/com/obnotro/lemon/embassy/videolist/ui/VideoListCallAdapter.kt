@@ -2,8 +2,8 @@
  * Binds each LiveVideoModel to a list row showing the host's nickname, avatar, follow icon, region
  * flag, tag chips and pause button, plus an animated call icon. convert does a full bind, while
  * onBindViewHolder with an Int payload redraws only part of a row: 1002 host info, 1003 pause
- * button, 1004 follow icon. The call icon view of the last bound row is kept in iconView, which
- * the attach and detach hooks act on. Tags are shown in a nested list laid out by
+ * button, 1004 follow icon. The call icon view of the last bound row is kept in iconView, while
+ * the attach and detach hooks act on the icon of the holder passed to them. Tags are shown in a nested list laid out by
  * FlexboxLayoutManager and filled through HomeTagAdapter.
  */
 package com.obnotro.lemon.embassy.videolist.ui
@@ -110,13 +110,14 @@ class VideoListCallAdapter(private val mContext: Context, data: List<LiveVideoMo
     }
 
     /**
-     * Acts on iconView, the last bound row's icon, whichever holder is being detached.
+     * Acts on the call icon of the holder being detached.
      */
     override fun onViewDetachedFromWindow(holder: BaseViewHolder) {
         super.onViewDetachedFromWindow(holder)
-        if (iconView != null) {
-            if (iconView!!.isAnimating) {
-                iconView!!.stopAnimation()
+        val holderIcon: SVGAImageView? = holder.getViewOrNull(R.id.svg_list_video_call_icon)
+        if (holderIcon != null) {
+            if (holderIcon.isAnimating) {
+                holderIcon.stopAnimation()
             }
 
         }
@@ -206,13 +207,13 @@ class VideoListCallAdapter(private val mContext: Context, data: List<LiveVideoMo
     }
 
     /**
-     * Reloads the animation into iconView, the last bound row's icon, whenever any row is attached
-     * after a bind.
+     * Reloads the animation into the call icon of the holder being attached.
      */
     override fun onViewAttachedToWindow(holder: BaseViewHolder) {
         super.onViewAttachedToWindow(holder)
-        if (iconView != null) {
-            loadSvgaIcon(iconView)
+        val holderIcon: SVGAImageView? = holder.getViewOrNull(R.id.svg_list_video_call_icon)
+        if (holderIcon != null) {
+            loadSvgaIcon(holderIcon)
         }
     }
 }
