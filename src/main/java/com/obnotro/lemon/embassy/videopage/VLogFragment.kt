@@ -41,6 +41,7 @@ class VLogFragment : BaseFragment<FragmentVlogBinding, VLogViewModel>(), Fragmen
     private var currentPosition = 0
     private val viewCache: MutableMap<Int, View> = mutableMapOf()
     private var adapter: VLogAdapter? = null
+    private val playbackListener = VLogPlaybackListener()
 
     companion object {
         val TAG: String = VLogFragment::class.java.simpleName
@@ -114,7 +115,8 @@ class VLogFragment : BaseFragment<FragmentVlogBinding, VLogViewModel>(), Fragmen
             player.setMediaItem(mediaItem)
             player.playWhenReady = true
             player.prepare()
-            player.addListener(VLogPlaybackListener())
+            player.removeListener(playbackListener)
+            player.addListener(playbackListener)
             val playerView: PlayerView = adapter?.getPlayerView()!!
             playerView.player = adapter?.getPlayer()!!
             playerView.useController = false //禁止控制器
