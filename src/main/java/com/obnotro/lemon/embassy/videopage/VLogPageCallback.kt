@@ -14,6 +14,9 @@ class VLogPageCallback(
     private val viewModel: VLogViewModel,
 ) : ResultCallback3<PageListModel<LiveVideoModel>>() {
     override fun onError(code: Int, errorMsg: String) {
+        if (pageType == 2) {
+            viewModel.pageNum--
+        }
         viewModel.errorEvent.postValue(ErrorModel(code, errorMsg))
     }
 
