@@ -37,7 +37,7 @@ class VLogAdapter(mContext: Context, vlogDataList: List<LiveVideoModel>) :
     companion object {
         @JvmStatic
         @get:JvmName("getTag")
-        val TAG: String = VLogAdapter.javaClass.simpleName
+        val TAG: String = VLogAdapter::class.java.simpleName
     }
 
     override fun convert(holder: BaseViewHolder, item: LiveVideoModel) {
@@ -58,8 +58,9 @@ class VLogAdapter(mContext: Context, vlogDataList: List<LiveVideoModel>) :
     fun bindPlayer(holder: BaseViewHolder,item:LiveVideoModel){
         holder.absoluteAdapterPosition
         // Each bind builds a new player and overwrites the field.
-        player = ExoPlayer.Builder(playerContext).build()
         playerView = holder.getView(R.id.pv_vlog)
+        playerView?.player?.release()
+        player = ExoPlayer.Builder(playerContext).build()
         player?.let {
             // REPEAT_MODE_ALL with a single media item makes the clip loop.
             it.repeatMode = Player.REPEAT_MODE_ALL
