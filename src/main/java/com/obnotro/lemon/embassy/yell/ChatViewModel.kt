@@ -426,13 +426,11 @@ class ChatViewModel(application: Application, repository: DataRepository?) :
 
     /**
      * Shows the message untranslated when the global translate flag is not 1. It also does so when
-     * the message is at once not P2P, not incoming and has no target language set. With the flag
-     * at 1, any P2P message goes on to the translation request, because the second group needs all
-     * three conditions together.
+     * the message is an incoming P2P one and no target language is set.
      */
     private fun translateAndDisplay(message: IMMessage?) {
 
-        if (InitConfigStore.getInstance().initModel!!.initConfig!!.imEnableTranslate != 1 || (message!!.sessionType != SessionTypeEnum.P2P && message.direct != MsgDirectionEnum.In && !StringUtils.isNotEmpty(emSettings!!.translateLanguage))) {
+        if (InitConfigStore.getInstance().initModel!!.initConfig!!.imEnableTranslate != 1 || (message!!.sessionType == SessionTypeEnum.P2P && message.direct == MsgDirectionEnum.In && !StringUtils.isNotEmpty(emSettings!!.translateLanguage))) {
             displayMessage(message)
             return
         }
@@ -448,6 +446,7 @@ class ChatViewModel(application: Application, repository: DataRepository?) :
                 // so the stored copy carries the translation too.
                 override fun onSuccess(translationInfo: TranslationModel) {
                     if (CollectionUtils.isNull(translationInfo) || StringUtils.isEmpty(translationInfo.text)) {
+                        displayMessage(message)
                         return
                     }
                     var local_extension = message.localExtension
@@ -552,7 +551,7 @@ class ChatViewModel(application: Application, repository: DataRepository?) :
      */
     fun sendGift(giftModel: GiftModel) {
         val params = ArrayMap<String, String>()
-        if (CollectionUtils.isNotNull(conversationUser)) {
+        if (CollectionUtils.isNotNull(conversationUser) && conversationUser!!.userExtInfo?.userId != null && conversationUser!!.userExtInfo?.regSource != null) {
 
             params["toUserId"] = (conversationUser!!.userExtInfo!!.userId!!)
             params["toUserSource"] = (conversationUser!!.userExtInfo!!.regSource!!)
@@ -603,7 +602,7 @@ class ChatViewModel(application: Application, repository: DataRepository?) :
         // Recipient selection matches sendTextMessage; here the body is serialised to a JSON
         // string before it goes into the map.
         val params = ArrayMap<String, Any?>()
-        if (CollectionUtils.isNotNull(conversationUser)) {
+        if (CollectionUtils.isNotNull(conversationUser) && conversationUser!!.userExtInfo?.regSource != null) {
 
             params["toUserImId"] = (sessionId!!)
             params["toUserSource"] = (conversationUser!!.userExtInfo!!.regSource!!)
@@ -641,7 +640,7 @@ class ChatViewModel(application: Application, repository: DataRepository?) :
                     )
                     message.env = InitConfigStore.getInstance().initModel!!.initConfig!!.imEnvDev
                     val userInfo = NIMClient.getService(UserService::class.java)
-                        .getUserInfo(conversationUser!!.userExtInfo?.userId)
+                        .getUserInfo(conversationUser?.userExtInfo?.userId)
                     // When the recipient's SDK user info has an extension, its regSource overrides
                     // any "source" key in the server data.
                     if (CollectionUtils.isNotNull(userInfo) && StringUtils.isNotEmpty(userInfo.extension)
@@ -717,7 +716,7 @@ class ChatViewModel(application: Application, repository: DataRepository?) :
         val body = EmChatBodyModel(content)
 
         val params: MutableMap<String, Any?> = HashMap()
-        if (CollectionUtils.isNotNull(conversationUser)) {
+        if (CollectionUtils.isNotNull(conversationUser) && conversationUser!!.userExtInfo?.regSource != null) {
 
             params["toUserImId"] = ("" + sessionId)
             params["toUserSource"] = ("" + conversationUser!!.userExtInfo!!.regSource)
@@ -799,7 +798,7 @@ class ChatViewModel(application: Application, repository: DataRepository?) :
      * 0, and sending 0 or anything else stores 1. The new value is then posted.
      */
     fun updateBlackStatus(blackStatus: Int) {
-        repository.changeBlackStatus(blackStatus, conversationUser!!.userExtInfo?.userId)
+        repository.changeBlackStatus(blackStatus, conversationUser?.userExtInfo?.userId ?: emUser?.userId)
             ?.observeOn(SchedulerProvider.mainThread())?.subscribe(object : ResultCallback3<NullModel?>() {
                 override fun onSuccess(model: NullModel?) {
                     emUser!!.blackStatus = if (blackStatus == 1) 0 else 1
