@@ -379,7 +379,6 @@ class IncomingCallActivity : BaseActivity<ActivityIncomingCallBinding, IncomingC
                 false
             )
         } else {
-            showToast(errorItem.errorMessage)
             finish()
         }
     }
