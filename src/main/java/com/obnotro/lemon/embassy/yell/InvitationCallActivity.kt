@@ -517,7 +517,12 @@ class InvitationCallActivity : BaseActivity<ActivityInvitationCallBinding, Invit
      */
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            cancelCall()
+            if (binding!!.endCallIv.tag == null) {
+                binding!!.endCallIv.tag = true
+                cancelCall()
+            } else {
+                showLoading()
+            }
             return true
         }
         return super.onKeyDown(keyCode, event)
