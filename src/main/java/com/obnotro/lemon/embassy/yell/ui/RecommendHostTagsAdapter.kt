@@ -23,8 +23,8 @@ class RecommendHostTagsAdapter(context: Context) :
     BaseQuickAdapter<LabelModel, BaseViewHolder>(R.layout.call_label_item) {
 
     public override fun convert(viewHolder: BaseViewHolder, labelInfo: LabelModel) {
-        // Both colors must be non-null. If either one is missing, the root background is not set
-        // here, so a recycled row keeps the background it had before.
+        // Both colors must be non-null. If either one is missing, the root background goes back
+        // to the layout's own, so a recycled row does not keep the background it had before.
         if (labelInfo.startColor != null && labelInfo.endColor != null) {
             // Color.parseColor throws IllegalArgumentException for a string it cannot parse, so a
             // malformed color fails the whole bind.
@@ -35,6 +35,8 @@ class RecommendHostTagsAdapter(context: Context) :
             val rbg: Drawable =
                 ResourceStrings.createGradient(colors, GradientDrawable.Orientation.LEFT_RIGHT, 0, 999)
             root.background = rbg
+        } else {
+            viewHolder.setBackgroundResource(R.id.label_root_view, R.drawable.bg_80000000_radius_20)
         }
         // 1: icon only, 2: text only, 3: icon and text
         when (labelInfo.type) {
