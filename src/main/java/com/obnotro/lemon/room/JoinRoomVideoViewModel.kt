@@ -12,6 +12,8 @@ package com.obnotro.lemon.room
 
 import android.app.Application
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 
 import androidx.collection.ArrayMap
 import androidx.lifecycle.MutableLiveData
@@ -147,7 +149,7 @@ class JoinRoomVideoViewModel(application: Application, dataRepository: DataRepos
                         e.printStackTrace()
                     }
                     if (CollectionUtils.isNotNull(url)) {
-                        svgaUrlLiveData.postValue(url)
+                        Handler(Looper.getMainLooper()).post { svgaUrlLiveData.value = url }
                     }
                 }
             }
@@ -155,11 +157,11 @@ class JoinRoomVideoViewModel(application: Application, dataRepository: DataRepos
     }
 
     /**
-     * postValue makes this callable from the IM callback and the io-scheduled translation
-     * callbacks alike.
+     * Posting to the main looper makes this callable from the IM callback and the io-scheduled
+     * translation callbacks alike, and each message is delivered on its own.
      */
     private fun postChatMessage(message: IMMessage) {
-        chatMessageLiveData.postValue(message)
+        Handler(Looper.getMainLooper()).post { chatMessageLiveData.value = message }
     }
 
     /**
@@ -177,7 +179,7 @@ class JoinRoomVideoViewModel(application: Application, dataRepository: DataRepos
         }
         // The empty-language check applies only when both conditions hold. In every other case the
         // request is sent with whatever translateLanguage holds.
-        if (message.sessionType != SessionTypeEnum.P2P && message.direct != MsgDirectionEnum.In) {
+        if (message.sessionType == SessionTypeEnum.P2P && message.direct == MsgDirectionEnum.In) {
             if (!StringUtils.isNotEmpty(emSetModel!!.translateLanguage)) {
                 postChatMessage(message)
                 return
@@ -198,9 +200,12 @@ class JoinRoomVideoViewModel(application: Application, dataRepository: DataRepos
         }
 
         public override fun onSuccess(model: TranslationModel?) {
-            // A null model or an empty translation returns early, and in that case nothing is
-            // posted for this message.
-            if (CollectionUtils.isNull(model) || StringUtils.isEmpty(model!!.text)) return
+            // A null model or an empty translation returns early, and in that case the message is
+            // posted untranslated.
+            if (CollectionUtils.isNull(model) || StringUtils.isEmpty(model!!.text)) {
+                viewModel.postChatMessage(message)
+                return
+            }
             var contentExt = message.localExtension
             // Keeps any local extension entries already on the message and adds or replaces only
             // the "localExpInfo" key.
