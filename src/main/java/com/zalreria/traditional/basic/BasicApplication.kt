@@ -62,8 +62,10 @@ class BasicApplication : Application() {
 
         /** Makes [language] the app language: sent with every request, kept for later starts, applied. */
         fun setAppLanguage(language: String?) {
-            CommonParams.appLanguage = language.orEmpty()
-            instance.settings().edit().putString(KEY_APP_LANGUAGE, CommonParams.appLanguage).apply()
+            CommonParams.appLanguage = language ?: CommonParams.language
+            val editor = instance.settings().edit()
+            if (language == null) editor.remove(KEY_APP_LANGUAGE) else editor.putString(KEY_APP_LANGUAGE, language)
+            editor.apply()
             LanguageManager.apply(instance)
         }
     }
