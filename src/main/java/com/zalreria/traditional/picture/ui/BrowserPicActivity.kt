@@ -171,6 +171,7 @@ class BrowserPicActivity : AppCompatActivity() {
             .subscribe(object : ResultCallback3<BlockFollowModel>() {
                 override fun onError(errorCode: Int, message: String) {
                     ResourceStrings.showToast(message)
+                    blockReportView!!.isEnabled = true
                 }
 
                 override fun onSuccess(model: BlockFollowModel?) {
@@ -179,7 +180,7 @@ class BrowserPicActivity : AppCompatActivity() {
                             contentViewModel,
                             it.blackFlag
                         )
-                    }
+                    } ?: run { blockReportView!!.isEnabled = true }
                 }
             })
     }
@@ -194,7 +195,7 @@ class BrowserPicActivity : AppCompatActivity() {
                 override fun onError(code: Int, msg: String) {
                     Logger.error(TAG, "-->blackUser onFailure: code=$code,msg=$msg")
                     ResourceStrings.showToast(msg)
-                    finish()
+                    finishWithCallbacks()
                 }
 
                 override fun onSuccess(nullModel: NullModel?) {
@@ -206,7 +207,7 @@ class BrowserPicActivity : AppCompatActivity() {
                         val blockIntent = Intent()
                         blockIntent.putExtra("blockStatus", status)
                         setResult(Activity.RESULT_OK, blockIntent)
-                        finish()
+                        finishWithCallbacks()
                     } else {
                         ResourceStrings.showToast(ResourceStrings.getString(R.string.unblock_success))
                     }
