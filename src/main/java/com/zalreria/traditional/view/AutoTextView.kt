@@ -20,7 +20,7 @@ class AutoTextView(context: Context?, attrs: AttributeSet?) :
         val paint: TextPaint = getPaint()
         paint.color =  currentTextColor
         paint.drawableState = drawableState
-        viewWidth = measuredWidth
+        viewWidth = measuredWidth - paddingLeft - paddingRight
         val text: String = text.toString()
         baseY = 0
         baseY += textSize.toInt() //补上第一行顶部预留的高度
@@ -45,11 +45,11 @@ class AutoTextView(context: Context?, attrs: AttributeSet?) :
                 if (isJustifiable(line)) {
                     drawJustifiedLine(canvas, startIndex, line, lineWidth)
                 } else {
-                    canvas.drawText(line, 0f, baseY.toFloat(),
+                    canvas.drawText(line, paddingLeft.toFloat(), baseY.toFloat(),
                             getPaint())
                 }
             } else {
-                canvas.drawText(line, 0f, baseY.toFloat(), getPaint())
+                canvas.drawText(line, paddingLeft.toFloat(), baseY.toFloat(), getPaint())
             }
             baseY += fontHeight
         }
@@ -73,12 +73,12 @@ class AutoTextView(context: Context?, attrs: AttributeSet?) :
             lineWidth: Float
     ) {
         var currentLine = line
-        var baseX = 0f //记录当前列在X轴的位置
+        var baseX = paddingLeft.toFloat() //记录当前列在X轴的位置
         if (hasIndent(currentLine)) { //如果有段首缩进，直接移动两个英文空格的大小
             val indentSpace = "  "//两个英文空格
-            canvas.drawText(indentSpace, 0F, baseY.toFloat(), getPaint())
+            canvas.drawText(indentSpace, baseX, baseY.toFloat(), getPaint())
             baseX += StaticLayout.getDesiredWidth(indentSpace, getPaint())
-            currentLine = currentLine.substring(3)
+            currentLine = currentLine.substring(2)
         }
         //预留一个间距位置为了对齐
         val includePlace = currentLine.length - 1
