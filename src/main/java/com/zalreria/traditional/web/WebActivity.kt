@@ -63,6 +63,7 @@ class WebActivity : BaseActivity<JsWebActivityBinding, WebViewModel>() {
     private var fullScreen = false
 
     private var sslErrorDialog: MessageDialog? = null
+    private var sslErrorHandler: SslErrorHandler? = null
     private var urlWithoutQuery: String? = null
     private var loadStartTime: Long = 0
 
@@ -197,7 +198,7 @@ class WebActivity : BaseActivity<JsWebActivityBinding, WebViewModel>() {
             )
             hideLoading()
             pageFinished = true
-            if (loadFailed) {
+            if (loadFailed && loadState != 3 && loadState != 4) {
                 updateLoadingView(2)
             } else if (loadState == 2) {
                 updateLoadingView(2)
@@ -213,6 +214,8 @@ class WebActivity : BaseActivity<JsWebActivityBinding, WebViewModel>() {
 
         override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
             loadStartTime = System.currentTimeMillis()
+            loadFailed = false
+            loadState = 0
             if (!NetworkMonitor.isConnected()) {
                 // 网络不可用
                 loadState = 2
@@ -314,15 +317,16 @@ class WebActivity : BaseActivity<JsWebActivityBinding, WebViewModel>() {
         if (isDestroyed) {
             return
         }
+        sslErrorHandler = mHandler
         if (sslErrorDialog == null) {
             sslErrorDialog = MessageDialog(this)
             sslErrorDialog!!.setPositiveButton(null) {
                 sslErrorDialog!!.dismiss()
-                mHandler.proceed()
+                sslErrorHandler?.proceed()
             }
             sslErrorDialog!!.setNegativeButton(null) {
                 sslErrorDialog!!.dismiss()
-                mHandler.cancel()
+                sslErrorHandler?.cancel()
                 finish()
             }
             sslErrorDialog!!.setMessage(R.string.web_ssl_error)
