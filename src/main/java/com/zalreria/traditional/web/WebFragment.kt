@@ -67,7 +67,7 @@ class WebFragment : BaseFragment<JsWebFragmentBinding, WebViewModel>() {
             val time = System.currentTimeMillis() - pageStartTime
             onEvent("E00320", JsonUtils.toJson(getPageParams(time, hasError)))
             hideLoading()
-            if (hasError) {
+            if (hasError && errorType != 3 && errorType != 4) {
                 applyStatus(2)
             } else {
                 when (errorType) {
@@ -81,6 +81,8 @@ class WebFragment : BaseFragment<JsWebFragmentBinding, WebViewModel>() {
 
         override fun onPageStarted(webView: WebView, url: String, favicon: Bitmap?) {
             pageStartTime = System.currentTimeMillis()
+            hasError = false
+            errorType = 0
             //如果页面开始加载的时候没有网，则标记为加载错误
             if (!NetworkMonitor.isConnected()) {
                 errorType = 2
@@ -164,10 +166,10 @@ class WebFragment : BaseFragment<JsWebFragmentBinding, WebViewModel>() {
         }
         if (null == sslDialog) {
             sslDialog = MessageDialog(requireContext())
-            sslDialog!!.setPositiveButton(null) { onSslAffirm(sslErrorHandler, it) }
-            sslDialog!!.setNegativeButton(null) { onSslCancel(sslErrorHandler, it) }
             sslDialog!!.setMessage(R.string.web_ssl_error)
         }
+        sslDialog!!.setPositiveButton(null) { onSslAffirm(sslErrorHandler, it) }
+        sslDialog!!.setNegativeButton(null) { onSslCancel(sslErrorHandler, it) }
         if (!sslDialog!!.isShowing) {
             sslDialog!!.show()
         }
