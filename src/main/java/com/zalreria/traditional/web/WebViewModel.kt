@@ -59,6 +59,8 @@ class WebViewModel(
                 repository!!.postRequest(httpRequest.url, httpRequest.params)
                     .subscribeOn(SchedulerProvider.io())
                     .subscribe(CallbackObserver(jsonCallback))
+            } else {
+                jsonCallback.onResult(ResultModel.failStr("1000"))
             }
         } else {
             jsonCallback.onResult(ResultModel.failStr("1000"))
