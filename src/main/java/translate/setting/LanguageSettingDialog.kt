@@ -44,6 +44,7 @@ class LanguageSettingDialog(private val context: Context, private val settings: 
     private var autoTranslationText: TextView? = null
     private var translationSwitch: Switch? = null
     private var api: DataRepository? = null
+    private var rollingBack = false
     /**
      * Setting name sent when the auto-translate switch changes; a null or empty key makes
      * setAutoTranslate report 70015 and skip the save.
@@ -128,6 +129,7 @@ class LanguageSettingDialog(private val context: Context, private val settings: 
         // Each check change reports a click event, then saves the new state through
         // setAutoTranslate.
         translationSwitch!!.setOnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean ->
+            if (rollingBack) return@setOnCheckedChangeListener
             EventReporter.getInstance().reportClick("E00336", "click", "")
             setAutoTranslate(isChecked)
         }
@@ -222,14 +224,16 @@ class LanguageSettingDialog(private val context: Context, private val settings: 
             callback!!.onError(70015, context.getString(R.string.program_handles_wrong_re_open_the_chatting))
             return
         }
-        // Sends the opposite of the stored translate status
-        api!!.saveTranslateSet(translateKey, if (settings!!.translateStatus == 1) "0" else "1")
+        // Sends the switch's new state
+        api!!.saveTranslateSet(translateKey, if (auto) "1" else "0")
             ?.compose(SchedulerProvider.applySchedulers())?.subscribe(object : ResultCallback3<NullModel?>() {
                 override fun onError(code: Int, errorMsg: String) {
                     if (null != translationSwitch) {
                         // On failure the switch is set to the opposite of auto, which restores the
                         // state it had before the user's toggle.
+                        rollingBack = true
                         translationSwitch!!.isChecked = !auto
+                        rollingBack = false
                     }
                     if (callback != null) {
                         callback!!.onError(code, errorMsg)
