@@ -56,7 +56,8 @@ object JumpLinkParser {
 
     /** The newest open page is on [domain] or one of its subdomains (true with no page open). */
     fun isSecureDomain(domain: String?): Boolean {
-        val host = openPages.lastOrNull()?.let { Uri.parse(it).host } ?: return true
+        val current = openPages.lastOrNull() ?: return true
+        val host = Uri.parse(current).host ?: return false
         return !domain.isNullOrEmpty() && (host == domain || host.endsWith(".$domain"))
     }
 }
