@@ -61,7 +61,8 @@ object StringUtils {
     fun trimText(s: CharSequence?): String? = s?.trim()?.toString()
 
     /** At most [max] characters; a longer text is cut and ends with "...". */
-    fun ellipsize(s: String, max: Int): String = if (s.length <= max) s else s.take(max) + "..."
+    fun ellipsize(s: String, max: Int): String =
+        if (s.length <= max) s else (s.take((max - 3).coerceAtLeast(0)) + "...").take(max)
 
     /** At most [max] characters. */
     fun truncate(s: String, max: Int): String = s.take(max)
