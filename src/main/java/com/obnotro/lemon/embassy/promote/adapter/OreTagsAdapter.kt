@@ -27,7 +27,7 @@ class OreTagsAdapter(context: Context) : BaseQuickAdapter<LabelModel, BaseViewHo
     override fun convert(holder: BaseViewHolder, item: LabelModel) {
         if (CollectionUtils.isNotNull(item)) {
             // The gradient is replaced only when both colours are present. If either is null, the
-            // row keeps whatever background it already has.
+            // row goes back to the layout's own background.
             if (item.startColor != null && item.endColor != null) {
                 val colors = intArrayOf(
                     Color.parseColor(item.startColor),
@@ -41,6 +41,8 @@ class OreTagsAdapter(context: Context) : BaseQuickAdapter<LabelModel, BaseViewHo
                     0,
                     999
                 )
+            } else {
+                holder.setBackgroundResource(R.id.llt_root_tag, R.drawable.bg_80000000_radius_20)
             }
 
             // bizType 1 and 2 show both the icon and the text and load the circular icon from
