@@ -1,6 +1,6 @@
 /*
  * Merges one page of live videos into the view model after loadPage. Version 1 clears liveVideos
- * first, and version 2 undoes loadNextPage's increment when the page is empty. loadingEvent tells
+ * first, and version 2 undoes loadNextPage's increment when the page is empty or fails. loadingEvent tells
  * whether items were added.
  */
 package com.obnotro.lemon.embassy.videolist
@@ -14,6 +14,9 @@ import util.CollectionUtils
 class PageListCallback(private val version: Int, private val viewModel: VideoListCallViewModel) : ResultCallback3<PageListModel<LiveVideoModel>>() {
 
     override fun onError(code: Int, errorMsg: String) {
+        if (version == 2) {
+            viewModel.pageNum = viewModel.pageNum - 1
+        }
         viewModel.errorEvent.postValue(ErrorModel(code, errorMsg))
     }
 

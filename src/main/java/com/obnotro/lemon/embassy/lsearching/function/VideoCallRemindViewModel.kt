@@ -262,6 +262,9 @@ class VideoCallRemindViewModel(application: Application, model: DataRepository?)
     class LoadRecordsCallback(
             private val type: Int, private val viewModel: VideoCallRemindViewModel) : ResultCallback3<PageListModel<RemindCallRecordsModel>?>() {
         override fun onError(errorCode: Int, errorMsg: String) {
+            if (type == 2) {
+                viewModel.pageNum = viewModel.pageNum - 1
+            }
             viewModel.errors.postValue(ErrorModel(errorCode, errorMsg))
         }
 

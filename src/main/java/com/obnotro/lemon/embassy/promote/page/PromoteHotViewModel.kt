@@ -50,6 +50,8 @@ class PromoteHotViewModel(application: Application, model: DataRepository) :
      */
     var pageNum = 1
 
+    private var requestSeq = 0
+
     /**
      * Fixed page size of 20, sent with every request.
      */
@@ -153,15 +155,22 @@ class PromoteHotViewModel(application: Application, model: DataRepository) :
         // Stored before requesting because the fragment reads loadType when the result arrives to
         // choose between replacing and appending.
         this.loadType = loadType
+        val seq = ++requestSeq
 
         // Both outcomes go out through postValue, so observers receive them on the main thread
-        // whichever thread runs the callback.
+        // whichever thread runs the callback. Responses of a request that a newer one has
+        // superseded are dropped, and a failed load more steps pageNum back.
         repository!!.getPromotes(buildQueryMap())?.compose(SchedulerProvider.applySchedulers())?.subscribe(object : ResultCallback3<PageListModel<PromoteModel>>() {
                 override fun onError(errorCode: Int, errorMessage: String) {
+                    if (seq != requestSeq) return
+                    if (loadType == 2) {
+                        pageNum -= 1
+                    }
                     errorLiveData.postValue(ErrorModel(errorCode, errorMessage))
                 }
 
                 override fun onSuccess(popularVModel: PageListModel<PromoteModel>) {
+                    if (seq != requestSeq) return
                     listLiveData.postValue(popularVModel)
                 }
             })

@@ -117,6 +117,9 @@ class PromoteNewCardViewModel(
 
                 override fun onError(errorCode: Int, errorMsg: String) {
                     if (seq != requestSeq) return
+                    if (loadType == 2) {
+                        pageNum--
+                    }
                     errorLiveData.postValue(ErrorModel(errorCode, errorMsg))
                 }
 
