@@ -105,7 +105,8 @@ class ChatTopHeaderView(context: Context, private var contactId: String) : Frame
                     modelList.add(BrowseLargerImageModel(4, item.url))
                 }
             }
-            showPictures(modelList, position)
+            val browsePosition = bannerAdapter.data.take(position).count { it.type == 1 || it.type == 2 }.coerceAtMost(modelList.size - 1)
+            showPictures(modelList, browsePosition)
         }
     }
 
