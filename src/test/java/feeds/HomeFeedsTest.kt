@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import backend.Fail
 import backend.Seed
+import com.google.gson.JsonParser
 import com.obnotro.boob.R
 import com.obnotro.lemon.embassy.lsearching.function.ForgatheringActivity
 import com.obnotro.lemon.embassy.myself.host.AnchorPersonalCenterActivity
@@ -35,6 +36,8 @@ class HomeFeedsTest : HomeTest() {
 
     @Test
     fun subTabsFromTheMenuWithWebPageAndMatchButton() {
+        // A menu this app has no page for gets no tab.
+        BackendServer.state { seed.menus["212"]!!.asJsonArray.add(JsonParser.parseString("""{"code": "21299", "title": "Soon"}""")) }
         val home = home()
         assertEquals(listOf("Hot", "New", "Discover", "Likes me", "Videos", "Events"), texts(home.requireView().findViewById(R.id.tab_promote_container)))
         assertTrue(page() is PromoteHotFragment)

@@ -158,6 +158,10 @@ class MainScreenTest : AppTest() {
         assertTrue(recharge.isFinishing)
         assertTrue(splash.isFinishing)
         assertEquals(vip, shadowOf(splash).nextStartedActivity.getStringExtra("url"))
+
+        // Any other main link opens the main screen.
+        val other = launch(SplashPageActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("boob://main/home")))
+        assertEquals(MainIndexActivity::class.java.name, shadowOf(other).nextStartedActivity.component!!.className)
     }
 
     @Test

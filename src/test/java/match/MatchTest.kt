@@ -28,8 +28,10 @@ import com.zalreria.traditional.ui.BaseContainerActivity
 import com.zalreria.traditional.web.WebActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testsupport.AppTest
@@ -87,6 +89,18 @@ class MatchTest : AppTest() {
         val notice = started(room)
         assertEquals(IncomingCallActivity::class.java.name, notice.component?.className)
         assertEquals(3 to "20001", notice.getIntExtra("incomingCallType", 0) to (notice.getSerializableExtra("channelModel") as ChannelModel).fromUserId)
+    }
+
+    @Test
+    fun leavingAMatchBeforeTheRoomOpensOpensNoRoom() {
+        val tab = matchTab(startMain())
+        tab.binding.cltBtnMatch.performClick()
+        val screen = Robolectric.buildActivity(ForgatherResultActivity::class.java, started(tab.requireActivity())).setup()
+        waitUntil { screen.get().binding.connectSuccessView.anchorNameTv.text.isNotEmpty() }
+        screen.pause().stop()
+        frames(20)
+        assertNull(shadowOf(screen.get()).peekNextStartedActivity())
+        screen.destroy()
     }
 
     @Test

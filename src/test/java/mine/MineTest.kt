@@ -228,6 +228,23 @@ class MineTest : AppTest() {
     }
 
     @Test
+    fun followingListComesBackWholeFromAProfile() {
+        signIn()
+        BackendServer.state {
+            seed.hosts = seed.hosts + (1..23).map { n -> Seed.Host().apply { id = "${30000 + n}"; nickName = "Host $n" } }
+            users.first().follows += (1..23).map { "${30000 + it}" }
+        }
+        mine().binding.topHeaderView.myselfHeaderViewBinding.followView.performClick()
+        val (following, list) = container(main, LMFollowingFragment::class.java)
+        waitUntil { list.followAdapter!!.data.size == 20 }
+        list.binding.refreshLayout.autoLoadMore()
+        waitUntil { list.followAdapter!!.data.size == 23 }
+        list.binding.recyclerView.row(0).performClick()
+        shadowOf(following).receiveResult(started(following), Activity.RESULT_CANCELED, null)
+        waitUntil { list.followAdapter!!.data.size == 20 && list.followAdapter!!.data[0].nickName == "Host 1" }
+    }
+
+    @Test
     fun myPageShowsAlbumAndVideoAndReloadsAfterEdit() {
         signIn()
         val base = BackendServer.state { base }
@@ -324,6 +341,7 @@ class MineTest : AppTest() {
         waitUntil { !UserSession.getInstance().isLoggedIn() }
         assertEquals(LoginAppActivity::class.java.name, started(screen).component!!.className)
         assertNull(BackendServer.state { users.find { it.token == token } })
+        assertNull(UserSession.getInstance().getUserInfo()!!.nickName)
         assertTrue(main.isFinishing)
     }
 }

@@ -3,6 +3,7 @@ package web
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
 import android.net.ConnectivityManager
@@ -37,6 +38,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowWebView
+import permission.PermissionRequest
 import testsupport.AppTest
 import java.net.URL
 
@@ -102,6 +104,12 @@ class WebBridgeTest : AppTest() {
         assertEquals(View.VISIBLE, status.visibility)
         assertEquals(View.GONE, view.visibility)
         assertTrue(views(status).any { (it as? TextView)?.text?.isNotEmpty() == true })
+
+        // A later load that succeeds shows the page again.
+        web(a).webViewClient.onPageStarted(view, page, null)
+        web(a).webViewClient.onPageFinished(view, page)
+        assertEquals(View.VISIBLE, view.visibility)
+        assertEquals(View.GONE, status.visibility)
     }
 
     @Test
@@ -121,11 +129,18 @@ class WebBridgeTest : AppTest() {
 
     @Test
     fun getLocationAnswersCoordinatesOrWhyNot() {
+        val a = open()
+        bridge(a).postJsEvent("""{"action":"getLocation"}""", "denied")
+        idle()
+        val asker = a.supportFragmentManager.findFragmentByTag(PermissionRequest.Asker::class.java.name)!!
+        @Suppress("DEPRECATION")
+        asker.onRequestPermissionsResult(42, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), intArrayOf(PackageManager.PERMISSION_DENIED))
+        assertEquals("1000", answer(a, "denied").getString("code"))
+
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val lm = shadowOf(app.getSystemService(LocationManager::class.java))
         lm.setProviderEnabled(LocationManager.GPS_PROVIDER, false)
         lm.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false)
-        val a = open()
         bridge(a).postJsEvent("""{"action":"getLocation"}""", "off")
         assertEquals("1001", answer(a, "off").getString("code"))
 
@@ -162,6 +177,9 @@ class WebBridgeTest : AppTest() {
         val raw = answer(a)
         assertEquals(200, raw.getInt("code"))
         assertEquals(100.0, raw.getJSONObject("data").getDouble("userBalance"), 0.0)
+
+        bridge(a).requestHttp("""{"url":"/api/v1/wallet/info/getUserBalance","method":"GET","params":{}}""", "get")
+        assertEquals("1000", answer(a, "get").getString("msg"))
     }
 
     @Test
