@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import translate.setting.MatchDialog
 
-/** The home tab's feeds (issue 5): sub-tabs from the menu, Hot, New, Discover, Likes me, the filter. */
+/** The home tab's feeds: sub-tabs from the menu, Hot, New, Discover, Likes me, the filter. */
 class HomeFeedsTest : HomeTest() {
     private val base get() = FeatureFlags.baseUrl
 

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** A host's profile (issue 5), opened from the Hot feed: what it shows, its buttons, follow, block, report. */
+/** A host's profile, opened from the Hot feed: what it shows, its buttons, follow, block, report. */
 class HostProfileTest : HomeTest() {
     /** Taps the Hot feed's first host (Alice, 20001) and waits for the profile to load. */
     private fun profile(): AnchorPersonalCenterActivity {

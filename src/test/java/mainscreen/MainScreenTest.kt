@@ -42,7 +42,7 @@ import testsupport.AppTest
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** The main screen (issue 4): tabs from the server's menu, switching, pops, links, background work, forced logout. */
+/** The main screen: tabs from the server's menu, switching, pops, links, background work, forced logout. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MainScreenTest : AppTest() {
     private val screens = mutableListOf<ActivityController<*>>()

@@ -38,7 +38,7 @@ import testsupport.AppTest
 import java.text.SimpleDateFormat
 import java.util.Date
 
-/** Random match and call reminders (issue 8): the match tab, the floating match button, the result screen, the reminders. */
+/** Random match and call reminders: the match tab, the floating match button, the result screen, the reminders. */
 class MatchTest : AppTest() {
     private fun BackendState.demo() = users.first { it.userName == "demo@example.com" }
 

@@ -12,7 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 12: the paywall opens the offers, and the store's refusal reaches the page; nothing is granted. */
+/** The paywall opens the offers, and the store's refusal reaches the page; nothing is granted. */
 class PaywallTest : PayTestBase() {
     @Test
     fun newFeedTapOpensTheVipOfferWhereAnUnpaidPurchaseIsRefused() {

@@ -42,7 +42,7 @@ import permission.PermissionRequest
 import testsupport.AppTest
 import java.net.URL
 
-/** Web pages and the JS bridge (issue 11): the page side is driven through the bridge object the app registers. */
+/** Web pages and the JS bridge: the page side is driven through the bridge object the app registers. */
 class WebBridgeTest : AppTest() {
     private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
     private val page get() = FeatureFlags.baseUrl + "web/wallet"

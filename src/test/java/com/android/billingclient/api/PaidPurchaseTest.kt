@@ -22,7 +22,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import pay.PayTestBase
 
-/** Issue 12: purchases the store stand-in lets through (paid, set here by the test only). */
+/** Purchases the store stand-in lets through (paid, set here by the test only). */
 class PaidPurchaseTest : PayTestBase() {
     @Before
     fun paid() {
