@@ -1,5 +1,5 @@
 /*
- * Turns every outcome of an l_2<c0_2> stream into one string passed to onResult. onNext hands over
+ * Turns every outcome of an Observer<ResponseBody> stream into one string passed to onResult. onNext hands over
  * the text from baseResponse.string(), and a failed read or an error event becomes ResultModel.failStr
  * text instead.
  */
@@ -8,14 +8,14 @@ package app.network
 import util.Logger
 import com.zalreria.traditional.web.jsondata.ResultModel
 import java.io.IOException
-import io.reactivex.Observer as l_2
+import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
-import okhttp3.ResponseBody as c0_2
-abstract class BaseObserver : l_2<c0_2> {
+import okhttp3.ResponseBody
+abstract class BaseObserver : Observer<ResponseBody> {
 
     override fun onSubscribe(d: Disposable) {}
 
-    override fun onNext(baseResponse: c0_2) {
+    override fun onNext(baseResponse: ResponseBody) {
         val jsonResult: String = try {
             baseResponse.string()
         } catch (e: IOException) {

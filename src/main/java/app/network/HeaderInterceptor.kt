@@ -1,6 +1,6 @@
 /*
  * Rewrites each outgoing request and its response. Unless FeatureFlags.isReleaseEnvironment is set
- * or the body is a v_2 upload, the body is turned into JSON text, encrypted and signed, and common
+ * or the body is a MultipartBody upload, the body is turned into JSON text, encrypted and signed, and common
  * headers are added either way. intercept runs parseRequest, then buildRequest, and passes the
  * result to chain.proceed. It then either keeps the response body text as it is or runs it through
  * CryptoUtils.decrypt with the response's key header. A RequestModel carries the key, nonce, sent
@@ -19,15 +19,15 @@ import com.zalreria.traditional.data.model.common.RequestModel
 import java.io.IOException
 import java.nio.charset.Charset
 import java.util.HashMap
-import okhttp3.RequestBody as a0_2
-import okhttp3.Response as b0_2
-import okhttp3.ResponseBody as c0_2
-import okhttp3.FormBody as p_2
-import okhttp3.Interceptor as t_2
-import okhttp3.MediaType as u_2
-import okhttp3.MultipartBody as v_2
-import okhttp3.Request as z_2
-internal class HeaderInterceptor : t_2 {
+import okhttp3.RequestBody
+import okhttp3.Response
+import okhttp3.ResponseBody
+import okhttp3.FormBody
+import okhttp3.Interceptor
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.Request
+internal class HeaderInterceptor : Interceptor {
     //用于临时保持添加在header中的参数
     private val headers: MutableMap<String, String> =
         HashMap()
@@ -46,7 +46,7 @@ internal class HeaderInterceptor : t_2 {
     }
 
     @Throws(IOException::class)
-    override fun intercept(chain: t_2.Chain): b0_2 {
+    override fun intercept(chain: Interceptor.Chain): Response {
         var originalRequest = chain.request()
         //输出请求地址与请求方法
         Logger.info(
@@ -88,11 +88,11 @@ internal class HeaderInterceptor : t_2 {
         }
 
         Logger.debug(TAG, "-->response body = $bodyContent")
-        // Returns a copy of the response whose body is rebuilt by c0_2.create from response.body()!!.contentType()
+        // Returns a copy of the response whose body is rebuilt by ResponseBody.create from response.body()!!.contentType()
         // and bodyContent, so the possibly decrypted text replaces what the server sent.
         val newResponse = response.newBuilder()
         return newResponse.body(
-            c0_2.create(
+            ResponseBody.create(
                 response.body()!!.contentType(),
                 bodyContent
             )
@@ -104,7 +104,7 @@ internal class HeaderInterceptor : t_2 {
         private const val TAG = "HeaderInterceptor"
 
         @JvmField
-        val JSON_MEDIA_TYPE = u_2.get("application/json; charset=utf-8")
+        val JSON_MEDIA_TYPE = MediaType.get("application/json; charset=utf-8")
 
         //生成API请求签名 sign=sha256(key+data+nonce+timestamp)
         private fun generateSign(
@@ -128,7 +128,7 @@ internal class HeaderInterceptor : t_2 {
     }
 
     //构建新的Request
-    private fun buildRequest(requestModel: RequestModel): z_2 {
+    private fun buildRequest(requestModel: RequestModel): Request {
         // For a request without a body, parseRequest sets request to the original request, which
         // is rebuilt here with the added headers.
         val oldRequest = requestModel.request
@@ -176,15 +176,15 @@ internal class HeaderInterceptor : t_2 {
     }
 
     //解析请求数据
-    private fun parseRequest(request: z_2): RequestModel {
+    private fun parseRequest(request: Request): RequestModel {
         val requestModel = RequestModel()
         // A request without a body yields a RequestModel holding the original request and no data.
         val requestBody = request.body() ?: return requestModel.also { it.request = request }
         when (requestBody) {
-            is v_2 -> {
+            is MultipartBody -> {
                 //文件允许上传
                 requestModel.request = (request)
-                // v_2 bodies are left untouched and flagged as files, so buildRequest and the
+                // MultipartBody bodies are left untouched and flagged as files, so buildRequest and the
                 // response step both skip encryption.
                 requestModel.isFile = (true)
                 return requestModel
@@ -192,7 +192,7 @@ internal class HeaderInterceptor : t_2 {
             else -> {
                 var params: String
                 //-->判断请求格式（Form表单类型/JSON类型）
-                if (requestBody is p_2) {
+                if (requestBody is FormBody) {
                     val temp = requestBody
                     params = formToJson(temp)
                 } else {
@@ -217,10 +217,10 @@ internal class HeaderInterceptor : t_2 {
                     //-->获取data键的值，赋值于params
                     params = result["data"].toString()
                 }
-                // Whatever the original body type, the body sent is params typed as JSON, so a p_2
+                // Whatever the original body type, the body sent is params typed as JSON, so a FormBody
                 // request leaves as JSON text.
-                val newRequestBody: a0_2 = a0_2.create(JSON_MEDIA_TYPE, params)
-                val newRequest: z_2 = request
+                val newRequestBody: RequestBody = RequestBody.create(JSON_MEDIA_TYPE, params)
+                val newRequest: Request = request
                     .newBuilder()
                     .method(request.method(), newRequestBody)
                     .build()
@@ -233,7 +233,7 @@ internal class HeaderInterceptor : t_2 {
         }
     }
 
-    private fun formToJson(formBody: p_2): String {
+    private fun formToJson(formBody: FormBody): String {
         //判断是否有参数
         if (formBody.size() == 0) {
             return ""

@@ -30,12 +30,12 @@ import com.obnotro.lemon.embassy.homeindex.MainIndexActivity
 import com.obnotro.lemon.embassy.notice.xadapter.NoticeListAdapter
 import com.obnotro.lemon.embassy.yell.ChatActivity
 import com.obnotro.lemon.net.AppViewModelFactory
-import com.chad.library.adapter.base.listener.OnItemClickListener as d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import util.CollectionUtils
 import util.Logger
 import util.StringUtils
 class NoticeFollowingFragment : BaseFragment<FragmentNoticeFollowingBinding, NoticeFollowingViewModel>(),
-    d_2, View.OnClickListener {
+    OnItemClickListener, View.OnClickListener {
 
     companion object {
 

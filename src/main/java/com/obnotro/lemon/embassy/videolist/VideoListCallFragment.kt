@@ -45,8 +45,8 @@ import app.network.ResultCallback3
 import app.network.SchedulerProvider
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.chad.library.adapter.base.listener.OnItemClickListener
-import com.chad.library.adapter.base.listener.OnItemChildClickListener as ViewEventListener
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener as FragmentCallbacks
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import pager.PageListener
 import analytics.Analytics
@@ -67,7 +67,7 @@ import c7.LinkOpener
  * 视频列表页
  */
 class VideoListCallFragment : BaseFragment<FragmentVideoListCallBinding, VideoListCallViewModel>(),
-    FragmentCallbacks, OnRefreshListener, View.OnClickListener, ViewEventListener, OnItemClickListener {
+    OnLoadMoreListener, OnRefreshListener, View.OnClickListener, OnItemChildClickListener, OnItemClickListener {
 
     /**
      * Becomes true on the first onResume and is never cleared; every automatic start() also

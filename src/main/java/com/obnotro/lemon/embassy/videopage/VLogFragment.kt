@@ -28,10 +28,10 @@ import com.obnotro.lemon.embassy.videopage.adapter.VLogAdapter
 import com.obnotro.lemon.model.videos.LiveVideoModel
 import com.obnotro.lemon.net.AppViewModelFactory
 import com.scwang.smart.refresh.layout.api.RefreshLayout
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener as FragmentCallbacks
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import util.Logger
-class VLogFragment : BaseFragment<FragmentVlogBinding, VLogViewModel>(), FragmentCallbacks,
+class VLogFragment : BaseFragment<FragmentVlogBinding, VLogViewModel>(), OnLoadMoreListener,
     OnRefreshListener, View.OnClickListener {
 
     /**

@@ -52,10 +52,10 @@ import com.obnotro.lemon.model.viterchat.EmUserModel
 import com.obnotro.lemon.net.AppViewModelFactory
 import com.obnotro.lemon.net.model.login.InitModel
 import com.obnotro.lemon.net.model.message.GiftModel
-import com.opensource.svgaplayer.SVGACallback as SvgaAnimationCallback
-import com.opensource.svgaplayer.SVGADrawable as SvgaDrawable
-import com.opensource.svgaplayer.SVGAParser as SvgaParser
-import com.opensource.svgaplayer.SVGAVideoEntity as SvgaVideoItem
+import com.opensource.svgaplayer.SVGACallback
+import com.opensource.svgaplayer.SVGADrawable
+import com.opensource.svgaplayer.SVGAParser
+import com.opensource.svgaplayer.SVGAVideoEntity
 import c7.LinkOpener
 import app.util.EventReporter
 import translate.setting.MatchDialog
@@ -394,7 +394,7 @@ class ChatActivity : BaseActivity<ActivityChatBinding, ChatViewModel>(), ChatIte
      * Advances the queue: it drops the finished head, then plays the next. Example: with [a, b]
      * queued, finishing a leaves [b] and starts b; finishing b leaves [] and nothing more plays.
      */
-    private val svgaCallback: SvgaAnimationCallback = object : SvgaAnimationCallback {
+    private val svgaCallback: SVGACallback = object : SVGACallback {
         override fun onFinished() {
             if (svgaQueue.isNotEmpty()) {
                 svgaQueue.removeAt(0)
@@ -417,9 +417,9 @@ class ChatActivity : BaseActivity<ActivityChatBinding, ChatViewModel>(), ChatIte
         if (binding!!.svgaImageView.isAnimating || svgaQueue.size == 0) {
             return
         }
-        SvgaParser(this).parse(
+        SVGAParser(this).parse(
             svgaQueue[0],
-            object : SvgaParser.ParseCompletion {
+            object : SVGAParser.ParseCompletion {
                 override fun onError() {
                     // A parse failure drops every queued URL, not just the broken one, so the next
                     // gift starts from an empty queue.
@@ -427,8 +427,8 @@ class ChatActivity : BaseActivity<ActivityChatBinding, ChatViewModel>(), ChatIte
                     Logger.log(logTag, "---->SVGAParser onError")
                 }
 
-                override fun onComplete(videoItem: SvgaVideoItem) {
-                    val drawable = SvgaDrawable(videoItem)
+                override fun onComplete(videoItem: SVGAVideoEntity) {
+                    val drawable = SVGADrawable(videoItem)
                     binding!!.svgaImageView.setImageDrawable(drawable)
                     binding!!.svgaImageView.startAnimation()
                 }

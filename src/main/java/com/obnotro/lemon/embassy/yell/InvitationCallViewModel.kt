@@ -32,7 +32,7 @@ import com.obnotro.lemon.net.model.user.CallUserModel
 import app.network.ResultCallback3
 import app.network.SchedulerProvider
 
-import io.reactivex.disposables.Disposable as b
+import io.reactivex.disposables.Disposable
 import bus.DisposableUtils
 import bus.RxBus
 
@@ -67,7 +67,7 @@ class InvitationCallViewModel(application: Application, repository: DataReposito
     /**
      * Keeps the bus subscription made in register() so that unregister() can dispose it.
      */
-    private var subscription: b? = null
+    private var subscription: Disposable? = null
 
     var isRejected: Boolean = false //邀请是否被拒绝
         private set

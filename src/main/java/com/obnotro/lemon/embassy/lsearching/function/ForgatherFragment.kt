@@ -17,7 +17,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProviders
-import com.bumptech.glide.request.RequestOptions as f_2
+import com.bumptech.glide.request.RequestOptions
 import c7.LinkOpener
 import com.zalreria.traditional.basic.BaseFragment
 import com.zalreria.traditional.basic.BasicApplication
@@ -37,7 +37,7 @@ import com.youth.banner.adapter.BannerImageAdapter
 import com.youth.banner.holder.BannerImageHolder
 import io.agora.capture.video.camera.CameraVideoManager
 import io.agora.capture.video.camera.VideoCapture
-import com.bumptech.glide.load.resource.bitmap.CenterCrop as i_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import permission.PermissionRequest
 import util.StringUtils
 import bus.RxBus
@@ -176,7 +176,7 @@ class ForgatherFragment :
             list.add(childrenModel)
         }
         // Built once per showBanner call and shared by every page the adapter binds.
-        val imageOptions = f_2().transform(i_2())
+        val imageOptions = RequestOptions().transform(CenterCrop())
             .placeholder(R.mipmap.bg_banner_default).error(R.mipmap.bg_banner_default)
         binding!!.banner.setVisibility(View.VISIBLE)
         // Loops only with two or more items, so a single image stays still.

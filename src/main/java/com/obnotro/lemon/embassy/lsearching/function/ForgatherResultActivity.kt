@@ -24,7 +24,7 @@ import androidx.lifecycle.ViewModelProviders
 import helper.ActivityHelper
 import image.ImageLoader
 import a7.ResourceStrings
-import com.bumptech.glide.request.RequestOptions as f_2
+import com.bumptech.glide.request.RequestOptions
 import com.zalreria.traditional.basic.BaseActivity
 import com.zalreria.traditional.basic.BasicApplication
 import com.zalreria.traditional.data.model.common.ErrorModel
@@ -401,7 +401,7 @@ class ForgatherResultActivity :
         ImageLoader.load(
             binding!!.connectSuccessView.ivAnchorFace,
             matchSignal!!.provider!!.face,
-            f_2.placeholderOf(R.mipmap.promote_avatar_holder).error(R.mipmap.promote_avatar_holder)
+            RequestOptions.placeholderOf(R.mipmap.promote_avatar_holder).error(R.mipmap.promote_avatar_holder)
         )
 
         val hasUserNick = StringUtils.isNotEmpty(matchSignal!!.provider!!.nickName)
@@ -411,7 +411,7 @@ class ForgatherResultActivity :
         ImageLoader.load(
             binding!!.connectSuccessView.anchorCountryIv,
             calleeTags["flag"],
-            f_2.circleCropTransform()
+            RequestOptions.circleCropTransform()
         )
         binding!!.connectSuccessView.anchorCountryTv.visibility = if (StringUtils.isNotEmpty(calleeTags["region"])) View.VISIBLE else View.GONE
         binding!!.connectSuccessView.anchorCountryTv.text = calleeTags["region"]
@@ -421,7 +421,7 @@ class ForgatherResultActivity :
         ImageLoader.load(
             binding!!.connectSuccessView.ivMyFace,
             matchSignal!!.user!!.face,
-            f_2.placeholderOf(R.mipmap.promote_avatar_holder).error(R.mipmap.promote_avatar_holder)
+            RequestOptions.placeholderOf(R.mipmap.promote_avatar_holder).error(R.mipmap.promote_avatar_holder)
         )
 
         binding!!.connectSuccessView.myNameTv.visibility = if (StringUtils.isNotEmpty(matchSignal!!.user!!.nickName)) View.VISIBLE else View.GONE
@@ -430,7 +430,7 @@ class ForgatherResultActivity :
         ImageLoader.load(
             binding!!.connectSuccessView.myCountryIv,
             callerTags["flag"],
-            f_2.circleCropTransform()
+            RequestOptions.circleCropTransform()
         )
         binding!!.connectSuccessView.tvMyCountry.visibility = if (StringUtils.isNotEmpty(callerTags["region"])) View.VISIBLE else View.GONE
         binding!!.connectSuccessView.tvMyCountry.text = callerTags["region"]

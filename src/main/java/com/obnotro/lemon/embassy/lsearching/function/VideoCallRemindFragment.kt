@@ -19,9 +19,9 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import app.session.UserSession
-import com.bumptech.glide.request.RequestOptions as ImageOptions
-import com.bumptech.glide.request.RequestListener as ImageLoadListener
-import com.bumptech.glide.request.target.Target as ImageTarget
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -42,12 +42,12 @@ import com.obnotro.lemon.model.notice.NoticeRtcCallRecordsModel
 import com.obnotro.lemon.model.notice.RemindCallRecordsModel
 import com.obnotro.lemon.model.notice.RemindRecordsTabModel
 import com.obnotro.lemon.net.AppViewModelFactory
-import com.bumptech.glide.load.engine.GlideException as LoadException
-import com.scwang.smart.refresh.layout.api.RefreshLayout as f_2
-import com.chad.library.adapter.base.listener.OnItemClickListener as d_2
-import com.chad.library.adapter.base.listener.OnItemChildClickListener as ViewEventListener
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener as FragmentCallbacks
-import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as e_2
+import com.bumptech.glide.load.engine.GlideException
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import helper.ActivityHelper
 import image.ImageLoader
 import a7.ResourceStrings
@@ -56,7 +56,7 @@ import bus.RxBus
 import util.CollectionUtils
 import util.NetworkMonitor
 import util.StringUtils
-class VideoCallRemindFragment : BaseFragment<FragmentVideoCallRemindBinding, VideoCallRemindViewModel>(), FragmentCallbacks, e_2, d_2, ViewEventListener, View.OnClickListener {
+class VideoCallRemindFragment : BaseFragment<FragmentVideoCallRemindBinding, VideoCallRemindViewModel>(), OnLoadMoreListener, OnRefreshLoadMoreListener, OnItemClickListener, OnItemChildClickListener, View.OnClickListener {
 
     companion object {
      /**
@@ -187,7 +187,7 @@ class VideoCallRemindFragment : BaseFragment<FragmentVideoCallRemindBinding, Vid
         // checkAndClose. Any other error only shows its message.
         if (errorItem.errorCode == 4014) {
             setEmptyState(true)
-            ImageLoader.load(binding!!.recordLayout.ivRecommendHeader, "", ImageOptions().error(R.mipmap.ic_recommend_holder_image))
+            ImageLoader.load(binding!!.recordLayout.ivRecommendHeader, "", RequestOptions().error(R.mipmap.ic_recommend_holder_image))
             recommendHostInfo = null
         } else {
             showToast(errorItem.errorMessage)
@@ -224,11 +224,11 @@ class VideoCallRemindFragment : BaseFragment<FragmentVideoCallRemindBinding, Vid
      * Load-more always passes 2 and pull-to-refresh always passes 1, whatever page was loaded
      * last.
      */
-    override fun onLoadMore(refreshLayout: f_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         viewModel.loadNextPage(2)
     }
 
-    override fun onRefresh(refreshLayout: f_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         viewModel.reloadFirstPage(1)
     }
 
@@ -326,16 +326,16 @@ class VideoCallRemindFragment : BaseFragment<FragmentVideoCallRemindBinding, Vid
         avatar.let {
             Glide.with(this@VideoCallRemindFragment)
                 .load(url)
-                .apply(ImageOptions().placeholder(R.mipmap.ic_face_default_holder))
-                .listener(object : ImageLoadListener<Drawable> {
+                .apply(RequestOptions().placeholder(R.mipmap.ic_face_default_holder))
+                .listener(object : RequestListener<Drawable> {
 
 
-                    override fun onResourceReady(drawable: Drawable?, model: Any, target: ImageTarget<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+                    override fun onResourceReady(drawable: Drawable?, model: Any, target: Target<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                         Glide.with(this@VideoCallRemindFragment).load(drawable).into(avatar!!)
                         return false
                     }
 
-                    override fun onLoadFailed(e: LoadException?, model: Any, target: ImageTarget<Drawable>, isFirstResource: Boolean): Boolean {
+                    override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                         return false
                     }
                 }).submit()

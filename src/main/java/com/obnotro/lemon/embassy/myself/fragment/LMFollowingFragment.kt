@@ -28,7 +28,7 @@ import com.obnotro.lemon.embassy.myself.host.AnchorPersonalCenterActivity
 import com.obnotro.lemon.net.AppViewModelFactory
 import com.obnotro.lemon.xoview.AppBlankView
 import helper.ActivityHelper
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener as FragmentCallbacks
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.scwang.smart.refresh.layout.api.RefreshLayout
@@ -39,7 +39,7 @@ import util.CollectionUtils
  */
 class LMFollowingFragment :
     BaseFragment<FragmentFollowingBinding, LMFollowingViewModel>(), View.OnClickListener,
-    FragmentCallbacks, OnRefreshListener, OnItemClickListener {
+    OnLoadMoreListener, OnRefreshListener, OnItemClickListener {
 
     var followAdapter: LMFollowAdapter? = null
 

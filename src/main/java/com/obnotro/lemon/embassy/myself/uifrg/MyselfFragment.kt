@@ -37,14 +37,14 @@ import com.obnotro.lemon.model.personal.ErtFunctionItemModel
 import com.obnotro.lemon.model.personal.ErtUserArchivesModel
 import com.obnotro.lemon.net.AppViewModelFactory
 import com.obnotro.lemon.net.model.home.MenuModel
-import com.scwang.smart.refresh.layout.api.RefreshLayout as f_2
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener as g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import analytics.Analytics
 import app.session.UserSession
 import util.CollectionUtils
 import util.JumpLinkParser
 class MyselfFragment : BaseFragment<FragmentMySelfBinding, MyselfViewModel>(),
-    g_2, OnItemClickListener {
+    OnRefreshListener, OnItemClickListener {
 
 
     /**
@@ -149,7 +149,7 @@ class MyselfFragment : BaseFragment<FragmentMySelfBinding, MyselfViewModel>(),
         }
     }
 
-    override fun onRefresh(refreshLayoutMySelf: f_2) {
+    override fun onRefresh(refreshLayoutMySelf: RefreshLayout) {
         // Reloading user info restarts the whole chain. The refresh only finishes once the menu
         // list or an error arrives.
         viewModel!!.loadUserInfo()

@@ -23,7 +23,7 @@ import com.obnotro.lemon.databinding.MySelfTopHeaderViewBinding
 import com.obnotro.lemon.embassy.myself.adapter.LMUserTagsAdapter
 import com.obnotro.lemon.model.personal.ErtUserArchivesModel
 import image.ImageLoader
-import com.bumptech.glide.request.RequestOptions as ImageOptions
+import com.bumptech.glide.request.RequestOptions
 import util.CollectionUtils
 import util.StringUtils
 class MyselfTopHeaderView: FrameLayout {
@@ -75,7 +75,7 @@ class MyselfTopHeaderView: FrameLayout {
         if (StringUtils.isNotEmpty(userCenterInfo.face)) {
             // For a remote face, the default holder image is shown while loading and again if the
             // load fails.
-            val options = ImageOptions()
+            val options = RequestOptions()
                 .placeholder(R.mipmap.ic_face_default_holder)
                 .error(R.mipmap.ic_face_default_holder)
             ImageLoader.load(myselfHeaderViewBinding.avatarImage, userCenterInfo.face, options)

@@ -15,7 +15,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.request.RequestOptions as f_2
+import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.flexbox.AlignItems
@@ -43,7 +43,7 @@ class PrevalentFinderAdapter(mContext: Context, data: List<PromoteFinderModel>?,
      * Built once and shared by every row, with the same placeholder resource passed to both option
      * calls.
      */
-    private val avatarOptions: f_2 = f_2().placeholder(R.mipmap.promote_avatar_holder).error(R.mipmap.promote_avatar_holder)
+    private val avatarOptions: RequestOptions = RequestOptions().placeholder(R.mipmap.promote_avatar_holder).error(R.mipmap.promote_avatar_holder)
 
     override fun convert(viewHolder: BaseViewHolder, item: PromoteFinderModel) {
         // Only online values 0, 1 and 2 touch the status views, so for any other value a recycled

@@ -9,7 +9,7 @@ package com.obnotro.lemon.embassy.promote.adapters
 
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
-import com.bumptech.glide.request.RequestOptions as f_2
+import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.obnotro.boob.R
@@ -20,8 +20,8 @@ import com.youth.banner.adapter.BannerImageAdapter
 import com.youth.banner.holder.BannerImageHolder
 import com.youth.banner.indicator.CircleIndicator
 import image.ImageLoader
-import com.bumptech.glide.load.resource.bitmap.CenterCrop as i_2
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners as z_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import util.CollectionUtils
 
 class PromoteHotAdapter(mContext: Context, private val promoteList: List<PromoteModel>?) : BaseMultiItemQuickAdapter<PromoteModel, BaseViewHolder>(promoteList as MutableList<PromoteModel>?) {
@@ -29,7 +29,7 @@ class PromoteHotAdapter(mContext: Context, private val promoteList: List<Promote
     /**
      * Built once and reused for every banner image.
      */
-    private var bannerOptions: f_2 = f_2().transform(i_2(), z_2(12))
+    private var bannerOptions: RequestOptions = RequestOptions().transform(CenterCrop(), RoundedCorners(12))
 
     /**
      * Banner views that already observe the owner's lifecycle.
@@ -116,7 +116,7 @@ class PromoteHotAdapter(mContext: Context, private val promoteList: List<Promote
         }
 
         // Unlike the banner options, these are rebuilt on every bind.
-        val avatarOptions: f_2 = f_2().placeholder(R.mipmap.promote_avatar_holder).error(R.mipmap.promote_avatar_holder)
+        val avatarOptions: RequestOptions = RequestOptions().placeholder(R.mipmap.promote_avatar_holder).error(R.mipmap.promote_avatar_holder)
         ImageLoader.load( holder.getView(R.id.iv_promote_hot_avatar), item.face, avatarOptions)
 
         holder.setText(R.id.tv_promote_hot_nickname, item.nickName)

@@ -11,15 +11,15 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.view.View
 import android.widget.ImageView
-import com.bumptech.glide.request.RequestOptions as f_2
+import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.obnotro.boob.R
 import com.obnotro.lemon.model.promote.PromoteNewEntity
-import com.bumptech.glide.load.MultiTransformation as d_2
+import com.bumptech.glide.load.MultiTransformation
 import image.ImageLoader
-import jp.wasabeef.glide.transformations.ColorFilterTransformation as c_2
+import jp.wasabeef.glide.transformations.ColorFilterTransformation
 import app.session.UserSession
 import util.CollectionUtils
 
@@ -30,12 +30,12 @@ class PromoteNewAdapter(mContext: Context, data: List<PromoteNewEntity>?) : Base
      */
     private val adapterContext: Context = mContext
 
-    private val avatarOptions: f_2 = f_2().placeholder(R.mipmap.promote_avatar_holder).error(R.mipmap.promote_avatar_holder)
+    private val avatarOptions: RequestOptions = RequestOptions().placeholder(R.mipmap.promote_avatar_holder).error(R.mipmap.promote_avatar_holder)
 
     /**
      * Created once and shared by every non-VIP avatar load.
      */
-    private val blurTransform = d_2<Bitmap>(jp.wasabeef.glide.transformations.BlurTransformation(25, 3), c_2(Color.parseColor("#4D241050")))
+    private val blurTransform = MultiTransformation<Bitmap>(jp.wasabeef.glide.transformations.BlurTransformation(25, 3), ColorFilterTransformation(Color.parseColor("#4D241050")))
 
     override fun convert(viewHolder: BaseViewHolder, item: PromoteNewEntity) {
         when (item.online) {
@@ -73,7 +73,7 @@ class PromoteNewAdapter(mContext: Context, data: List<PromoteNewEntity>?) : Base
             } else {
                 // Glide.with(adapterContext) ties the request to that context's lifecycle. The
                 // cast needs iv_promote_new_avatar to be an ImageView.
-                Glide.with(adapterContext).load(item.face).apply(f_2.bitmapTransform(blurTransform)).into(viewHolder.getView<View>(R.id.iv_promote_new_avatar) as ImageView)
+                Glide.with(adapterContext).load(item.face).apply(RequestOptions.bitmapTransform(blurTransform)).into(viewHolder.getView<View>(R.id.iv_promote_new_avatar) as ImageView)
             }
             // The no-VIP marker is shown only in this non-VIP branch. The VIP branch hides it
             // again, so recycled rows stay correct.

@@ -31,8 +31,8 @@ import com.obnotro.lemon.net.AppViewModelFactory
 import com.obnotro.lemon.xoview.AppBlankView
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.chad.library.adapter.base.listener.OnItemClickListener
-import com.chad.library.adapter.base.listener.OnItemChildClickListener as ViewEventListener
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener as FragmentCallbacks
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import util.BundleExt
 import util.CollectionUtils
@@ -40,7 +40,7 @@ import util.DensityUtil
 import util.NetworkMonitor
 
 class PromoteHotFragment : BaseFragment<FragmentPromoteHotContainerBinding, PromoteHotViewModel>(),
-    FragmentCallbacks, OnRefreshListener, ViewEventListener,
+    OnLoadMoreListener, OnRefreshListener, OnItemChildClickListener,
     OnItemClickListener {
 
     companion object {

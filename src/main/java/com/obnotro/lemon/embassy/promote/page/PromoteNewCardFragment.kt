@@ -32,16 +32,16 @@ import com.obnotro.lemon.net.AppViewModelFactory
 import com.obnotro.lemon.xoview.AppBlankView
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.chad.library.adapter.base.listener.OnItemClickListener
-import com.chad.library.adapter.base.listener.OnItemChildClickListener as ViewEventListener
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener as FragmentCallbacks
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import analytics.Analytics
 import util.CollectionUtils
 import util.DensityUtil
 import util.NetworkMonitor
 class PromoteNewCardFragment : BaseFragment<FragmentPromoteNewCardBinding, PromoteNewCardViewModel>(),
-    FragmentCallbacks,
-    OnRefreshListener, OnItemClickListener, ViewEventListener {
+    OnLoadMoreListener,
+    OnRefreshListener, OnItemClickListener, OnItemChildClickListener {
 
     /**
      * Created in initView, which must run before bindListeners or any click, because an unset

@@ -34,8 +34,8 @@ import com.obnotro.lemon.model.promote.PromoteFinderModel
 import com.obnotro.lemon.net.AppViewModelFactory
 import com.obnotro.lemon.xoview.AppBlankView
 import com.scwang.smart.refresh.layout.api.RefreshLayout
-import com.chad.library.adapter.base.listener.OnItemChildClickListener as ViewEventListener
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener as FragmentCallbacks
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import translate.setting.MatchDialog
 import pager.PageListener
@@ -55,7 +55,7 @@ import util.VideoHelper
  */
 class PromoteFinderFragment :
     BaseFragment<FragmentPromoteFinderBinding, PromoteFinderViewModel>(),
-    FragmentCallbacks, OnRefreshListener, View.OnClickListener, ViewEventListener {
+    OnLoadMoreListener, OnRefreshListener, View.OnClickListener, OnItemChildClickListener {
 
     companion object {
         val TAG: String = PromoteFinderFragment::class.java.simpleName

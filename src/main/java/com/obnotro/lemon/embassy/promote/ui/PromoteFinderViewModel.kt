@@ -25,7 +25,7 @@ import com.obnotro.lemon.model.AppRechargeVipStatusModel
 import com.obnotro.lemon.model.FilterEventModel
 import com.obnotro.lemon.model.personal.ErtAccountFollowingStatusEvent
 import com.obnotro.lemon.model.promote.PromoteFinderModel
-import io.reactivex.disposables.Disposable as b
+import io.reactivex.disposables.Disposable
 import util.CollectionUtils
 import util.Logger
 import util.StringUtils
@@ -55,8 +55,8 @@ class PromoteFinderViewModel constructor(application: Application, dataRepositor
      * These hold what registerRxBus gets back from RxBus so that removeRxBus can hand the same
      * values to DisposableUtils.dispose; both stay null until registerRxBus runs.
      */
-    private var filterSubscription: b? = null
-    private var vipSubscription: b? = null
+    private var filterSubscription: Disposable? = null
+    private var vipSubscription: Disposable? = null
 
     /**
      * Starts at 1. loadNextPage raises it before the request, and PageLoadCallback lowers it again

@@ -22,13 +22,13 @@ import com.obnotro.lemon.embassy.promote.adapter.PrevalentLikeMeAdapter
 import com.obnotro.lemon.model.promote.PromoteLikeMeModel
 import com.obnotro.lemon.net.AppViewModelFactory
 import com.obnotro.lemon.xoview.AppBlankView
-import com.scwang.smart.refresh.layout.api.RefreshLayout as f_2
-import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as e_2
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener as g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import util.BundleExt
 class PromoteLikePageFragment() :
-    BaseFragment<FragmentPromoteLikePageBinding, PromoteLikePageViewModel>(), g_2,
-    e_2 {
+    BaseFragment<FragmentPromoteLikePageBinding, PromoteLikePageViewModel>(), OnRefreshListener,
+    OnRefreshLoadMoreListener {
 
     var pageIndex: Int = 0
 
@@ -37,14 +37,14 @@ class PromoteLikePageFragment() :
     /**
      * Scene 2 appends the next page.
      */
-    override fun onLoadMore(refreshLayout: f_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         viewModel!!.loadNextPage(2)
     }
 
     /**
      * Scene 1 resets to page 1 and replaces the list.
      */
-    override fun onRefresh(refreshLayout: f_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         viewModel!!.refresh(1)
     }
 

@@ -3,9 +3,8 @@
  */
 package com.obnotro.lemon.embassy.videolist.ui
 
-import com.opensource.svgaplayer.SVGACallback as SvgaAnimationListener
-
-class SvgaAnimationCallback : SvgaAnimationListener {
+import com.opensource.svgaplayer.SVGACallback
+class SvgaAnimationCallback : SVGACallback {
     override fun onRepeat() {
 
     }

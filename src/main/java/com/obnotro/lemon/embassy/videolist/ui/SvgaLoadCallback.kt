@@ -7,12 +7,11 @@ package com.obnotro.lemon.embassy.videolist.ui
 import android.os.Build
 import androidx.annotation.RequiresApi
 import com.opensource.svgaplayer.SVGAImageView
-import com.opensource.svgaplayer.SVGAParser as SvgaParser
-import com.opensource.svgaplayer.SVGAVideoEntity as SvgaVideoItem
-
-class SvgaLoadCallback(private val iconIv: SVGAImageView?) : SvgaParser.ParseCompletion {
+import com.opensource.svgaplayer.SVGAParser
+import com.opensource.svgaplayer.SVGAVideoEntity
+class SvgaLoadCallback(private val iconIv: SVGAImageView?) : SVGAParser.ParseCompletion {
     @RequiresApi(api = Build.VERSION_CODES.P)
-    override fun onComplete(videoItem: SvgaVideoItem) {
+    override fun onComplete(videoItem: SVGAVideoEntity) {
         iconIv!!.setVideoItem(videoItem)
         iconIv.loops = -1
         iconIv.stepToFrame(0, true)

@@ -27,7 +27,7 @@ import com.obnotro.lemon.embassy.promote.adapter.HomeTagAdapter
 import com.obnotro.lemon.model.videos.LiveVideoModel
 import com.obnotro.lemon.net.model.user.LabelModel
 import image.ImageLoader
-import com.opensource.svgaplayer.SVGAParser as SvgaParser
+import com.opensource.svgaplayer.SVGAParser
 import util.CollectionUtils
 import util.StringUtils
 import java.io.File
@@ -131,7 +131,7 @@ class VideoListCallAdapter(private val mContext: Context, data: List<LiveVideoMo
      */
     fun loadSvgaIcon(iconIv: SVGAImageView?) {
         try {
-            val svgaParser = SvgaParser(mContext)
+            val svgaParser = SVGAParser(mContext)
             svgaParser?.parse("video_list_call_btn.svga", SvgaLoadCallback(iconIv))
             val files = ContextCompat.getExternalFilesDirs(
                 mContext,

@@ -16,7 +16,7 @@ import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.session.InitConfigStore
-import com.bumptech.glide.request.RequestOptions as ImageOptions
+import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.zalreria.traditional.data.model.picture.BrowseLargerImageModel
 import com.zalreria.traditional.picture.config.BigPictureConfig
@@ -145,7 +145,7 @@ class ChatTopHeaderView(context: Context, private var contactId: String) : Frame
         ImageLoader.load(
             binding.ivRegion,
             chatInfo.regionFlag,
-            ImageOptions().placeholder(R.mipmap.ic_region_holder)
+            RequestOptions().placeholder(R.mipmap.ic_region_holder)
         )
         // With no album, the gallery's visibility and any earlier adapter are left as they were.
         if (CollectionUtils.isEmpty(chatInfo.album)) {
