@@ -32,7 +32,7 @@ class InvitationManager : RtmCallEventListener {
     }
 
     /** Calls toUserId: the server opens the channel, then the invitation goes to the peer. */
-    fun accept(repository: DataRepository, type: String?, toUserId: String?, toUserSource: String?, source: String?) {
+    fun invite(repository: DataRepository, type: String?, toUserId: String?, toUserSource: String?, source: String?) {
         repository.inviteToChannel(type, null, toUserId, toUserSource, source)
             .compose(SchedulerProvider.applySchedulers())
             .subscribe(object : ResultCallback3<ChannelModel?>() {
@@ -65,7 +65,7 @@ class InvitationManager : RtmCallEventListener {
     }
 
     /** Accepts the received invitation of channel. */
-    fun sendInvitation(repository: DataRepository, channel: ChannelModel) {
+    fun acceptInvitation(repository: DataRepository, channel: ChannelModel) {
         repository.acceptInvite(channel.id)
             .compose(SchedulerProvider.applySchedulers())
             .subscribe(object : ResultCallback3<AnswerModel?>() {
@@ -87,7 +87,7 @@ class InvitationManager : RtmCallEventListener {
     }
 
     /** Refuses the received invitation id (reason "1" declined, "2" unanswered). */
-    fun handleInvitation(repository: DataRepository, id: String?, reason: String?, orderId: String?) {
+    fun refuseInvitation(repository: DataRepository, id: String?, reason: String?, orderId: String?) {
         repository.rejectInvite(id, reason)
             .compose(SchedulerProvider.applySchedulers())
             .subscribe(object : ResultCallback3<NullModel?>() {

@@ -197,9 +197,10 @@ class IncomingCallActivity : BaseActivity<ActivityIncomingCallBinding, IncomingC
         // Stopping the timer first keeps a manual response and the timer from both sending.
         cancelTimeout()
         if (callType == 1) {
-            // Type 1 creates an order with "1" for cancel and "2" otherwise. Types 2 and 3 answer
-            // the invitation with "0" for cancel and "1" otherwise. Any other type sends nothing.
-            viewModel!!.createOrder(channelModel, if (isCancel) "1" else "2")
+            // Type 1 rejects the invitation with "1" for cancel and "2" otherwise. Types 2 and 3
+            // answer the invitation with "0" for cancel and "1" otherwise. Any other type sends
+            // nothing.
+            viewModel!!.rejectInvitation(channelModel, if (isCancel) "1" else "2")
         } else if (callType == 2 || callType == 3) {
             viewModel!!.respondToInvitation(if (isCancel) "0" else "1")
         }
@@ -233,7 +234,7 @@ class IncomingCallActivity : BaseActivity<ActivityIncomingCallBinding, IncomingC
                 Analytics.trackEvent(this, "P00032", false)
                 return
             }
-            viewModel!!.sendCallInvitation(channelModel)
+            viewModel!!.acceptCallInvitation(channelModel)
         } else if (callType == 2) {
             console()
         } else if (callType == 3) {

@@ -108,8 +108,8 @@ class IncomingCallViewModel(
      * The outcome arrives only through onSendInvitationSuccess or onInvitationError, and only
      * while this object is registered as a listener.
      */
-    fun sendCallInvitation(channelModel: ChannelModel?) {
-        invitationManager!!.sendInvitation(repository!!,channelModel!!)
+    fun acceptCallInvitation(channelModel: ChannelModel?) {
+        invitationManager!!.acceptInvitation(repository!!,channelModel!!)
     }
 
     /**
@@ -167,10 +167,11 @@ class IncomingCallViewModel(
     }
 
     /**
-     * Forwards the channel's id and orderId together with roomId. channelModel must be non-null.
+     * Refuses the channel's invitation with reason, passing its orderId. channelModel must be
+     * non-null.
      */
-    fun createOrder(channelModel: ChannelModel?, roomId: String?) {
-        invitationManager!!.handleInvitation(repository!!,channelModel!!.id,roomId,channelModel.orderId)
+    fun rejectInvitation(channelModel: ChannelModel?, reason: String?) {
+        invitationManager!!.refuseInvitation(repository!!,channelModel!!.id,reason,channelModel.orderId)
     }
 
     fun startRingtone() {

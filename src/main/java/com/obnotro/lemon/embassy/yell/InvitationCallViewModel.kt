@@ -1,6 +1,6 @@
 /*
  * Drives a call invitation screen: it loads the other user's profile, plays a looping ringtone
- * with vibration, and forwards accept and cancel requests to an InvitationManager. Because it
+ * with vibration, and forwards invite and cancel requests to an InvitationManager. Because it
  * implements InvitationListener, register() hands it to the manager, and the manager's callbacks
  * then post channel, error and status values into LiveData that the screen observes. initialize()
  * must run first, since the manager and the ring player start null and are dereferenced with !!.
@@ -44,7 +44,7 @@ import util.StringUtils
 class InvitationCallViewModel(application: Application, repository: DataRepository?) : BaseViewModel<DataRepository>(application, repository), InvitationListener {
 
     /**
-     * Created in initialize(). Every use dereferences it with !!, so accept, cancel, register or
+     * Created in initialize(). Every use dereferences it with !!, so invite, cancel, register or
      * unregister before initialize() throws.
      */
     private var inviteManager: InvitationManager? = null
@@ -73,7 +73,7 @@ class InvitationCallViewModel(application: Application, repository: DataReposito
         private set
 
     /**
-     * Tag from initialize(), passed through unchanged to InvitationManager.accept.
+     * Tag from initialize(), passed through unchanged to InvitationManager.invite.
      */
     private var source: String? = null
 
@@ -105,7 +105,7 @@ class InvitationCallViewModel(application: Application, repository: DataReposito
      */
     fun acceptInvitation() {
         callUser.value!!.let {
-            inviteManager!!.accept(repository!!, "1", it.providerId, it.regSource, source)
+            inviteManager!!.invite(repository!!, "1", it.providerId, it.regSource, source)
         }
     }
 
