@@ -132,7 +132,7 @@ class MyselfFragment : BaseFragment<FragmentMySelfBinding, MyselfViewModel>(),
             }
             "21418" -> {
                 onEvent("E00095")
-                // Same bundle keys as the header's VIP click: the entry code plus the latest
+                // Same bundle keys as the header's settings click: the entry code plus the latest
                 // unread count held in systemUnreadCount.
                 val bundle = Bundle()
                 bundle.putString("code", menuItem.code)
@@ -165,7 +165,7 @@ class MyselfFragment : BaseFragment<FragmentMySelfBinding, MyselfViewModel>(),
 
         topHeaderView = binding!!.topHeaderView
         topHeaderView!!.setClickListener(object : MyselfTopHeaderView.HeaderClickListener {
-            override fun onSettingsClick() {
+            override fun onProfileClick() {
                 onEvent("E00089")
                 // Accounts with loginWay 5 get no profile page from this header, which matches the
                 // hidden badge below.
@@ -187,7 +187,7 @@ class MyselfFragment : BaseFragment<FragmentMySelfBinding, MyselfViewModel>(),
                 launchActivity(UserInformationActivity::class.java, bundle)
             }
 
-            override fun onVipClick() {
+            override fun onSettingsClick() {
                 onEvent("E00095")
                 val bundle = Bundle()
                 // settingCode stays empty until a menu list containing code "21418" has been
@@ -210,7 +210,7 @@ class MyselfFragment : BaseFragment<FragmentMySelfBinding, MyselfViewModel>(),
                 )
             }
 
-            override fun onProfileClick() {
+            override fun onFollowersClick() {
                 onEvent("E00091")
                 openFragment(
                     LMFollowersFragment::class.java.canonicalName
@@ -219,7 +219,7 @@ class MyselfFragment : BaseFragment<FragmentMySelfBinding, MyselfViewModel>(),
 
         })
 
-        // The badge is hidden exactly when the settings click returns early.
+        // The badge is hidden exactly when the profile click returns early.
         topHeaderView!!.setBadgeVisible(UserSession.getInstance().loginModel!!.loginWay != 5)
 
         // This button's visibility is controlled by checkLoginWay.
@@ -308,7 +308,7 @@ class MyselfFragment : BaseFragment<FragmentMySelfBinding, MyselfViewModel>(),
                     continue
                 }
                 // The setting entry is kept out of the list. Its code is stored so the header's
-                // VIP click can open the setting center with it.
+                // settings click can open the setting center with it.
                 if ("21418" == model.code) {
                     this.settingCode = model.code!!
                     continue

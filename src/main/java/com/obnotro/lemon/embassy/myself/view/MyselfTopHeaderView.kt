@@ -40,10 +40,10 @@ class MyselfTopHeaderView: FrameLayout {
     private var clickListener: HeaderClickListener? = null
 
     interface HeaderClickListener {
-        fun onProfileClick()
+        fun onFollowersClick()
         fun onFollowClick()
-        fun onVipClick()
         fun onSettingsClick()
+        fun onProfileClick()
     }
 
     constructor(context: Context): super(context) {
@@ -59,10 +59,10 @@ class MyselfTopHeaderView: FrameLayout {
         // rather than a separate view.
         myselfHeaderViewBinding = MySelfTopHeaderViewBinding.inflate(LayoutInflater.from(context), this, true)
 
-        myselfHeaderViewBinding.followersView.setOnClickListener { onProfileClick(it) }
+        myselfHeaderViewBinding.followersView.setOnClickListener { onFollowersClick(it) }
         myselfHeaderViewBinding.avatarView.setOnClickListener { onAvatarClick(it) }
         myselfHeaderViewBinding.followView.setOnClickListener { onFollowClick(it) }
-        myselfHeaderViewBinding.profileView.setOnClickListener { onVipClick(it) }
+        myselfHeaderViewBinding.profileView.setOnClickListener { onSettingsClick(it) }
         myselfHeaderViewBinding.root.setOnClickListener { onRootClick(it) }
     }
 
@@ -137,30 +137,30 @@ class MyselfTopHeaderView: FrameLayout {
         }
     }
 
-    private fun onProfileClick(v: View) {
-        clickListener?.onProfileClick()
+    private fun onFollowersClick(v: View) {
+        clickListener?.onFollowersClick()
     }
 
     /**
      * An avatar tap reports the same event as a tap on the header: the user's own page.
      */
     private fun onAvatarClick(v: View) {
-        clickListener?.onSettingsClick()
+        clickListener?.onProfileClick()
     }
 
     private fun onFollowClick(v: View) {
         clickListener?.onFollowClick()
     }
 
-    private fun onVipClick(v: View) {
-        clickListener?.onVipClick()
+    private fun onSettingsClick(v: View) {
+        clickListener?.onSettingsClick()
     }
 
     /**
-     * A tap on the header root is reported as a settings request.
+     * A tap on the header root is reported as a profile request.
      */
     private fun onRootClick(v: View) {
-        clickListener?.onSettingsClick()
+        clickListener?.onProfileClick()
     }
 
     fun setClickListener(clickListener: HeaderClickListener?) {
