@@ -439,7 +439,7 @@ class MainIndexViewModel(application: Application, repository: DataRepository?) 
     }
 
     // 按rtm登录失败的错误码投递对应的错误
-    private fun reportRejectError(errorCode: Int) {
+    private fun reportRtmLoginError(errorCode: Int) {
         // Maps the SDK login error code to an app code with an empty message. Example: 3 posts
         // 70013, 7 posts 70012, and 8 posts nothing.
         when (errorCode) {
@@ -568,7 +568,7 @@ class MainIndexViewModel(application: Application, repository: DataRepository?) 
         }
         SdkInitializer.getInstance()?.run {
             // Success reports E00214; failure reports E00215 with the SDK error code, then maps
-            // that code to an error through reportRejectError.
+            // that code to an error through reportRtmLoginError.
             this.login(token, userId, object: ResultCallback<Any>{
                 override fun onSuccess(result: Any?) {
                     EventReporter.getInstance().reportClick("E00214", "click", null)
@@ -576,7 +576,7 @@ class MainIndexViewModel(application: Application, repository: DataRepository?) 
 
                 override fun onFailure(errorInfo: ErrorInfo) {
                     EventReporter.getInstance().reportClick("E00215", "click", errorInfo.errorCode.toString())
-                    reportRejectError(errorInfo.errorCode)
+                    reportRtmLoginError(errorInfo.errorCode)
                 }
             })
         }

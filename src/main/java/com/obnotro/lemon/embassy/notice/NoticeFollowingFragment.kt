@@ -220,14 +220,14 @@ class NoticeFollowingFragment : BaseFragment<FragmentNoticeFollowingBinding, Not
     override fun onClick(v: View) {
         when (v.id) {
             // Only the empty view's button is handled; clicks from other ids are ignored.
-            R.id.tv_notice_following_empty_btn -> gotoVip()
+            R.id.tv_notice_following_empty_btn -> selectFirstTab()
         }
     }
 
     /**
      * 切换主页到第一个标签
      */
-    private fun gotoVip() {
+    private fun selectFirstTab() {
         // Logs the event, then switches the main activity to its first tab. Nothing switches if
         // the fragment has no activity or the activity is already destroyed.
         onEvent("E00343")

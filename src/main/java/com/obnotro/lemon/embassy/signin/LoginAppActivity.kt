@@ -4,8 +4,8 @@
  * choice in loginWay and starts the matching flow. The provider helpers pass tokens to the view
  * model. Its loginLiveData saves the session and requests user info, then userInfoLiveData opens
  * the next screen and finishes this one. Failures arrive on errorLiveData, and some of them open
- * dialogs that sign out of the provider. The accepted-agreement flag lives in viewModel.loading,
- * and H5Manager persists both that flag and the last login type.
+ * dialogs that sign out of the provider. The accepted-agreement flag lives in
+ * viewModel.agreementAccepted, and H5Manager persists both that flag and the last login type.
  */
 package com.obnotro.lemon.embassy.signin
 
@@ -71,7 +71,7 @@ class LoginAppActivity : BaseActivity<ActivityLoginAppBinding, LoginAppViewModel
 
     /**
      * Holds the way the user last tapped, and is 0 before any tap. showAgreementDialog uses it to
-     * resume the blocked flow, and retryLastLogin uses it to pick which provider to sign out; with
+     * resume the blocked flow, and signOutLastProvider uses it to pick which provider to sign out; with
      * 0, neither does anything.
      */
     private var loginWay = 0
@@ -151,7 +151,7 @@ class LoginAppActivity : BaseActivity<ActivityLoginAppBinding, LoginAppViewModel
                     val messageBox = MessageDialog(this)
                     messageBox.setMessage(getString(R.string.register_device_tips_visitors))
                     // YES shows loading again and calls resetLogin, while NO signs out of the last
-                    // provider through retryLastLogin.
+                    // provider through signOutLastProvider.
                     messageBox.setPositiveButton("YES"){
                         messageBox.dismiss()
                         showLoading()
@@ -159,7 +159,7 @@ class LoginAppActivity : BaseActivity<ActivityLoginAppBinding, LoginAppViewModel
                     }
                     messageBox.setNegativeButton("NO"){
                         messageBox.dismiss()
-                        retryLastLogin()
+                        signOutLastProvider()
                     }
                     messageBox.show()
                 }
@@ -170,7 +170,7 @@ class LoginAppActivity : BaseActivity<ActivityLoginAppBinding, LoginAppViewModel
                     val tipsDialog = RegisteredTipDialog(this)
                     tipsDialog.setOnClickListener(object : RegisteredTipDialog.ConfirmListener{
                         override fun onConfirm() {
-                            retryLastLogin()
+                            signOutLastProvider()
                         }
 
                     })
@@ -182,7 +182,7 @@ class LoginAppActivity : BaseActivity<ActivityLoginAppBinding, LoginAppViewModel
                     val tipsDialog = RegisteredTipDialog(this)
                     tipsDialog.setOnClickListener(object : RegisteredTipDialog.ConfirmListener{
                         override fun onConfirm() {
-                            retryLastLogin()
+                            signOutLastProvider()
                         }
 
                     })
@@ -320,7 +320,7 @@ class LoginAppActivity : BaseActivity<ActivityLoginAppBinding, LoginAppViewModel
      * Only signs out of the Google or Facebook session for the last tapped way and does not
      * relaunch a login; account (4) and visitor (5) need nothing.
      */
-    private fun retryLastLogin() {
+    private fun signOutLastProvider() {
         if (loginWay == GOOGLE_LOGIN_WAY) {
             if (googleLoginHelper != null) {
                 googleLoginHelper!!.signOut()
@@ -369,12 +369,12 @@ class LoginAppActivity : BaseActivity<ActivityLoginAppBinding, LoginAppViewModel
 
         } else if (v === binding!!.cbAgreement) { // 是否阅读
             onEvent("E00005")
-            // Toggles the accepted flag kept in viewModel.loading, mirrors it to the checkbox's
+            // Toggles the flag kept in viewModel.agreementAccepted, mirrors it to the checkbox's
             // selected state and persists it so initUi restores it on the next launch.
-            viewModel!!.loading.set(!viewModel!!.loading.get())
-            binding!!.cbAgreement.isSelected = viewModel!!.loading.get()
+            viewModel!!.agreementAccepted.set(!viewModel!!.agreementAccepted.get())
+            binding!!.cbAgreement.isSelected = viewModel!!.agreementAccepted.get()
             //save
-            val saveItems = CodecHelper.isAccept().withValue(viewModel!!.loading.get())
+            val saveItems = CodecHelper.isAccept().withValue(viewModel!!.agreementAccepted.get())
             H5Manager.save(saveItems)
         }
     }
@@ -430,7 +430,7 @@ class LoginAppActivity : BaseActivity<ActivityLoginAppBinding, LoginAppViewModel
      * returns false, and that dialog's confirm button replays the blocked flow.
      */
     private fun checkAgreement(): Boolean {
-        if (viewModel!!.loading.get()) {
+        if (viewModel!!.agreementAccepted.get()) {
             return true
         }
         showAgreementDialog()
@@ -602,10 +602,10 @@ class LoginAppActivity : BaseActivity<ActivityLoginAppBinding, LoginAppViewModel
         // Confirming sets and persists the accepted flag exactly as the checkbox does, dismisses
         // the dialog and replays loginByWay with the stored loginWay.
         stripAwardDialog.setContent(getString(R.string.agree_and_continue)) {
-            viewModel!!.loading.set(true)
-            binding!!.cbAgreement.isSelected = viewModel!!.loading.get()
+            viewModel!!.agreementAccepted.set(true)
+            binding!!.cbAgreement.isSelected = viewModel!!.agreementAccepted.get()
             //save
-            val saveItems = CodecHelper.isAccept().withValue(viewModel!!.loading.get())
+            val saveItems = CodecHelper.isAccept().withValue(viewModel!!.agreementAccepted.get())
             H5Manager.save(saveItems)
             stripAwardDialog.dismiss()
             loginByWay(loginWay)
@@ -621,8 +621,8 @@ class LoginAppActivity : BaseActivity<ActivityLoginAppBinding, LoginAppViewModel
 
     private fun initUi() {
         // Restores the persisted accepted flag so the checkbox state survives restarts.
-        viewModel!!.loading.set(H5Manager.read(CodecHelper.isAccept()) as Boolean)
-        binding!!.cbAgreement.isSelected = viewModel!!.loading.get()
+        viewModel!!.agreementAccepted.set(H5Manager.read(CodecHelper.isAccept()) as Boolean)
+        binding!!.cbAgreement.isSelected = viewModel!!.agreementAccepted.get()
         val model = InitConfigStore.getInstance().initModel!!
         // Login buttons and the product name are configured only when initConfig is present, while
         // the agreement text is built either way.

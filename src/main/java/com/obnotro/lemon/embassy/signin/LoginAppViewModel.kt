@@ -53,7 +53,7 @@ class LoginAppViewModel(
      * matches none of the type codes until a login method runs.
      */
     val loginType = ObservableInt(0)
-    val loading = ObservableBoolean(false)
+    val agreementAccepted = ObservableBoolean(false)
     val loginLiveData: MutableLiveData<LGModel> = MutableLiveData()
     val userInfoLiveData: MutableLiveData<ErtUserInfoModel> = MutableLiveData()
     val errorLiveData: MutableLiveData<ErrorModel> = MutableLiveData()

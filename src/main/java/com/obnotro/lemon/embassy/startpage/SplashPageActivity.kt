@@ -52,7 +52,7 @@ class SplashPageActivity : BaseActivity<ActivitySplashPageBinding, SplashPageVie
     }
 
     override fun initData() {
-        if (isSessionValid) {
+        if (isCallActive) {
             finish()
             return
         }
@@ -224,10 +224,9 @@ class SplashPageActivity : BaseActivity<ActivitySplashPageBinding, SplashPageVie
         onPageStart("P00001")
     }
 
-    val isSessionValid: Boolean
+    val isCallActive: Boolean
         get() {
-            val isActive1 = CallStateManager.getInstance()!!.isInCall()
-            return isActive1 || CallSession.getInstance()!!.isActive()
+            return CallStateManager.getInstance()!!.isInCall() || CallSession.getInstance()!!.isActive()
         }
 
     fun handleIntent() {
@@ -257,19 +256,17 @@ class SplashPageActivity : BaseActivity<ActivitySplashPageBinding, SplashPageVie
     // Handles main/web links: closes the listed web pages and opens the given URL.
     fun handleWebDeepLink(): Boolean {
         return try {
-            val awsData = intent.data ?: return false
-            val host = awsData.host
-            val path = awsData.path
+            val uri = intent.data ?: return false
+            val host = uri.host
+            val path = uri.path
             if ("main" != host || "/web" != path) return false
-            if ("main" == host && "/web" == path) {
-                val url = awsData.getQueryParameter("url")
-                val closeUrls = awsData.getQueryParameter("closeUrls")
-                if (StringUtils.isNotEmpty(closeUrls)) {
-                    closeMatchingWebPages(JumpLinkParser.parseList(closeUrls!!)!!)
-                }
-                if (StringUtils.isNotEmpty(url)) {
-                    WebActivity.start(this, url!!)
-                }
+            val url = uri.getQueryParameter("url")
+            val closeUrls = uri.getQueryParameter("closeUrls")
+            if (StringUtils.isNotEmpty(closeUrls)) {
+                closeMatchingWebPages(JumpLinkParser.parseList(closeUrls!!)!!)
+            }
+            if (StringUtils.isNotEmpty(url)) {
+                WebActivity.start(this, url!!)
             }
             finish()
             true

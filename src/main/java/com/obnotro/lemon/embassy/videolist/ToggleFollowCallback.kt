@@ -1,6 +1,6 @@
 /*
- * Handles the result of the request sent by togglePlayState. Errors go to errorEvent. On success
- * it posts the opposite of the state it was created with on playStateEvent, so 1 becomes 0 and any
+ * Handles the result of the request sent by updateBlackStatus. Errors go to errorEvent. On success
+ * it posts the opposite of the state it was created with on blackStatusEvent, so 1 becomes 0 and any
  * other value becomes 1.
  */
 package com.obnotro.lemon.embassy.videolist
@@ -17,6 +17,6 @@ class ToggleFollowCallback(private val currentState: Int, private val viewModel:
 
     override fun onSuccess(result: NullModel?) {
         val newState = if (currentState == 1) 0 else 1
-        viewModel.playStateEvent.postValue(newState)
+        viewModel.blackStatusEvent.postValue(newState)
     }
 }

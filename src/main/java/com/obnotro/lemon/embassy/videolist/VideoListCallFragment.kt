@@ -276,7 +276,7 @@ class VideoListCallFragment : BaseFragment<FragmentVideoListCallBinding, VideoLi
                 onItemRefreshed(it)
             }
 
-            playStateEvent.observe(this@VideoListCallFragment) {
+            blackStatusEvent.observe(this@VideoListCallFragment) {
                 onBlockResult(it)
             }
 
@@ -766,7 +766,7 @@ class VideoListCallFragment : BaseFragment<FragmentVideoListCallBinding, VideoLi
      */
     private fun showReportDialog(videoUrl: String, userId: String, blockFlag: Int) {
         // ActionSheet receives the user's block flag. Report opens a link, index 0 asks for
-        // confirmation first, and any other index goes straight to togglePlayState.
+        // confirmation first, and any other index goes straight to updateBlackStatus.
         var actionSheet = ActionSheet(requireContext(), blockFlag)
         actionSheet.setListener(object : ActionSheet.ActionSheetListener {
             override fun onReport() {
@@ -791,7 +791,7 @@ class VideoListCallFragment : BaseFragment<FragmentVideoListCallBinding, VideoLi
                 if (which == 0) {
                     showBlockConfirmDialog(which, userId)
                 } else {
-                    viewModel!!.togglePlayState(which, userId)
+                    viewModel!!.updateBlackStatus(which, userId)
                 }
             }
         })
@@ -810,7 +810,7 @@ class VideoListCallFragment : BaseFragment<FragmentVideoListCallBinding, VideoLi
     }
     private fun onBlockConfirmClick(position: Int, userId: String, dialog: MessageDialog, view: View) {
         // Sends the same request as the non-confirmed sheet options, then closes the dialog.
-        viewModel!!.togglePlayState(position, userId)
+        viewModel!!.updateBlackStatus(position, userId)
         dialog.dismiss()
     }
 

@@ -47,7 +47,7 @@ class VideoListCallViewModel(application: Application, repository: DataRepositor
     var appUpgrade = SingleLiveEvent<Boolean>()
     var errorEvent = SingleLiveEvent<ErrorModel>()
     var itemChangedEvent = SingleLiveEvent<Int>()
-    var playStateEvent = SingleLiveEvent<Int>()
+    var blackStatusEvent = SingleLiveEvent<Int>()
 
     var followUpdateLiveData = MutableLiveData<LiveVideoModel>()
 
@@ -66,13 +66,13 @@ class VideoListCallViewModel(application: Application, repository: DataRepositor
     }
 
     /**
-     * Sends playState and videoId to changeBlackStatus; on success ToggleFollowCallback posts the
-     * flipped state on playStateEvent, with 1 becoming 0 and any other value becoming 1.
+     * Sends blackStatus and userId to changeBlackStatus; on success ToggleFollowCallback posts the
+     * flipped state on blackStatusEvent, with 1 becoming 0 and any other value becoming 1.
      */
-    fun togglePlayState(playState: Int, videoId: String?) {
-        repository!!.changeBlackStatus(playState,videoId)
+    fun updateBlackStatus(blackStatus: Int, userId: String?) {
+        repository!!.changeBlackStatus(blackStatus,userId)
             ?.subscribeOn(SchedulerProvider.io())
-            ?.subscribe(ToggleFollowCallback(playState, this))
+            ?.subscribe(ToggleFollowCallback(blackStatus, this))
     }
 
     /**

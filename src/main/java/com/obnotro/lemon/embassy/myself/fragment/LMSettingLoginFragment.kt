@@ -50,7 +50,7 @@ class LMSettingLoginFragment : BaseFragment<FragmentSettingLoginBinding, LMSetti
     private var facebookLogin: FacebookLoginHelper? = null
 
     /**
-     * Stays 0 until a provider button is pressed, so performPendingLogin does nothing before the
+     * Stays 0 until a provider button is pressed, so signOutPendingLogin does nothing before the
      * first attempt. onClick sets it to googleType or facebookType.
      */
     private var pendingLoginType = 0
@@ -244,12 +244,12 @@ class LMSettingLoginFragment : BaseFragment<FragmentSettingLoginBinding, LMSetti
 
     private fun onLoginError(errorItem: ErrorModel) {
         hideLoading()
-        // Every code except the generic fallback can lead to performPendingLogin. 400 calls it at
+        // Every code except the generic fallback can lead to signOutPendingLogin. 400 calls it at
         // once, 6104 calls it after YES, and 6102 and 6100 call it after the tip dialog is
         // confirmed.
         when (errorItem.errorCode) {
             400 -> {
-                performPendingLogin()
+                signOutPendingLogin()
                 this.showToast(errorItem.errorMessage)
             }
 
@@ -265,7 +265,7 @@ class LMSettingLoginFragment : BaseFragment<FragmentSettingLoginBinding, LMSetti
                 val dialog = RegisteredTipDialog(context)
                 dialog.setOnClickListener(object : RegisteredTipDialog.ConfirmListener {
                     override fun onConfirm() {
-                        performPendingLogin()
+                        signOutPendingLogin()
                     }
                 })
                 // 6102 shows a fixed tip from resources, while 6100 shows the server's own message
@@ -278,7 +278,7 @@ class LMSettingLoginFragment : BaseFragment<FragmentSettingLoginBinding, LMSetti
                 val dialog = RegisteredTipDialog(context)
                 dialog.setOnClickListener(object : RegisteredTipDialog.ConfirmListener {
                     override fun onConfirm() {
-                        performPendingLogin()
+                        signOutPendingLogin()
                     }
                 })
                 dialog.showTips(errorItem.errorMessage)
@@ -293,7 +293,7 @@ class LMSettingLoginFragment : BaseFragment<FragmentSettingLoginBinding, LMSetti
 
     private fun onDeviceTipYes(dialog: MessageDialog, v: View?) {
         dialog.dismiss()
-        performPendingLogin()
+        signOutPendingLogin()
     }
 
     private fun onDeviceTipNo(dialog: MessageDialog, v: View?) {
@@ -302,7 +302,7 @@ class LMSettingLoginFragment : BaseFragment<FragmentSettingLoginBinding, LMSetti
     }
 
     // Signs out of the provider that was used for the last login attempt.
-    fun performPendingLogin() {
+    fun signOutPendingLogin() {
         // The safe calls skip a helper that was never created. When pendingLoginType is 0, neither
         // branch runs.
         if (pendingLoginType == googleType) {

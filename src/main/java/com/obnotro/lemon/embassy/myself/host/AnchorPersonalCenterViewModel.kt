@@ -48,12 +48,12 @@ class AnchorPersonalCenterViewModel(application: Application, model: DataReposit
         if (CollectionUtils.isEmpty(anchorInfoLiveData.value)) {
             return
         }
-        clearFirstRelation()
-        clearSecondRelation()
+        clearMsgRelation()
+        clearVideoRelation()
     }
 
 
-    fun clearFirstRelation()
+    fun clearMsgRelation()
     {
         // Both callbacks are empty, so success or failure of the trigger is never reported to the
         // screen.
@@ -65,7 +65,7 @@ class AnchorPersonalCenterViewModel(application: Application, model: DataReposit
     }
 
 
-    fun clearSecondRelation()
+    fun clearVideoRelation()
     {
         repository.triggerVideoEvent(anchorInfoLiveData.value!!.userId,"0")?.compose(SchedulerProvider.applySchedulers())
             ?.subscribe(object : ResultCallback3<NullModel>() {
