@@ -21,7 +21,7 @@ object CodecHelper {
 
     fun lastLoginWay() = Key("last_login_way", 0)
 
-    fun isAccept() = Key("agreement_accepted", false)
+    fun agreementAcceptedKey() = Key("agreement_accepted", false)
 
     /** The web pages' version whose cache the app holds. */
     fun h5VersionKey() = Key<String>("h5_version")

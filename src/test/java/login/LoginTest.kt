@@ -46,7 +46,7 @@ class LoginTest : AppTest() {
 
     /** From the launcher to the login screen, the agreement already accepted or not. */
     private fun loginScreen(accepted: Boolean = true): LoginAppActivity {
-        H5Manager.save(CodecHelper.isAccept().withValue(accepted))
+        H5Manager.save(CodecHelper.agreementAcceptedKey().withValue(accepted))
         val login = next(launch(SplashPageActivity::class.java), LoginAppActivity::class.java)
         with(login.binding) {
             assertEquals(listOf(View.VISIBLE), listOf(loginGoogle, loginFacebook, loginMobile, loginVisitor).map { it.visibility }.distinct())
@@ -179,7 +179,7 @@ class LoginTest : AppTest() {
         popup.findViewById<View>(R.id.tv_popup_yes).performClick()
         assertFalse(popup.isShowing)
         assertTrue(login.binding.cbAgreement.isSelected)
-        assertEquals(true, H5Manager.read(CodecHelper.isAccept()))
+        assertEquals(true, H5Manager.read(CodecHelper.agreementAcceptedKey()))
         assertEquals(MultiLanguageChooseActivity::class.java.name, started(login).component!!.className)
     }
 

@@ -66,7 +66,7 @@ abstract class AppTest {
             controllers.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
             ActivityStack.getInstance().finishAll()
             idle()
-            if (UserSession.getInstance().isLoggedIn()) UserSession.getInstance().logout2()
+            if (UserSession.getInstance().isLoggedIn()) UserSession.getInstance().logout()
         } finally {
             resetStatics()
         }

@@ -4,7 +4,7 @@
  * The constructor must run checkAppId, initSdk and registerCallback in that order, because the app
  * ID is set before SDK initialization and registration uses the CallbackManager that initSdk
  * creates. Every outcome reaches the single LoginCallback: cancel and errors through onError,
- * success through onSuccess2 once the Graph request finishes.
+ * success through onSuccess once the Graph request finishes.
  */
 package app.login
 
@@ -90,7 +90,7 @@ class FacebookLoginHelper(context: Context) {
                 }
                 if (faceBookJu == null) {
                     //空数据
-                    listener?.onSuccess2(loginResult, null)
+                    listener?.onSuccess(loginResult, null)
                 } else {
                     // optString yields an empty string for missing keys, so name and gender are
                     // never null. The picture URL sits at picture.data.url and stays empty if
@@ -109,12 +109,12 @@ class FacebookLoginHelper(context: Context) {
                     fbUUserModel.name = name
                     fbUUserModel.gender = gender
                     fbUUserModel.picture = picture
-                    listener?.onSuccess2(loginResult, fbUUserModel)
+                    listener?.onSuccess(loginResult, fbUUserModel)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
                 Logger.error(TAG, "-->")
-                listener?.onSuccess2(loginResult, null)
+                listener?.onSuccess(loginResult, null)
             }
         }
         val fBParameters = Bundle()
@@ -188,7 +188,7 @@ class FacebookLoginHelper(context: Context) {
         /**
          * info is null when the Graph response was empty or could not be read.
          */
-        fun onSuccess2(success: LoginResult?, info: ErtAccountFBUUserModel?)
+        fun onSuccess(success: LoginResult?, info: ErtAccountFBUUserModel?)
     }
 
     companion object {

@@ -3,7 +3,7 @@
  * in-memory copies backed by JSON entries that H5Manager stores under keys from CodecHelper.
  * refreshLoginState reads the stored login entry to set the logged-in flag and copies the token
  * into CommonParams. saveLogin and saveUserInfo write both memory and storage, while the status
- * setters change the in-memory profile and CommonParams without writing storage. logout2 clears
+ * setters change the in-memory profile and CommonParams without writing storage. logout clears
  * memory, the stored login entry and CommonParams, then logs out of NIM, resets the SDK and call
  * state, and signs out of Google and Facebook.
  */
@@ -170,7 +170,7 @@ class UserSession {
   /**
    * 注销
    */
-  fun logout2() {
+  fun logout() {
     // Local state is cleared before the NIM, SDK and third-party sign-outs, so if any later step
     // throws, the user is still logged out locally.
     loggedIn = false
@@ -201,7 +201,7 @@ class UserSession {
   fun signOutGoogle() {
     val initModel = InitConfigStore.getInstance().initModel
     // Requires the init model to be loaded; the !! operator throws otherwise, which also stops
-    // logout2 before signOutFacebook runs. A missing config falls back to the default client id.
+    // logout before signOutFacebook runs. A missing config falls back to the default client id.
     val config = initModel!!.getInitConfig()
     var gps = config?.googleServerClientIdForAnd
     // 配置Google登录参数
@@ -212,7 +212,7 @@ class UserSession {
       )
       .requestProfile().build()
     val client = GoogleSignIn.getClient(BasicApplication.getInstance(), gs)
-    // Sign-out completes asynchronously, so logout2 returns before onGoogleSignOut is called.
+    // Sign-out completes asynchronously, so logout returns before onGoogleSignOut is called.
     client.signOut()
       .addOnCompleteListener { task -> onGoogleSignOut(this@UserSession, task) }
   }

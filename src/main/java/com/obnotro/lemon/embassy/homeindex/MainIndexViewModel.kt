@@ -601,7 +601,7 @@ class MainIndexViewModel(application: Application, repository: DataRepository?) 
             }
         }
         CallStateManager.getInstance()!!.release()
-        UserSession.getInstance().logout2()
+        UserSession.getInstance().logout()
         this.startActivity(SplashPageActivity::class.java)
         this.finish()
     }

@@ -75,12 +75,12 @@ class NoticeFollowingViewModel(application: Application, repository: DataReposit
      */
     private val stickTopComparator = Comparator<RecentContact> { p1, p2 ->
         // 先比较置顶tag
-        val sTopy1 = StickTopCache.isStickTop(p1)
-        val sTopy2 = StickTopCache.isStickTop(p2)
+        val isStickTop1 = StickTopCache.isStickTop(p1)
+        val isStickTop2 = StickTopCache.isStickTop(p2)
         // xor is true when exactly one contact is pinned, and the pinned one sorts first, e.g.
         // pinned p1 against unpinned p2 returns -1.
-        if (sTopy1 xor sTopy2) {
-            if (sTopy1) -1 else 1
+        if (isStickTop1 xor isStickTop2) {
+            if (isStickTop1) -1 else 1
         } else {
             // Newer time comes first: p1.time 200 and p2.time 100 give delta 100, so -1 puts p1
             // ahead; equal times return 0.

@@ -202,7 +202,7 @@ class LoginAppActivity : BaseActivity<ActivityLoginAppBinding, LoginAppViewModel
             return
         }
         // The indicator stays up until the FacebookLoginHelper callback calls hideLoading in
-        // onSuccess2 or onError.
+        // onSuccess or onError.
         showLoading()
         facebookLoginHelper!!.logIn(this)
     }
@@ -374,7 +374,7 @@ class LoginAppActivity : BaseActivity<ActivityLoginAppBinding, LoginAppViewModel
             viewModel!!.agreementAccepted.set(!viewModel!!.agreementAccepted.get())
             binding!!.cbAgreement.isSelected = viewModel!!.agreementAccepted.get()
             //save
-            val saveItems = CodecHelper.isAccept().withValue(viewModel!!.agreementAccepted.get())
+            val saveItems = CodecHelper.agreementAcceptedKey().withValue(viewModel!!.agreementAccepted.get())
             H5Manager.save(saveItems)
         }
     }
@@ -443,11 +443,11 @@ class LoginAppActivity : BaseActivity<ActivityLoginAppBinding, LoginAppViewModel
      */
     private fun initAgreementText() {
         val spannableStringBuilder = SpannableStringBuilder()
-        val span0 = SpannableString(resources.getString(R.string.login_agree_to))
-        spannableStringBuilder.append(span0)
+        val introText = SpannableString(resources.getString(R.string.login_agree_to))
+        spannableStringBuilder.append(introText)
 
-        val span1 = SpannableStringBuilder(resources.getString(R.string.login_user_agreement))
-        span1.setSpan(object : ClickableSpan() {
+        val userAgreementLink = SpannableStringBuilder(resources.getString(R.string.login_user_agreement))
+        userAgreementLink.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 onEvent("E00006")
                 LinkOpener.open(
@@ -463,14 +463,14 @@ class LoginAppActivity : BaseActivity<ActivityLoginAppBinding, LoginAppViewModel
                 ds.color = ContextCompat.getColor(this@LoginAppActivity, R.color.color_ffe684)
                 ds.isUnderlineText = false
             }
-        }, 0, span1.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        spannableStringBuilder.append(span1)
+        }, 0, userAgreementLink.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannableStringBuilder.append(userAgreementLink)
 
-        val span2 = SpannableString(resources.getString(R.string.login_and))
-        spannableStringBuilder.append(span2)
+        val joinText = SpannableString(resources.getString(R.string.login_and))
+        spannableStringBuilder.append(joinText)
 
-        val span3 = SpannableStringBuilder(resources.getString(R.string.login_privacy_policy))
-        span3.setSpan(object : ClickableSpan() {
+        val privacyPolicyLink = SpannableStringBuilder(resources.getString(R.string.login_privacy_policy))
+        privacyPolicyLink.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 onEvent("E00006")
                 LinkOpener.open(
@@ -485,8 +485,8 @@ class LoginAppActivity : BaseActivity<ActivityLoginAppBinding, LoginAppViewModel
                 ds.color = ContextCompat.getColor(this@LoginAppActivity, R.color.color_ffe684)
                 ds.isUnderlineText = false
             }
-        }, 0, span3.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        spannableStringBuilder.append(span3)
+        }, 0, privacyPolicyLink.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannableStringBuilder.append(privacyPolicyLink)
         binding!!.tvAgreement.text = spannableStringBuilder
         // LinkMovementMethod is what lets the ClickableSpans receive taps, and a highlight colour
         // of 0 suppresses the press highlight.
@@ -508,7 +508,7 @@ class LoginAppActivity : BaseActivity<ActivityLoginAppBinding, LoginAppViewModel
         facebookLoginHelper = FacebookLoginHelper(this)
 
         facebookLoginHelper!!.setListener(object: FacebookLoginHelper.LoginCallback{
-            override fun onSuccess2(loginResult: LoginResult?, userPickInfo: ErtAccountFBUUserModel?) {
+            override fun onSuccess(loginResult: LoginResult?, userPickInfo: ErtAccountFBUUserModel?) {
                 hideLoading()
 
                 // A name is passed only when CollectionUtils.isNotNull accepts the returned
@@ -605,7 +605,7 @@ class LoginAppActivity : BaseActivity<ActivityLoginAppBinding, LoginAppViewModel
             viewModel!!.agreementAccepted.set(true)
             binding!!.cbAgreement.isSelected = viewModel!!.agreementAccepted.get()
             //save
-            val saveItems = CodecHelper.isAccept().withValue(viewModel!!.agreementAccepted.get())
+            val saveItems = CodecHelper.agreementAcceptedKey().withValue(viewModel!!.agreementAccepted.get())
             H5Manager.save(saveItems)
             stripAwardDialog.dismiss()
             loginByWay(loginWay)
@@ -621,7 +621,7 @@ class LoginAppActivity : BaseActivity<ActivityLoginAppBinding, LoginAppViewModel
 
     private fun initUi() {
         // Restores the persisted accepted flag so the checkbox state survives restarts.
-        viewModel!!.agreementAccepted.set(H5Manager.read(CodecHelper.isAccept()) as Boolean)
+        viewModel!!.agreementAccepted.set(H5Manager.read(CodecHelper.agreementAcceptedKey()) as Boolean)
         binding!!.cbAgreement.isSelected = viewModel!!.agreementAccepted.get()
         val model = InitConfigStore.getInstance().initModel!!
         // Login buttons and the product name are configured only when initConfig is present, while

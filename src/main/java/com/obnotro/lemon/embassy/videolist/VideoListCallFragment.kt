@@ -614,9 +614,9 @@ class VideoListCallFragment : BaseFragment<FragmentVideoListCallBinding, VideoLi
         position: Int
     ) {
         // Items that CollectionUtils reports as empty ignore all child taps.
-        val llmodel = viewModel!!.liveVideos[position]
+        val videoModel = viewModel!!.liveVideos[position]
 
-        if (CollectionUtils.isEmpty(llmodel)) {
+        if (CollectionUtils.isEmpty(videoModel)) {
             return
         }
 
@@ -631,14 +631,14 @@ class VideoListCallFragment : BaseFragment<FragmentVideoListCallBinding, VideoLi
                     return
                 }
 
-                AnchorPersonalCenterActivity.start(requireContext(), llmodel.userId)
+                AnchorPersonalCenterActivity.start(requireContext(), videoModel.userId)
             }
             R.id.iv_focus_on -> {
                 if (!NetworkMonitor.isConnected()) {
                     ResourceStrings.showToast(ResourceStrings.getString(R.string.base_net_error))
                     return
                 }
-                viewModel!!.toggleFollow(llmodel, position)
+                viewModel!!.toggleFollow(videoModel, position)
             }
             R.id.iv_list_video_chat -> {
                 onEvent("E00304")
@@ -648,11 +648,11 @@ class VideoListCallFragment : BaseFragment<FragmentVideoListCallBinding, VideoLi
                 }
 
                 // Chat requires providerInfo with a non-empty imId.
-                if (CollectionUtils.isEmpty(llmodel.providerInfo) || StringUtils.isEmpty(llmodel.providerInfo!!.imId)) {
+                if (CollectionUtils.isEmpty(videoModel.providerInfo) || StringUtils.isEmpty(videoModel.providerInfo!!.imId)) {
                     return
                 }
 
-                ChatActivity.start(context, llmodel.providerInfo!!.imId)
+                ChatActivity.start(context, videoModel.providerInfo!!.imId)
             }
             // Both call views share one path; startCallAt repeats the network check.
             R.id.iv_list_video_call,

@@ -120,7 +120,6 @@ class VLogFragment : BaseFragment<FragmentVlogBinding, VLogViewModel>(), OnLoadM
             val playerView: PlayerView = adapter?.getPlayerView()!!
             playerView.player = adapter?.getPlayer()!!
             playerView.useController = false //禁止控制器
-            val player1: Player? = playerView.player
             Logger.debug(TAG, "startPlay: position: $position  url: ${item.videoCoverUrl}")
             currentPosition = position
         }

@@ -26,8 +26,8 @@ class VLogPageCallback(
         if (pageType == 1) {
             viewModel.videoList.clear()
         }
-        val list1 = model?.list
-        if (CollectionUtils.isEmpty(list1)) {
+        val videos = model?.list
+        if (CollectionUtils.isEmpty(videos)) {
             viewModel.loadingEvent.postValue(false)
             // Undoes loadNextPage's increment for an empty load-more, for example taking pageNum
             // from 4 back to 3.
@@ -36,7 +36,7 @@ class VLogPageCallback(
             }
             return
         }
-        viewModel.videoList.addAll(list1!!)
+        viewModel.videoList.addAll(videos!!)
         viewModel.loadingEvent.postValue(true)
     }
 

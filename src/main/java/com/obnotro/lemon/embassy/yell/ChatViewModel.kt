@@ -449,14 +449,14 @@ class ChatViewModel(application: Application, repository: DataRepository?) :
                         displayMessage(message)
                         return
                     }
-                    var local_extension = message.localExtension
-                    if (local_extension == null) {
-                        local_extension = HashMap()
+                    var localExtension = message.localExtension
+                    if (localExtension == null) {
+                        localExtension = HashMap()
                     }
                     val localExpInfo = LocalExpInfo()
                     localExpInfo.translationMsg = translationInfo.text
-                    local_extension["localExpInfo"] = JsonUtils.toJson(localExpInfo)
-                    message.localExtension = (local_extension)
+                    localExtension["localExpInfo"] = JsonUtils.toJson(localExpInfo)
+                    message.localExtension = (localExtension)
                     NIMClient.getService(MsgService::class.java).updateIMMessage(message)
                     displayMessage(message)
                 }
@@ -891,14 +891,14 @@ class ChatViewModel(application: Application, repository: DataRepository?) :
                     if (CollectionUtils.isNull(translationInfo) || StringUtils.isEmpty(translationInfo.text)) {
                         return
                     }
-                    var local_extension = holder.getMessage().localExtension
-                    if (local_extension == null) {
-                        local_extension = HashMap()
+                    var localExtension = holder.getMessage().localExtension
+                    if (localExtension == null) {
+                        localExtension = HashMap()
                     }
                     val localExpInfo = LocalExpInfo()
                     localExpInfo.translationMsg = translationInfo.text
-                    local_extension["localExpInfo"] = JsonUtils.toJson(localExpInfo)
-                    holder.getMessage().localExtension = local_extension
+                    localExtension["localExpInfo"] = JsonUtils.toJson(localExpInfo)
+                    holder.getMessage().localExtension = localExtension
                     NIMClient.getService(MsgService::class.java).updateIMMessage(holder.getMessage())
                     holder.refreshCurrentItem()
                 }

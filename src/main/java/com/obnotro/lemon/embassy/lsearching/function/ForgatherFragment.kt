@@ -122,8 +122,8 @@ class ForgatherFragment :
             4002 -> {
                 val initModel = InitConfigStore.getInstance().initModel
                 val initConfig = initModel!!.initConfig
-                val url2 = initConfig!!.insufficientBalance.toString()
-                Analytics.openPage(activity, url2)
+                val url = initConfig!!.insufficientBalance.toString()
+                Analytics.openPage(activity, url)
             }
             4004 -> {
                 showErrorDialog(errorModel.errorMessage)

@@ -75,7 +75,7 @@ class LMSettingCenterViewModel(application: Application, repository: DataReposit
     }
 
     fun clearUserData() {
-        UserSession.getInstance().logout2()
+        UserSession.getInstance().logout()
     }
 
     private var disposable: Disposable? = null

@@ -170,7 +170,7 @@ class LMSettingLoginFragment : BaseFragment<FragmentSettingLoginBinding, LMSetti
     fun initFacebookLogin() {
         facebookLogin = FacebookLoginHelper(requireContext())
         facebookLogin!!.setListener(object : FacebookLoginHelper.LoginCallback {
-            override fun onSuccess2(
+            override fun onSuccess(
                 loginResult: LoginResult?,
                 userModel: ErtAccountFBUUserModel?
             ) {

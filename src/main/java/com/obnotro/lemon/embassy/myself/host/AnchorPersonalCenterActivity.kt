@@ -345,7 +345,7 @@ class AnchorPersonalCenterActivity : BaseActivity<ActivityAnchorPersonalCenterBi
         // profile result replaces the album contents.
         binding.d.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         albumAdapter = AnchorAlbumAdapter(model.providerAlbumList)
-        albumAdapter!!.setOnItemClickListener { adapter, view1, position -> onAlbumItemClick(adapter, view1, position) }
+        albumAdapter!!.setOnItemClickListener { adapter, view, position -> onAlbumItemClick(adapter, view, position) }
         // This adds 4dp of spacing, converted to pixels for the current density.
         if (binding.d.itemDecorationCount == 0) {
             binding.d.addItemDecoration(SpacesItemDecoration(DensityUtil.dp2px(this, 4f), 0))
@@ -353,7 +353,7 @@ class AnchorPersonalCenterActivity : BaseActivity<ActivityAnchorPersonalCenterBi
         binding.d.adapter = albumAdapter
     }
 
-    fun onAlbumItemClick(adapter: BaseQuickAdapter<*, *>, view1: View, position: Int) {
+    fun onAlbumItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         this.onEvent("E00057", anchorUserId)
         // The adapter item is cast to AnchorMediaModel, and the same position is passed on as the
         // browser's start index.
