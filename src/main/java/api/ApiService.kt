@@ -67,27 +67,27 @@ interface ApiService {
      * Both the BaseResponse and its NullModel payload are nullable, so a caller must allow for no
      * body at all.
      */
-    fun saveTranslateSet(appSet: String?, userSet: String?): Observable<BaseResponse<NullModel?>?>
+    fun saveTranslateSet(userId: String?, status: String?): Observable<BaseResponse<NullModel?>?>
 
     /**
      * Returns the same InstanceStyleModel that RetrofitApi.getDictCollection returns.
      */
-    fun getDictStyle(classify: String?): Observable<BaseResponse<InstanceStyleModel>>
+    fun getDictStyle(style: String?): Observable<BaseResponse<InstanceStyleModel>>
 
     /**
      * The payload list type matches the one RetrofitApi.getTreeMenuSettings returns.
      */
-    fun getSetFuncList(type: String?): Observable<BaseResponse<MutableList<OirINSetFuncInfoModel>>>
+    fun getSetFuncList(code: String?): Observable<BaseResponse<MutableList<OirINSetFuncInfoModel>>>
 
     /**
      * Like getCallUser and getInviteUser below, this accepts a
      * null id.
      */
-    fun getSelfUser(accid: String?): Observable<BaseResponse<SelfUserModel>>
+    fun getSelfUser(toUserId: String?): Observable<BaseResponse<SelfUserModel>>
 
-    fun getCallUser(accid: String?): Observable<BaseResponse<CallUserModel>>
+    fun getCallUser(providerId: String?): Observable<BaseResponse<CallUserModel>>
 
-    fun getInviteUser(accid: String?): Observable<BaseResponse<CallUserModel>>
+    fun getInviteUser(providerId: String?): Observable<BaseResponse<CallUserModel>>
 
     fun getMatchCards(): Observable<BaseResponse<SearchModel>>
 
@@ -96,11 +96,11 @@ interface ApiService {
      * the same ChannelModel that RetrofitApi.inviteChannel returns.
      */
     fun inviteToChannel(
-        uid: String?,
-        callChannelId: String?,
-        uidAgora: String?,
-        imTarget: String?,
-        callUserRole: String?
+        type: String?,
+        bizSource: String?,
+        toUserId: String?,
+        toUserSource: String?,
+        source: String?
     ): Observable<BaseResponse<ChannelModel>>
 
     /**
@@ -113,27 +113,27 @@ interface ApiService {
      */
     fun getQueueIndex(): Observable<BaseResponse<SearchQueueModel>>
 
-    fun matchQueue(channelType: String?): Observable<BaseResponse<SearchStateModel>>
+    fun matchQueue(type: String?): Observable<BaseResponse<SearchStateModel>>
 
     fun getQueueInfo(): Observable<BaseResponse<SearchQueueModel>>
 
-    fun cancelQueue(qid: String?): Observable<BaseResponse<NullModel>>
+    fun cancelQueue(id: String?): Observable<BaseResponse<NullModel>>
 
-    fun acceptInvite(uid2: String?): Observable<BaseResponse<AnswerModel>>
+    fun acceptInvite(id: String?): Observable<BaseResponse<AnswerModel>>
 
     /**
      * Refusal returns no payload, while acceptSalesCall below returns a ReChargeStatusModel.
      */
-    fun refuseSalesCall(orderdid: String?, refuseType: String?, type: String?): Observable<BaseResponse<NullModel>>
+    fun refuseSalesCall(id: String?, refuseType: String?, type: String?): Observable<BaseResponse<NullModel>>
 
-    fun acceptSalesCall(orderdid: String?): Observable<BaseResponse<ReChargeStatusModel>>
+    fun acceptSalesCall(id: String?): Observable<BaseResponse<ReChargeStatusModel>>
 
     /**
      * All three values may be null.
      */
-    fun replyStrategyMessage(uidChat: String?,
-                         seqId: String?,
-                         eventType: String?): Observable<BaseResponse<NullModel>>
+    fun replyStrategyMessage(recordDetailId: String?,
+                         replyId: String?,
+                         content: String?): Observable<BaseResponse<NullModel>>
 
     /**
      * The id list, its entries, the returned list and each returned element may all be null, so
@@ -145,9 +145,9 @@ interface ApiService {
      * Unlike most methods, even the BaseResponse itself may be null, on top of a nullable list of
      * non-null entries.
      */
-    fun getOnlineStates(term: List<String>?): Observable<BaseResponse<List<NoticeOnlineModel>?>?>
+    fun getOnlineStates(providerIdList: List<String>?): Observable<BaseResponse<List<NoticeOnlineModel>?>?>
 
-    fun translateMessage(uid: String?, accountId: String?): Observable<BaseResponse<TranslationModel>>
+    fun translateMessage(targetLanguage: String?, text: String?): Observable<BaseResponse<TranslationModel>>
 
     /**
      * The Observable result itself is nullable here, so callers must check it before use. getFinderPage
@@ -173,7 +173,7 @@ interface ApiService {
 
     fun getLiveVideos(params: Map<String, Any?>?): Observable<BaseResponse<PageListModel<LiveVideoModel>>>
 
-    fun getVideoAnchorInfo(uid: String?): Observable<BaseResponse<VideosAnchorInfoModel>>
+    fun getVideoAnchorInfo(providerId: String?): Observable<BaseResponse<VideosAnchorInfoModel>>
 
     fun getAnchorInfo(params: Map<String, String>?): Observable<BaseResponse<AnchorInfoModel>>
 
@@ -186,82 +186,82 @@ interface ApiService {
     fun register(model: RegisterModel?): Observable<BaseResponse<LGModel>>
 
     /**
-     * page and size are plain Ints, so any bounds checking is left to the caller; getFansList
+     * pageNum and pageSize are plain Ints, so any bounds checking is left to the caller; getFansList
      * follows the same form.
      */
-    fun getFollowList(page: Int, size: Int): Observable<BaseResponse<PageListModel<MyFollowModel>>>
+    fun getFollowList(pageNum: Int, pageSize: Int): Observable<BaseResponse<PageListModel<MyFollowModel>>>
 
-    fun getFansList(page: Int, size: Int): Observable<BaseResponse<PageListModel<MyFansModel>>>
+    fun getFansList(pageNum: Int, pageSize: Int): Observable<BaseResponse<PageListModel<MyFansModel>>>
 
     fun appInit(params: Map<String, String>?): Observable<BaseResponse<InitModel>>
 
     fun getBalance(): Observable<BaseResponse<BalanceModel>>
 
-    fun completeUserInfo(uid: String?, accountId: String?): Observable<BaseResponse<NullModel>>
+    fun completeUserInfo(language: String?, secondLanguage: String?): Observable<BaseResponse<NullModel>>
 
     fun getFilterDicts(params: Map<String, String>?): Observable<BaseResponse<List<PromoteFilterDitModel>>>
 
     fun getFinderMenu(params: Map<String, String?>?): Observable<BaseResponse<PromoteFinderMenuModel>>
 
     /**
-     * sex is passed as an Int, next to a required code string.
+     * count is passed as an Int, next to a required dictType string.
      */
-    fun getHeaders(code: String, sex: Int): Observable<BaseResponse<List<HeaderModel>>>
+    fun getHeaders(dictType: String, count: Int): Observable<BaseResponse<List<HeaderModel>>>
 
     fun getAppUpgrade(): Observable<BaseResponse<AppUpgradeModel>>
 
     fun triggerMsgEvent(
-        result: String?,
-        phone: String?): Observable<BaseResponse<NullModel>>
+        providerUserId: String?,
+        eventCode: String?): Observable<BaseResponse<NullModel>>
 
-    fun keepAlive(uid: String?, accountId: String?):
+    fun keepAlive(appProcess: String?, rtmState: String?):
             Observable<BaseResponse<NullModel>>
 
-    fun getRecordTabs(typeId: String?): Observable<BaseResponse<MutableList<RemindRecordsTabModel>>>
+    fun getRecordTabs(code: String?): Observable<BaseResponse<MutableList<RemindRecordsTabModel>>>
 
     /**
-     * Paging here uses page and number rather than the page and size used by the follow and fan
+     * Paging here uses pageNum and pageSize, the same names used by the follow and fan
      * lists.
      */
-    fun getCallRecords(orderNo: String?, page: Int, number: Int): Observable<BaseResponse<PageListModel<RemindCallRecordsModel>>>
+    fun getCallRecords(type: String?, pageNum: Int, pageSize: Int): Observable<BaseResponse<PageListModel<RemindCallRecordsModel>>>
 
-    fun getRecommendHostInfo(uid: String?): Observable<BaseResponse<NoticeRecommendHostInfoModel>>
+    fun getRecommendHostInfo(providerId: String?): Observable<BaseResponse<NoticeRecommendHostInfoModel>>
 
-    fun getRecommendHost(orderNo: String?): Observable<BaseResponse<NoticeRecommendHostModel>>
+    fun getRecommendHost(providerId: String?): Observable<BaseResponse<NoticeRecommendHostModel>>
 
-    fun changeFollowStatus(uid: String?, type: Int): Observable<BaseResponse<NullModel>>
+    fun changeFollowStatus(toUserId: String?, type: Int): Observable<BaseResponse<NullModel>>
 
-    fun triggerVideoEvent(uid: String?, accountId: String?): Observable<BaseResponse<NullModel>>
+    fun triggerVideoEvent(providerUserId: String?, eventCode: String?): Observable<BaseResponse<NullModel>>
 
     /**
-     * The result is nullable, so a caller must handle a null Observable before subscribing. companyId is
+     * The result is nullable, so a caller must handle a null Observable before subscribing. bindWay is
      * the only non-nullable argument.
      */
     fun loginByCode(
-        companyId: Int,
-        politicsIdNumb: String?,
-        signId: String?,
-        signSecret: String?,
-        fname: String?
+        bindWay: Int,
+        thirdToken: String?,
+        face: String?,
+        nickName: String?,
+        name: String?
     ): Observable<BaseResponse<LGModel>>?
 
     fun saveUserSettings(
-        challenge: String?,
-        type: String?
+        key: String?,
+        value: String?
     ): Observable<BaseResponse<NullModel>>
 
     /**
      * All five strings may be null.
      */
     fun pushChannelEvent(
-        challenge: String?,
-        result: String?,
-        sh: String?,
-        newId: String?,
-        rw: String?
+        channelId: String?,
+        channelName: String?,
+        eventType: String?,
+        reason: String?,
+        source: String?
     ): Observable<BaseResponse<NullModel>>
 
-    fun getFunctionItem(src: String?): Observable<BaseResponse<ErtFunctionItemModel>>
+    fun getFunctionItem(code: String?): Observable<BaseResponse<ErtFunctionItemModel>>
 
     /**
      * Only the gift and message methods here mark their map with Body, the same annotation
@@ -277,7 +277,7 @@ interface ApiService {
      */
     fun sendMessage(@Body params: MutableMap<String, out Any?>?): Observable<BaseResponse<Any>>
 
-    fun closeChannel(accid: String?): Observable<BaseResponse<NullModel>>
+    fun closeChannel(id: String?): Observable<BaseResponse<NullModel>>
 
     fun getRtmToken(): Observable<BaseResponse<RtmLoginModel>>
 
@@ -286,14 +286,14 @@ interface ApiService {
      */
     fun renewToken(): Observable<BaseResponse<LGModel>>
 
-    fun rejectInvite(uid: String?, accountId: String?): Observable<BaseResponse<NullModel>>
+    fun rejectInvite(id: String?, reason: String?): Observable<BaseResponse<NullModel>>
 
-    fun cancelInvite(uid: String?, accountId: String?):
+    fun cancelInvite(id: String?, reason: String?):
             Observable<BaseResponse<NullModel>>
 
-    fun getImUser(value: String?): Observable<BaseResponse<EmUserModel>>
+    fun getImUser(toUserId: String?): Observable<BaseResponse<EmUserModel>>
 
-    fun getImSetting(src: String?): Observable<BaseResponse<EmSetModel>>
+    fun getImSetting(toUserId: String?): Observable<BaseResponse<EmSetModel>>
 
     fun getHomeData(): Observable<BaseResponse<HomeDataModel>>
 
@@ -307,5 +307,5 @@ interface ApiService {
     /**
      * type is an Int, unlike the two strings passed to saveUserSettings.
      */
-    fun changeBlackStatus(type: Int, value: String?): Observable<BaseResponse<NullModel>>
+    fun changeBlackStatus(type: Int, toUserId: String?): Observable<BaseResponse<NullModel>>
 }

@@ -173,11 +173,11 @@ interface RetrofitApi {
      *账号绑定
      */
     @POST("/api/v2/ums/account/bind/accountBind")
-    fun keepAlive(@Body params: Map<String, String?>?): Observable<BaseResponse<LGModel>>
+    fun bindAccount(@Body params: Map<String, String?>?): Observable<BaseResponse<LGModel>>
 
     /**
-     * The keepAlive method above posts to the account bind path and returns LGModel. This one
-     * posts to the keepalive path and gets no payload back. The map and its keys and values may
+     * Posts to the keepalive path and gets no payload back, unlike bindAccount above, which posts
+     * to the account bind path and returns LGModel. The map and its keys and values may
      * all be null, so a caller with no fields to send can pass null.
      */
     @POST("/api/v3/ums/account/keepalive")
@@ -239,7 +239,7 @@ interface RetrofitApi {
 
     /**
      * Takes no parameters, so the request carries only the path. The reply is an RtmLoginModel,
-     * not the LGModel that loginUser, keepAlive and renewToken return, so this token has its own
+     * not the LGModel that loginUser, bindAccount and renewToken return, so this token has its own
      * model.
      */
     @POST("/api/v2/rtm/token")

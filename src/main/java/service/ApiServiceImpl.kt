@@ -475,7 +475,7 @@ class ApiServiceImpl private constructor(private val api: RetrofitApi) : ApiServ
         map["face"] = face
         map["nickName"] = nickName
         map["name"] = name
-        return api.keepAlive(map)
+        return api.bindAccount(map)
     }
 
     /**
