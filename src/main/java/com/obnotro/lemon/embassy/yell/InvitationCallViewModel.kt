@@ -18,6 +18,7 @@ import androidx.lifecycle.MutableLiveData
 
 import app.im.repository.DataRepository
 
+import com.obnotro.boob.R
 import invitation.InvitationListener
 import invitation.InvitationManager
 
@@ -173,7 +174,7 @@ class InvitationCallViewModel(application: Application, repository: DataReposito
     fun startRinging() {
         // Builds the sound URI from the app package name and a resource id. The player loops it
         // (true) on the ring stream.
-        val uri = Uri.parse("android.resource://" + getApplication<Application>().packageName + "/2131820549")
+        val uri = Uri.parse("android.resource://" + getApplication<Application>().packageName + "/" + R.raw.call_ring)
         ringPlayer!!.play(getApplication<Application>(), uri, true, AudioManager.STREAM_RING)
         // The pattern waits 200 ms, then alternates vibrating and pausing. Repeat index 0 restarts
         // it from the beginning until stopRinging cancels it.

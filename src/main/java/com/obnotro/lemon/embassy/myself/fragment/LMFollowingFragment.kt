@@ -7,6 +7,7 @@
  */
 package com.obnotro.lemon.embassy.myself.fragment
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -125,7 +126,7 @@ class LMFollowingFragment :
     // the profile screen returning with result code 0 triggers a reload of the list
     private fun onActivityResult(result: ActivityResult) {
         // Any other result code leaves the list untouched.
-        if (result.resultCode == 0) {
+        if (result.resultCode == Activity.RESULT_CANCELED) {
             showLoading()
             // Refreshes the list the same way as a pull-to-refresh.
             viewModel!!.refreshPage(1)

@@ -9,6 +9,7 @@
  */
 package com.obnotro.lemon.embassy.myself.fragment
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -215,16 +216,10 @@ class LMSettingCenterFragment :
         }
     }
 
-    /**
-     * Equals Activity.RESULT_OK; LMSettingLanguageFragment sets -1 only when a different language
-     * was saved.
-     */
-    private val resultOk = -1
-
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         //语言选择完后确定按钮，通知刷新
-        if (resultCode == resultOk && requestCode == "214181".toInt()) {
+        if (resultCode == Activity.RESULT_OK && requestCode == "214181".toInt()) {
             adapter!!.notifyItemChanged(0)
             LanguageManager.apply(BasicApplication.getInstance())
             Logger.info(tag, "appLanguage：" + CommonParams.appLanguage)

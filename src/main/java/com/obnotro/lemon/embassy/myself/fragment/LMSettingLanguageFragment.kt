@@ -2,14 +2,15 @@
  * Lists the selectable app languages loaded by LMSettingLanguageViewModel and lets the user save
  * one with a footer button. Tapping a row updates the selection in both the view model and the
  * adapter and remembers that row's dictKey. The footer saves the key through
- * BasicApplication.setAppLanguage and sets result -1 only when it differs from
+ * BasicApplication.setAppLanguage and sets result RESULT_OK only when it differs from
  * CommonParams.appLanguage. The activity finishes either way, and LMSettingCenterFragment treats
- * the -1 result as a signal to restart in the new language. An empty list makes the adapter show
+ * that result as a signal to restart in the new language. An empty list makes the adapter show
  * an AppBlankView.
  */
 package com.obnotro.lemon.embassy.myself.fragment
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.text.TextUtils
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -108,7 +109,7 @@ class LMSettingLanguageFragment :
             //保存语言
             if (!TextUtils.isEmpty(selectedLanguage) && selectedLanguage != CommonParams.appLanguage) {
                 BasicApplication.setAppLanguage(selectedLanguage)
-                requireActivity().setResult(-1)
+                requireActivity().setResult(Activity.RESULT_OK)
             }
             requireActivity().finish()
         }

@@ -229,8 +229,7 @@ class PromoteContainerFragment :
 
     @SuppressLint("WrongConstant")
     private fun View.isLayoutRtl(): Boolean {
-        // 1 is View.LAYOUT_DIRECTION_RTL.
-        return layoutDirection == 1
+        return layoutDirection == View.LAYOUT_DIRECTION_RTL
     }
 
     /**
@@ -394,7 +393,7 @@ class PromoteContainerFragment :
         // Keeps one neighbouring page on each side alive next to the visible one.
         binding!!.viewPager.offscreenPageLimit = 1
         binding!!.floatMatchButton.setOnClickListener(this)
-        // The filter entry: nothing in the first commit opened FilterDialog.
+        // The filter entry opens FilterDialog.
         binding!!.root.findViewById<View>(R.id.iv_promote_filter).setOnClickListener { FilterDialog(requireContext()).show() }
         viewModel!!.loadPromoteMenu(pageCode)
     }
