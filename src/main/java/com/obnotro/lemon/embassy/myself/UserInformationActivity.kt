@@ -246,9 +246,8 @@ class UserInformationActivity : BaseActivity<ActivityUserInformationBinding,
     private fun loadImages(data: SelfUserModel) {
         // The cover uses ic_user_img_def through both option calls, while the avatar further down
         // uses ic_face_default_holder.
-        val options: RequestOptions = (RequestOptions().placeholder(R.mipmap.ic_user_img_def)
-                as RequestOptions).error(
-            R.mipmap.ic_user_img_def) as RequestOptions
+        val options: RequestOptions = RequestOptions().placeholder(R.mipmap.ic_user_img_def)
+            .error(R.mipmap.ic_user_img_def)
         // The poster is preferred for the cover; when it is empty, the face image is used, so the
         // avatar picture also appears as the cover.
         if (StringUtils.isNotEmpty(data.poster)) {

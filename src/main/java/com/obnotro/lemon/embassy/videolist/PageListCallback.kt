@@ -1,7 +1,7 @@
 /*
  * Merges one page of live videos into the view model after loadPage. Version 1 clears liveVideos
- * first, and version 2 undoes loadNextPage's increment when the page is empty or fails. loadingEvent tells
- * whether items were added.
+ * first, and version 2 undoes loadNextPage's increment when the page is empty or fails.
+ * loadingEvent tells whether items were added.
  */
 package com.obnotro.lemon.embassy.videolist
 
@@ -24,14 +24,14 @@ class PageListCallback(private val version: Int, private val viewModel: VideoLis
 
         // The list is cleared before the empty check, so a refresh that returns nothing leaves the
         // list empty and posts false.
-        if (version ?: 0 == 1) {
+        if (version == 1) {
             viewModel.liveVideos.clear()
         }
-        if (CollectionUtils.isEmpty(liveVideoPageList?.list ?: null)) {
+        if (CollectionUtils.isEmpty(liveVideoPageList?.list)) {
             viewModel.loadingEvent.postValue(false)
 
             // A failed next-page load rolls the page number back
-            if (version ?: 0 == 2) {
+            if (version == 2) {
                 viewModel.pageNum = viewModel.pageNum - 1
             }
             return

@@ -14,7 +14,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
@@ -107,7 +106,7 @@ class VLogFragment : BaseFragment<FragmentVlogBinding, VLogViewModel>(), OnLoadM
      * it binds the player to the view with controls hidden and records currentPosition.
      */
     fun startPlay(position: Int) {
-        val item: LiveVideoModel = adapter!!.getItem(position) as LiveVideoModel
+        val item: LiveVideoModel = adapter!!.getItem(position)
         if (adapter!!.getPlayerView() !=null ){
             val player = adapter?.getPlayer()!!
             player.repeatMode = Player.REPEAT_MODE_ONE
@@ -173,9 +172,6 @@ class VLogFragment : BaseFragment<FragmentVlogBinding, VLogViewModel>(), OnLoadM
 
             }
         })
-
-        val rv = binding!!.viewPager
-            .getChildAt(0) as RecyclerView
 
 
         // The first request uses pageType 1 with pageNum still at 1, so it clears and then fills

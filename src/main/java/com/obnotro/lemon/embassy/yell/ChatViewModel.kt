@@ -389,8 +389,7 @@ class ChatViewModel(application: Application, repository: DataRepository?) :
         parentView: RecyclerView?,
         sessionId: String?
     ) {
-        val container: Container?
-        container = Container(
+        val container = Container(
             activity,
             sessionId,
             SessionTypeEnum.P2P,

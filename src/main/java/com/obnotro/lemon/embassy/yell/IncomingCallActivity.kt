@@ -175,15 +175,11 @@ class IncomingCallActivity : BaseActivity<ActivityIncomingCallBinding, IncomingC
             val initConfig = InitConfigStore.getInstance().initModel!!.initConfig
             val targetUserTimeout = initConfig!!.targetUserTimeOut
             // For a non-null value, 30 is passed as toIntOrDefault's default argument.
-            if (targetUserTimeout == null) waitTimeMs =
-                waitTimeMs else waitTimeMs =
-                StringUtils.toIntOrDefault(targetUserTimeout, 30) * 1000L
+            if (targetUserTimeout != null) waitTimeMs = StringUtils.toIntOrDefault(targetUserTimeout, 30) * 1000L
         } else if (callType == 2 || callType == 3) {
             val initConfig = InitConfigStore.getInstance().initModel!!.initConfig
             val forwardAcceptTimeout = initConfig!!.rtcForwardAcceptTimeout
-            if (forwardAcceptTimeout == null) waitTimeMs =
-                waitTimeMs else waitTimeMs =
-                StringUtils.toIntOrDefault(forwardAcceptTimeout, 30) * 1000L
+            if (forwardAcceptTimeout != null) waitTimeMs = StringUtils.toIntOrDefault(forwardAcceptTimeout, 30) * 1000L
         }
         timeoutHandler.postDelayed(timeoutTask, waitTimeMs)
     }

@@ -198,7 +198,6 @@ class InvitationCallActivity : BaseActivity<ActivityInvitationCallBinding, Invit
 
             // Both reasons close the screen; error code 1002 is only logged first.
             10003, 1001 -> {
-                errorItem.errorCode
                 if (errorItem.errorCode == 1002) {
                     Logger.debug(TAG, "-->" + errorItem.errorMessage)
                 }

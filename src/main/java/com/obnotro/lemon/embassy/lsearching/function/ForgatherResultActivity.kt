@@ -270,7 +270,6 @@ class ForgatherResultActivity :
 
     override fun initParam() {
         matchId = intent.getStringExtra("id")
-        intent.getStringExtra("type")
     }
 
     /**

@@ -239,7 +239,7 @@ class VideoCallRemindFragment : BaseFragment<FragmentVideoCallRemindBinding, Vid
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         onEvent("E00313")
         if (NetworkMonitor.isConnected()) {
-            AnchorPersonalCenterActivity.start(requireContext(), (recordsAdapter!!.data[position]as RemindCallRecordsModel).providerId)
+            AnchorPersonalCenterActivity.start(requireContext(), recordsAdapter!!.data[position].providerId)
         } else {
             ResourceStrings.showToast(ResourceStrings.getString(R.string.base_net_error))
         }
@@ -250,7 +250,7 @@ class VideoCallRemindFragment : BaseFragment<FragmentVideoCallRemindBinding, Vid
             onEvent("E00312")
             if (NetworkMonitor.isConnected()) {
                 InvitationCallActivity.start(
-                    requireContext(), (viewModel.getRecordList()[position] as RemindCallRecordsModel).providerId,
+                    requireContext(), viewModel.getRecordList()[position].providerId,
                     "called"
                 )
             } else {

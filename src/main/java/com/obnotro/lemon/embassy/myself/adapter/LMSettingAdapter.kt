@@ -100,7 +100,7 @@ class LMSettingAdapter : BaseMultiItemQuickAdapter<OirINSetFuncInfoModel, BaseVi
                     unreadCount <= 0
                 )
                 val badge = viewHolder.getView<DropFake>(R.id.unread_number_dk)
-                badge.setText(unreadCount.toString() + "")
+                badge.setText(unreadCount.toString())
             }
 
             "214183" -> {

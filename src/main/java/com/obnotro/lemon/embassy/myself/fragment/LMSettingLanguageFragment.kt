@@ -145,7 +145,7 @@ class LMSettingLanguageFragment :
         // The selection is recorded by position in the view model and by key in the adapter; the
         // key is kept for the footer save.
         viewModel!!.selectLanguage(position)
-        val model = languageAdapter!!.data[position] as PromoteFilterDitModel
+        val model = languageAdapter!!.data[position]
         selectedLanguage = model.dictKey
         // The !! holds because dictKey was just assigned from the tapped row.
         languageAdapter!!.setLanguage(selectedLanguage!!)

@@ -99,8 +99,6 @@ class LMSettingLoginFragment : BaseFragment<FragmentSettingLoginBinding, LMSetti
     }
 
     fun applyGradientText(text: TextView) {
-        val textSize = text.paint.textSize
-        val textWidth = text.text.length * textSize
         val startColor = "#FFFF889A"
         val endColor = "#FFFFFFFF"
 

@@ -133,8 +133,8 @@ class InAppGiftDialog(
     ): LinearLayout {
         val layout = LayoutInflater.from(context).inflate(R.layout.dialog_gift, null) as LinearLayout
         balanceText = layout.findViewById(R.id.balance_tv)
-        val pager = layout.findViewById<View>(R.id.viewpager) as ViewPager
-        val dotContainer = layout.findViewById<View>(R.id.face_dots_container) as LinearLayout
+        val pager = layout.findViewById<ViewPager>(R.id.viewpager)
+        val dotContainer = layout.findViewById<LinearLayout>(R.id.face_dots_container)
 
         // When GiftUtil.isNullGift judges that no gift is chosen, the tap only shows a toast and
         // the callback is not called.
@@ -193,7 +193,7 @@ class InAppGiftDialog(
             dotContainer.addView(createDot(context, i), params)
         }
 
-        pager.adapter = GiftPagerAdapter(views as List<View>)
+        pager.adapter = GiftPagerAdapter(views)
         if (dotContainer.childCount > 0) {
             dotContainer.getChildAt(0).isSelected = true
         }

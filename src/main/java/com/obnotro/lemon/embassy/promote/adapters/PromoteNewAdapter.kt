@@ -73,7 +73,7 @@ class PromoteNewAdapter(mContext: Context, data: List<PromoteNewEntity>?) : Base
             } else {
                 // Glide.with(adapterContext) ties the request to that context's lifecycle. The
                 // cast needs iv_promote_new_avatar to be an ImageView.
-                Glide.with(adapterContext).load(item.face).apply(RequestOptions.bitmapTransform(blurTransform)).into(viewHolder.getView<View>(R.id.iv_promote_new_avatar) as ImageView)
+                Glide.with(adapterContext).load(item.face).apply(RequestOptions.bitmapTransform(blurTransform)).into(viewHolder.getView<ImageView>(R.id.iv_promote_new_avatar))
             }
             // The no-VIP marker is shown only in this non-VIP branch. The VIP branch hides it
             // again, so recycled rows stay correct.

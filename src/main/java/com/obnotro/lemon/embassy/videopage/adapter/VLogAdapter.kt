@@ -56,7 +56,6 @@ class VLogAdapter(mContext: Context, vlogDataList: List<LiveVideoModel>) :
     }
 
     fun bindPlayer(holder: BaseViewHolder,item:LiveVideoModel){
-        holder.absoluteAdapterPosition
         // Each bind builds a new player and overwrites the field.
         playerView = holder.getView(R.id.pv_vlog)
         playerView?.player?.release()
@@ -76,9 +75,6 @@ class VLogAdapter(mContext: Context, vlogDataList: List<LiveVideoModel>) :
         }
         playerView?.let {
             it.player = player
-            it.player?.apply {
-
-            }
             /**
              * 是否显示按键
              */

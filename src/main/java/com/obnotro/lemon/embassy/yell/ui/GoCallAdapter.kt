@@ -23,7 +23,7 @@ class GoCallAdapter : BaseQuickAdapter<LabelModel, BaseViewHolder>(R.layout.call
             1 -> {
                 viewHolder.setGone(R.id.icon_iv, false)
                 viewHolder.setGone(R.id.value_tv, true)
-                ImageLoader.load(viewHolder.getView<View>(R.id.icon_iv) as ImageView,labelInfo.image)
+                ImageLoader.load(viewHolder.getView<ImageView>(R.id.icon_iv),labelInfo.image)
             }
             2 -> {
                 viewHolder.setGone(R.id.icon_iv, true)
@@ -34,7 +34,7 @@ class GoCallAdapter : BaseQuickAdapter<LabelModel, BaseViewHolder>(R.layout.call
                 viewHolder.setGone(R.id.icon_iv, false)
                 viewHolder.setGone(R.id.value_tv, false)
                 viewHolder.setText(R.id.value_tv, labelInfo.text)
-                ImageLoader.load(viewHolder.getView<View>(R.id.icon_iv) as ImageView,labelInfo.image)
+                ImageLoader.load(viewHolder.getView<ImageView>(R.id.icon_iv),labelInfo.image)
             }
             else -> {}
         }

@@ -10,7 +10,6 @@ import image.ImageLoader
 import a7.ResourceStrings
 import android.content.Context
 import android.graphics.Color
-import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.ImageView
@@ -32,9 +31,8 @@ class RecommendHostTagsAdapter(context: Context) :
             val endColor = Color.parseColor(labelInfo.endColor)
             val colors = intArrayOf(startColor, endColor)
             val root = viewHolder.getView<View>(R.id.label_root_view)
-            val rbg: Drawable =
+            root.background =
                 ResourceStrings.createGradient(colors, GradientDrawable.Orientation.LEFT_RIGHT, 0, 999)
-            root.background = rbg
         } else {
             viewHolder.setBackgroundResource(R.id.label_root_view, R.drawable.bg_80000000_radius_20)
         }
@@ -57,7 +55,7 @@ class RecommendHostTagsAdapter(context: Context) :
                 viewHolder.setGone(R.id.icon_iv, false)
                 viewHolder.setGone(R.id.value_tv, false)
                 viewHolder.setText(R.id.value_tv, labelInfo.text)
-                ImageLoader.load(viewHolder.getView<View>(R.id.icon_iv) as ImageView,labelInfo.image)
+                ImageLoader.load(viewHolder.getView<ImageView>(R.id.icon_iv),labelInfo.image)
             }
             else -> {}
         }
