@@ -67,14 +67,14 @@ abstract class VideoTest : AppTest() {
     fun hostProfile(userId: String): AnchorPersonalCenterActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), AnchorPersonalCenterActivity::class.java).putExtra("userId", userId)
         val profile = launch(AnchorPersonalCenterActivity::class.java, intent)
-        waitUntil { profile.binding.d.adapter?.itemCount ?: 0 > 0 }
+        waitUntil { profile.binding.rvAnchorAlbum.adapter?.itemCount ?: 0 > 0 }
         frames()
         return profile
     }
 
     /** Taps album item [position] of [profile] and starts the screen it opens, expected to be [cls]. */
     fun <T : Activity> openAlbumItem(profile: AnchorPersonalCenterActivity, position: Int, cls: Class<T>): T {
-        profile.binding.d.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        profile.binding.rvAnchorAlbum.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         return next(profile, cls)
     }
 

@@ -1,7 +1,6 @@
 /*
- * Abstract binding of the anchor personal-center layout. Its users read the views under the
- * single-letter names a to k, so only those are kept; the constructor takes every view the Impl
- * passes, in the Impl's order.
+ * Abstract binding of the anchor personal-center layout. Only the views its users read are kept;
+ * the constructor takes every view the Impl passes, in the Impl's order.
  */
 package com.obnotro.lemon.databinding;
 
@@ -20,47 +19,47 @@ import com.opensource.svgaplayer.SVGAImageView;
 public abstract class ActivityAnchorPersonalCenterBinding extends ViewDataBinding {
   /** anchor_header_view */
   @NonNull
-  public final LayoutAnchorHeaderViewBinding a;
+  public final LayoutAnchorHeaderViewBinding anchorHeaderView;
 
   /** clt_anchor_video_call */
   @NonNull
-  public final FrameLayout b;
+  public final FrameLayout cltAnchorVideoCall;
 
   /** llt_anchor_price_frame */
   @NonNull
-  public final LinearLayout c;
+  public final LinearLayout lltAnchorPriceFrame;
 
   /** rv_anchor_album */
   @NonNull
-  public final RecyclerView d;
+  public final RecyclerView rvAnchorAlbum;
 
   /** rv_anchor_tag_personal */
   @NonNull
-  public final RecyclerView e;
+  public final RecyclerView rvAnchorTagPersonal;
 
   /** tv_anchor_desc_label */
   @NonNull
-  public final TextView f;
+  public final TextView tvAnchorDescLabel;
 
   /** tv_anchor_price */
   @NonNull
-  public final TextView g;
+  public final TextView tvAnchorPrice;
 
   /** tv_personal_label */
   @NonNull
-  public final TextView h;
+  public final TextView tvPersonalLabel;
 
   /** tv_toolbar_back */
   @NonNull
-  public final TextView i;
+  public final TextView tvToolbarBack;
 
   /** tv_toolbar_more */
   @NonNull
-  public final TextView j;
+  public final TextView tvToolbarMore;
 
   /** user_anchor_tv_desc */
   @NonNull
-  public final TextView k;
+  public final TextView userAnchorTvDesc;
 
   public ActivityAnchorPersonalCenterBinding(Object _bindingComponent, View _root,
       int _localFieldCount, LayoutAnchorHeaderViewBinding anchorHeaderView,
@@ -71,16 +70,16 @@ public abstract class ActivityAnchorPersonalCenterBinding extends ViewDataBindin
       TextView tvPersonalLabel, TextView tvToolbarBack, TextView tvToolbarMore,
       TextView userAnchorTvDesc) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.a = anchorHeaderView;
-    this.b = cltAnchorVideoCall;
-    this.c = lltAnchorPriceFrame;
-    this.d = rvAnchorAlbum;
-    this.e = rvAnchorTagPersonal;
-    this.f = tvAnchorDescLabel;
-    this.g = tvAnchorPrice;
-    this.h = tvPersonalLabel;
-    this.i = tvToolbarBack;
-    this.j = tvToolbarMore;
-    this.k = userAnchorTvDesc;
+    this.anchorHeaderView = anchorHeaderView;
+    this.cltAnchorVideoCall = cltAnchorVideoCall;
+    this.lltAnchorPriceFrame = lltAnchorPriceFrame;
+    this.rvAnchorAlbum = rvAnchorAlbum;
+    this.rvAnchorTagPersonal = rvAnchorTagPersonal;
+    this.tvAnchorDescLabel = tvAnchorDescLabel;
+    this.tvAnchorPrice = tvAnchorPrice;
+    this.tvPersonalLabel = tvPersonalLabel;
+    this.tvToolbarBack = tvToolbarBack;
+    this.tvToolbarMore = tvToolbarMore;
+    this.userAnchorTvDesc = userAnchorTvDesc;
   }
 }

@@ -317,7 +317,7 @@ class AnchorPersonalCenterActivity : BaseActivity<ActivityAnchorPersonalCenterBi
                 .setConfig(BigPictureConfig())
                 .setShowIndicator(true)
                 .setPosition(position, 0)
-                .setSourceView(binding.d, R.id.root_view)
+                .setSourceView(binding.rvAnchorAlbum, R.id.root_view)
                 .setPreviewListener(object : ImageBrowser.ImagePreviewListener {
                     // The browser asks for each page by index, and that index is looked up in the
                     // same list passed to setImageList.
@@ -340,17 +340,17 @@ class AnchorPersonalCenterActivity : BaseActivity<ActivityAnchorPersonalCenterBi
     }
 
     private fun setupAlbum(model: AnchorInfoModel) {
-        binding.d.visibility = View.VISIBLE
+        binding.rvAnchorAlbum.visibility = View.VISIBLE
         // A horizontal layout manager and a new adapter are attached on every load, so a second
         // profile result replaces the album contents.
-        binding.d.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
+        binding.rvAnchorAlbum.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         albumAdapter = AnchorAlbumAdapter(model.providerAlbumList)
         albumAdapter!!.setOnItemClickListener { adapter, view, position -> onAlbumItemClick(adapter, view, position) }
         // This adds 4dp of spacing, converted to pixels for the current density.
-        if (binding.d.itemDecorationCount == 0) {
-            binding.d.addItemDecoration(SpacesItemDecoration(DensityUtil.dp2px(this, 4f), 0))
+        if (binding.rvAnchorAlbum.itemDecorationCount == 0) {
+            binding.rvAnchorAlbum.addItemDecoration(SpacesItemDecoration(DensityUtil.dp2px(this, 4f), 0))
         }
-        binding.d.adapter = albumAdapter
+        binding.rvAnchorAlbum.adapter = albumAdapter
     }
 
     fun onAlbumItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -363,16 +363,16 @@ class AnchorPersonalCenterActivity : BaseActivity<ActivityAnchorPersonalCenterBi
     private fun updateFollowButton(model: AnchorInfoModel) {
         // Only followStatus 1 counts as followed; any other value shows the follow prompt icon and
         // text.
-        binding.a.ivAnchorFollow.setBackgroundResource(if (model.followStatus == 1) R.mipmap.anchor_ic_followed else R.mipmap.anchor_ic_focus_on)
-        binding.a.tvAnchorFollow.text = if (model.followStatus == 1) getString(R.string.user_follow_success) else getString(R.string.user_focus_on)
+        binding.anchorHeaderView.ivAnchorFollow.setBackgroundResource(if (model.followStatus == 1) R.mipmap.anchor_ic_followed else R.mipmap.anchor_ic_focus_on)
+        binding.anchorHeaderView.tvAnchorFollow.text = if (model.followStatus == 1) getString(R.string.user_follow_success) else getString(R.string.user_focus_on)
     }
 
     private fun bindAnchorInfo(model: AnchorInfoModel) {
-        ImageLoader.load(binding.a.ivAnchorAvatar, model.face)
-        binding.a.tvAnchorNickname.text = model.nickName
+        ImageLoader.load(binding.anchorHeaderView.ivAnchorAvatar, model.face)
+        binding.anchorHeaderView.tvAnchorNickname.text = model.nickName
         updateOnlineStatus(model.online)
         // The ID label is prefixed with a full-width colon, e.g. "ID：12345".
-        binding.a.tvAnchorId.text = "ID：" + model.userCode
+        binding.anchorHeaderView.tvAnchorId.text = "ID：" + model.userCode
         // The user tag list is set up only when basicInformationList is non-empty, but the data it
         // shows comes from tagList.
         if (CollectionUtils.isNotEmpty(model.basicInformationList)) {
@@ -384,26 +384,26 @@ class AnchorPersonalCenterActivity : BaseActivity<ActivityAnchorPersonalCenterBi
         }
         // The self-introduction section's two views are shown or hidden together.
         if (!StringUtils.isEmpty(model.selfIntroduction)) {
-            binding.f.visibility = View.VISIBLE
-            binding.k.visibility = View.VISIBLE
-            binding.k.text = model.selfIntroduction
+            binding.tvAnchorDescLabel.visibility = View.VISIBLE
+            binding.userAnchorTvDesc.visibility = View.VISIBLE
+            binding.userAnchorTvDesc.text = model.selfIntroduction
         } else {
-            binding.f.visibility = View.GONE
-            binding.k.visibility = View.GONE
+            binding.tvAnchorDescLabel.visibility = View.GONE
+            binding.userAnchorTvDesc.visibility = View.GONE
         }
         // The operation tag section's two views are toggled together, and the adapter is recreated
         // each time before the tags are added.
         if (CollectionUtils.isNotEmpty(model.operationTagList)) {
-            binding.h.visibility = View.VISIBLE
-            binding.e.visibility = View.VISIBLE
+            binding.tvPersonalLabel.visibility = View.VISIBLE
+            binding.rvAnchorTagPersonal.visibility = View.VISIBLE
             setupOperationTags()
             val operationTagList = model.operationTagList
             if (operationTagList != null) {
                 personalTagsAdapter!!.addData(operationTagList)
             }
         } else {
-            binding.h.visibility = View.GONE
-            binding.e.visibility = View.GONE
+            binding.tvPersonalLabel.visibility = View.GONE
+            binding.rvAnchorTagPersonal.visibility = View.GONE
         }
     }
 
@@ -411,9 +411,9 @@ class AnchorPersonalCenterActivity : BaseActivity<ActivityAnchorPersonalCenterBi
     private fun updateOnlineStatus( status: Int) {
         // A value outside 0 to 2 leaves the previous background unchanged.
         when (status) {
-            1 -> binding.a.ivAnchorOnline.setBackgroundResource(R.drawable.chat_bg_user_online)
-            2 -> binding.a.ivAnchorOnline.setBackgroundResource(R.drawable.bg_online_busy)
-            0 -> binding.a.ivAnchorOnline.setBackgroundResource(R.drawable.bg_offline)
+            1 -> binding.anchorHeaderView.ivAnchorOnline.setBackgroundResource(R.drawable.chat_bg_user_online)
+            2 -> binding.anchorHeaderView.ivAnchorOnline.setBackgroundResource(R.drawable.bg_online_busy)
+            0 -> binding.anchorHeaderView.ivAnchorOnline.setBackgroundResource(R.drawable.bg_offline)
         }
     }
 
@@ -444,10 +444,10 @@ class AnchorPersonalCenterActivity : BaseActivity<ActivityAnchorPersonalCenterBi
         // The video price is shown only to users marked as first-charged; for everyone else its
         // container is hidden.
         if (!UserSession.getInstance().isFirstCharged) {
-            binding.c.visibility = View.GONE
+            binding.lltAnchorPriceFrame.visibility = View.GONE
         } else {
-            binding.c.visibility = View.VISIBLE
-            binding.g.text = model.videoPriceFormat
+            binding.lltAnchorPriceFrame.visibility = View.VISIBLE
+            binding.tvAnchorPrice.text = model.videoPriceFormat
         }
     }
 
@@ -456,13 +456,13 @@ class AnchorPersonalCenterActivity : BaseActivity<ActivityAnchorPersonalCenterBi
         layoutManager.flexDirection = FlexDirection.ROW
         layoutManager.flexWrap = FlexWrap.WRAP
         layoutManager.justifyContent = JustifyContent.FLEX_START
-        binding.a.rvAnchorTags.layoutManager = layoutManager
+        binding.anchorHeaderView.rvAnchorTags.layoutManager = layoutManager
         userTagsAdapter = LMUserTagsAdapter(this, R.color.white)
-        binding.a.rvAnchorTags.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
+        binding.anchorHeaderView.rvAnchorTags.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         userTagsAdapter = LMUserTagsAdapter(this, R.color.white)
         // The layout manager in effect is the horizontal LinearLayoutManager set last, with the
         // white-colored adapter.
-        binding.a.rvAnchorTags.adapter = userTagsAdapter
+        binding.anchorHeaderView.rvAnchorTags.adapter = userTagsAdapter
     }
 
     private fun setupOperationTags() {
@@ -472,9 +472,9 @@ class AnchorPersonalCenterActivity : BaseActivity<ActivityAnchorPersonalCenterBi
         layoutManager.flexWrap = FlexWrap.WRAP
         layoutManager.alignItems = AlignItems.STRETCH
         layoutManager.justifyContent = JustifyContent.FLEX_START//设置主轴水平方向对齐方式 start
-        binding.e.layoutManager = layoutManager
+        binding.rvAnchorTagPersonal.layoutManager = layoutManager
         personalTagsAdapter = LMPersonalTagAdapter(this)
-        binding.e.adapter = personalTagsAdapter
+        binding.rvAnchorTagPersonal.adapter = personalTagsAdapter
     }
 
     private fun showBlockDialog(position: Int, model: AnchorInfoModel) {
@@ -530,11 +530,11 @@ class AnchorPersonalCenterActivity : BaseActivity<ActivityAnchorPersonalCenterBi
     private fun bindClickListeners() {
         // The views registered here must match the ids handled in onClick, or their taps do
         // nothing.
-        binding.i.setOnClickListener(this)
-        binding.j.setOnClickListener(this)
-        binding.a!!.lltAnchorMessageFrame.setOnClickListener(this)
-        binding.b.setOnClickListener(this)
-        binding.a!!.cltAnchorFollow.setOnClickListener(this)
+        binding.tvToolbarBack.setOnClickListener(this)
+        binding.tvToolbarMore.setOnClickListener(this)
+        binding.anchorHeaderView!!.lltAnchorMessageFrame.setOnClickListener(this)
+        binding.cltAnchorVideoCall.setOnClickListener(this)
+        binding.anchorHeaderView!!.cltAnchorFollow.setOnClickListener(this)
     }
 
     companion object {
