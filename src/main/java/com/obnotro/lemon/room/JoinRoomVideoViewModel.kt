@@ -12,8 +12,6 @@ package com.obnotro.lemon.room
 
 import android.app.Application
 import android.content.Context
-import android.os.Handler
-import android.os.Looper
 
 import androidx.collection.ArrayMap
 import androidx.lifecycle.MutableLiveData
@@ -30,6 +28,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.netease.nimlib.sdk.msg.model.IMMessage
 import com.netease.nimlib.session.c_2
 import com.zalreria.traditional.basic.BaseViewModel
+import com.zalreria.traditional.basic.BasicApplication
 import com.zalreria.traditional.data.model.common.ErrorModel
 import com.zalreria.traditional.data.model.common.NullModel
 import com.zalreria.traditional.data.model.common.PageListModel
@@ -149,7 +148,7 @@ class JoinRoomVideoViewModel(application: Application, dataRepository: DataRepos
                         e.printStackTrace()
                     }
                     if (CollectionUtils.isNotNull(url)) {
-                        Handler(Looper.getMainLooper()).post { svgaUrlLiveData.value = url }
+                        BasicApplication.getMainHandler().post { svgaUrlLiveData.value = url }
                     }
                 }
             }
@@ -157,11 +156,11 @@ class JoinRoomVideoViewModel(application: Application, dataRepository: DataRepos
     }
 
     /**
-     * Posting to the main looper makes this callable from the IM callback and the io-scheduled
-     * translation callbacks alike, and each message is delivered on its own.
+     * Posting to the app's main handler makes this callable from the IM callback and the
+     * io-scheduled translation callbacks alike, and each message is delivered on its own.
      */
     private fun postChatMessage(message: IMMessage) {
-        Handler(Looper.getMainLooper()).post { chatMessageLiveData.value = message }
+        BasicApplication.getMainHandler().post { chatMessageLiveData.value = message }
     }
 
     /**

@@ -3,19 +3,19 @@
  * with getFilterDicts and saves the picks with completeUserInfo, both on the io scheduler.
  * allLanguages is filled once data arrives and is shared directly with the activity's adapter.
  * selectedLanguages keeps the chosen items in pick order, capped at two by toggleLanguage. Each
- * step reports back through its own LiveData; the language list is updated and reported on the main thread.
+ * step reports back through its own LiveData; the language list is updated and reported on the
+ * main thread.
  */
 package com.obnotro.lemon.embassy.signin
 
 import android.app.Application
-import android.os.Handler
-import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import app.im.repository.DataRepository
 import app.network.ResultCallback3
 import app.network.SchedulerProvider
 import util.Logger
 import com.zalreria.traditional.basic.BaseViewModel
+import com.zalreria.traditional.basic.BasicApplication
 import com.zalreria.traditional.data.model.common.ErrorModel
 import com.zalreria.traditional.data.model.common.NullModel
 import com.obnotro.lemon.model.promote.PromoteFilterDitModel
@@ -81,7 +81,7 @@ class MultiLanguageChooseViewModel(
 
                 override fun onSuccess(model: List<PromoteFilterDitModel?>?) {
                     Logger.info(tag, "-->reqLanguageList success")
-                    Handler(Looper.getMainLooper()).post {
+                    BasicApplication.getMainHandler().post {
                         model?.let {
                             allLanguages.clear()
                             allLanguages.addAll(it as MutableList<PromoteFilterDitModel>)
