@@ -161,7 +161,7 @@ object BackendServer {
             val body = json.takeIf { it.isNotBlank() }?.let { JsonParser.parseString(it) as? JsonObject } ?: JsonObject()
             val route = routes[path] ?: throw Fail(404, "No such path")
             st.failures.remove(path)?.let { throw it }
-            data = st.route(Call(body, h, raw, st)).takeUnless { it is Unit }
+            data = if (path in st.answers) st.answers.remove(path) else st.route(Call(body, h, raw, st)).takeUnless { it is Unit }
         } catch (f: Fail) {
             code = f.code
             msg = f.message.orEmpty()

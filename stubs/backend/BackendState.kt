@@ -76,6 +76,8 @@ class BackendState(val base: String, private val exec: ScheduledExecutorService)
     val channelEvents = ArrayList<JsonObject>()
     /** The next answer of a path fails with this (tests set up a server error so). */
     val failures = HashMap<String, Fail>()
+    /** The next answer of a path carries this data (tests set up a missing or short answer so). */
+    val answers = HashMap<String, Any?>()
     private var replyIndex = 0
     private val systemId = seed.init!!.asJsonObject["systemNotifyId"].asString
     val languageKeys = seed.dicts["native_language"]!!.asJsonArray.map { it.asJsonObject["dictKey"].asString }.toSet()

@@ -54,6 +54,13 @@ object JumpLinkParser {
         return !url.isNullOrEmpty() && current != null && current.contains(url)
     }
 
+    /** [url] is an http(s) page on one of [domains] or their subdomains. */
+    fun isOnDomains(url: String?, domains: List<String>?): Boolean {
+        val uri = Uri.parse(url.orEmpty())
+        val host = uri.host ?: return false
+        return (uri.scheme == "http" || uri.scheme == "https") && domains.orEmpty().any { host == it || host.endsWith(".$it") }
+    }
+
     /** The newest open page is on [domain] or one of its subdomains (true with no page open). */
     fun isSecureDomain(domain: String?): Boolean {
         val current = openPages.lastOrNull() ?: return true

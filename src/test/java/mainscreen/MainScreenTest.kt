@@ -144,10 +144,13 @@ class MainScreenTest : AppTest() {
     @Test
     fun splashExtrasAndMainWebLink() {
         val wallet = FeatureFlags.baseUrl + "web/wallet"
-        val start = Intent().putExtra("route", wallet).putExtra("tab", "215")
+        // A main/web link's url off the init config's secure domains opens nothing.
+        val start = Intent(Intent.ACTION_VIEW, Uri.parse("boob://main/web?url=" + Uri.encode("https://example.com/web/vip")))
+            .putExtra("route", wallet).putExtra("tab", "215")
         val main = startMain(start).get()
         assertTrue(page(main) is NoticeHomeFragment)
         assertEquals(wallet, shadowOf(main).nextStartedActivity.getStringExtra("url"))
+        assertNull(shadowOf(main).nextStartedActivity)
 
         // The app runs with the recharge page open; a main/web link closes it and opens its url.
         val recharge = launch(WebActivity::class.java, Intent().putExtra("url", FeatureFlags.baseUrl + "web/recharge"))
@@ -158,6 +161,9 @@ class MainScreenTest : AppTest() {
         assertTrue(recharge.isFinishing)
         assertTrue(splash.isFinishing)
         assertEquals(vip, shadowOf(splash).nextStartedActivity.getStringExtra("url"))
+        val outside = launch(SplashPageActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("boob://main/web?url=" + Uri.encode("https://example.com/web/vip"))))
+        assertTrue(outside.isFinishing)
+        assertNull(shadowOf(outside).nextStartedActivity)
 
         // Any other main link opens the main screen.
         val other = launch(SplashPageActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("boob://main/home")))

@@ -238,6 +238,24 @@ class MatchTest : AppTest() {
     }
 
     @Test
+    fun callRemindersBearMissingAndShortAnswers() {
+        val main = startMain()
+        // No tabs and no page come back: the recommended host shows.
+        BackendServer.state { answers["/api/v2/app/menu/treeMenu"] = null; answers["/api/v1/rtc/order/historyByPage"] = null }
+        val page = reminders(main)
+        waitUntil { page.viewModel.recommendHostInfo.value != null }
+        assertEquals(0, page.binding.tabLayout.tabCount)
+
+        // A refresh lists the records; a status answer shorter than the rows asked fills the first.
+        records(3)
+        BackendServer.state { answers["/api/v1/provider/state/list"] = listOf(mapOf("onlineState" to "online")) }
+        page.binding.refreshLayout.autoRefresh()
+        runUntil { page.viewModel.onlineStatusUpdated.value == true && BackendServer.state { answers.isEmpty() } }
+        assertEquals(3, page.binding.listRecords.adapter!!.itemCount)
+        assertEquals("online", page.viewModel.getRecordList()[0].onlineStatus)
+    }
+
+    @Test
     fun noCallRecordsShowARecommendedHost() {
         val page = reminders(startMain())
         waitUntil { page.viewModel.recommendHostInfo.value != null }

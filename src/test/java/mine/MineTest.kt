@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.RegisteredTipDialog
+import app.session.NimSessionManager
 import app.session.UserSession
 import backend.BackendServer
 import backend.Seed
@@ -337,11 +338,14 @@ class MineTest : AppTest() {
         signIn()
         val (screen, center) = settings()
         val token = UserSession.getInstance().loginModel!!.token
+        waitUntil { NimSessionManager.getInstance()!!.buildLoginInfo() != null }
         center.tap("2141815")
         waitUntil { !UserSession.getInstance().isLoggedIn() }
         assertEquals(LoginAppActivity::class.java.name, started(screen).component!!.className)
         assertNull(BackendServer.state { users.find { it.token == token } })
         assertNull(UserSession.getInstance().getUserInfo()!!.nickName)
+        // The next start logs no one into IM.
+        assertNull(NimSessionManager.getInstance()!!.buildLoginInfo())
         assertTrue(main.isFinishing)
     }
 }

@@ -178,7 +178,7 @@ class UserSession {
     saveUserInfo(null)
     CommonParams.token = ""
     CommonParams.userFirstChargeStatus = 0
-    H5Manager.save(CodecHelper.loginKey().withValue(null))
+    H5Manager.save(CodecHelper.loginKey().withValue(null), CodecHelper.imAccountKey().withValue(null), CodecHelper.imTokenKey().withValue(null))
     NIMClient.getService(AuthService::class.java).logout()
     val sdkInitializer  = SdkInitializer.getInstance()!!
     sdkInitializer.update(null)

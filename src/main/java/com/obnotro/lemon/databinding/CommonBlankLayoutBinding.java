@@ -9,6 +9,10 @@ public final class CommonBlankLayoutBinding implements ViewBinding {
   @NonNull
   public FrameLayout rootView;
 
+  public CommonBlankLayoutBinding(@NonNull FrameLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @NonNull
   @Override
   public FrameLayout getRoot() {

@@ -18,6 +18,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.base.BaseDialog
+import app.session.InitConfigStore
 import c7.LinkOpener
 import com.obnotro.boob.R
 import com.obnotro.lemon.databinding.ActivityMainContainerBinding
@@ -38,6 +39,7 @@ import com.zalreria.traditional.web.WebFragment
 import image.ImageLoader
 import util.BundleExt
 import util.DensityUtil
+import util.JumpLinkParser
 
 class MainIndexActivity : BaseActivity<ActivityMainContainerBinding, MainIndexViewModel>() {
     companion object {
@@ -159,14 +161,15 @@ class MainIndexActivity : BaseActivity<ActivityMainContainerBinding, MainIndexVi
     }
 
     /**
-     * Once the menu is there (its tabs and the bus are ready): a main/web link opens its url; the
-     * route extra opens as a link; the tab extra (a menu code) selects that tab.
+     * Once the menu is there (its tabs and the bus are ready): a main/web link opens its url if it
+     * is on a secure domain of the init config; the route extra opens as a link; the tab extra (a
+     * menu code) selects that tab.
      */
     private fun handleIntent(intent: Intent) {
         val data = intent.data
         if (data != null && "main" == data.host && "/web" == data.path) {
             val url = data.getQueryParameter("url")
-            if (!url.isNullOrEmpty()) WebActivity.start(this, url)
+            if (JumpLinkParser.isOnDomains(url, InitConfigStore.getInstance().initModel?.configCollection?.secureDomain)) WebActivity.start(this, url!!)
         }
         LinkOpener.open(this, BundleExt.getStringExtra(intent, "route"), null)
         val tab = BundleExt.getStringExtra(intent, "tab")

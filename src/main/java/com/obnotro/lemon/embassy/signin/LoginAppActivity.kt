@@ -514,7 +514,7 @@ class LoginAppActivity : BaseActivity<ActivityLoginAppBinding, LoginAppViewModel
                 // A name is passed only when CollectionUtils.isNotNull accepts the returned
                 // profile.
                 val userName = if (CollectionUtils.isNotNull(userPickInfo)) userPickInfo?.name else null
-                viewModel!!.loginWithFacebook(loginResult?.accessToken!!.token, userName!!)
+                viewModel!!.loginWithFacebook(loginResult?.accessToken!!.token, userName)
             }
 
             override fun onError(errorCode: Int, message: String?) {

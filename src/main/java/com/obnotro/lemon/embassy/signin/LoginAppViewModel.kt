@@ -82,7 +82,7 @@ class LoginAppViewModel(
             })
     }
 
-    fun loginWithFacebook(facebookToken: String, name: String) {
+    fun loginWithFacebook(facebookToken: String, name: String?) {
         loginType.set(typeFacebook)
         // Token and name are kept in fields, not only in the model, because resetLogin rebuilds
         // the request from them.

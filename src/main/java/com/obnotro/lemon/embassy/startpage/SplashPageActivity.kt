@@ -253,7 +253,8 @@ class SplashPageActivity : BaseActivity<ActivitySplashPageBinding, SplashPageVie
         return false
     }
 
-    // Handles main/web links: closes the listed web pages and opens the given URL.
+    // Handles main/web links: closes the listed web pages and opens the given URL if it is on a
+    // secure domain of the init config.
     fun handleWebDeepLink(): Boolean {
         return try {
             val uri = intent.data ?: return false
@@ -265,7 +266,7 @@ class SplashPageActivity : BaseActivity<ActivitySplashPageBinding, SplashPageVie
             if (StringUtils.isNotEmpty(closeUrls)) {
                 closeMatchingWebPages(JumpLinkParser.parseList(closeUrls!!)!!)
             }
-            if (StringUtils.isNotEmpty(url)) {
+            if (JumpLinkParser.isOnDomains(url, InitConfigStore.getInstance().initModel?.configCollection?.secureDomain)) {
                 WebActivity.start(this, url!!)
             }
             finish()

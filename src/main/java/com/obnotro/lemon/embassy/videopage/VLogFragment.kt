@@ -51,8 +51,8 @@ class VLogFragment : BaseFragment<FragmentVlogBinding, VLogViewModel>(), OnLoadM
     }
 
     /**
-     * Item index that onBlockResult removes from videoList after a successful block. It starts at
-     * -1.
+     * Item index that onBlockResult removes from videoList after a successful block: the page
+     * last selected in the pager, -1 before any.
      */
     private var selectedPosition = -1
 
@@ -159,6 +159,7 @@ class VLogFragment : BaseFragment<FragmentVlogBinding, VLogViewModel>(), OnLoadM
 
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
+                selectedPosition = position
                 // Ignores selection of the page that is already loaded, for example the first
                 // selection of page 0 while currentPosition is still 0.
                 if (position == currentPosition) {

@@ -85,14 +85,14 @@ class VideoCallRemindViewModel(application: Application, model: DataRepository?)
     private fun fillOnlineStatus(videoRecordInfoList: List<RemindCallRecordsModel>, onlineProviderInfoList: List<NoticeOnlineModel>, startIndex: Int, endIndex: Int) {
         // Statuses are paired by position. For example, with start 3 and end 7, records 3 to 6
         // take entries 0 to 3 of the response in order. This relies on the response following the
-        // id order built by collectProviderIds.
+        // id order built by collectProviderIds; a shorter response fills only the first records.
         if (videoRecordInfoList.size < endIndex) {
             return
         }
         val size = endIndex - startIndex
         var index = startIndex
         var onlineIndex = 0
-        for (i in 0 until size) {
+        for (i in 0 until minOf(size, onlineProviderInfoList.size)) {
             if (index == videoRecordInfoList.size) {
                 index = 0
             }
@@ -152,7 +152,7 @@ class VideoCallRemindViewModel(application: Application, model: DataRepository?)
                     }
 
                     override fun onSuccess(result: List<RemindRecordsTabModel>?) {
-                        tabs.postValue(result as List<RemindRecordsTabModel>)
+                        tabs.postValue(result.orEmpty())
                     }
                 })
             }
@@ -269,18 +269,19 @@ class VideoCallRemindViewModel(application: Application, model: DataRepository?)
         }
 
         override fun onSuccess(result: PageListModel<RemindCallRecordsModel>?) {
-            // For a refresh, a non-empty page is added to recordList and the page is published
-            // through refreshedRecords.
+            // For a refresh, the page replaces recordList and is published through
+            // refreshedRecords. A missing page or list counts as empty.
             if (type == 1) {
+                viewModel.recordList.clear()
                 if (CollectionUtils.isNotEmpty(result?.list)) {
                     viewModel.recordList.addAll(result?.list!!)
                 }
-                viewModel.refreshedRecords.setValue(result?.list as List<RemindCallRecordsModel>)
+                viewModel.refreshedRecords.setValue(result?.list.orEmpty())
             }
             else if (type == 2) {
-                viewModel.recordList.addAll(result?.list!!)
-                viewModel.appendedRecords.setValue(result.list as List<RemindCallRecordsModel>)
-                if (CollectionUtils.isEmpty(result.list)) {
+                viewModel.recordList.addAll(result?.list.orEmpty())
+                viewModel.appendedRecords.setValue(result?.list.orEmpty())
+                if (CollectionUtils.isEmpty(result?.list)) {
                     viewModel.pageNum = viewModel.pageNum - 1
                 }
             }

@@ -1,7 +1,7 @@
 /*
  * Styles each AnchorMediaModel as a banner indicator: the root view gets a solid or a translucent
- * rounded background depending on isSelect, and only type 1 shows the video badge. The layout id
- * given to BaseQuickAdapter is 0 and the constructor is protected.
+ * rounded background depending on isSelect, and only type 1 shows the video badge. Its rows are
+ * item_banner_person, and the constructor is protected.
  */
 package com.obnotro.lemon.embassy.myself.adapter
 
@@ -14,7 +14,7 @@ import com.obnotro.lemon.model.personal.AnchorMediaModel
  * banner
  */
 class LMBannerPersonAdapter protected constructor() :
-    BaseQuickAdapter<AnchorMediaModel, BaseViewHolder>(0) {
+    BaseQuickAdapter<AnchorMediaModel, BaseViewHolder>(R.layout.item_banner_person) {
 
     override fun convert(viewHolder: BaseViewHolder, mediaInfo: AnchorMediaModel) {
         // Selection is read from the model on each bind, so a change to isSelect shows only once
