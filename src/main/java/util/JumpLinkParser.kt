@@ -58,13 +58,15 @@ object JumpLinkParser {
     fun isOnDomains(url: String?, domains: List<String>?): Boolean {
         val uri = Uri.parse(url.orEmpty())
         val host = uri.host ?: return false
-        return (uri.scheme == "http" || uri.scheme == "https") && domains.orEmpty().any { host == it || host.endsWith(".$it") }
+        return (uri.scheme == "http" || uri.scheme == "https") && domains.orEmpty().any { isOnDomain(host, it) }
     }
 
     /** The newest open page is on [domain] or one of its subdomains (true with no page open). */
     fun isSecureDomain(domain: String?): Boolean {
         val current = openPages.lastOrNull() ?: return true
         val host = Uri.parse(current).host ?: return false
-        return !domain.isNullOrEmpty() && (host == domain || host.endsWith(".$domain"))
+        return !domain.isNullOrEmpty() && isOnDomain(host, domain)
     }
+
+    private fun isOnDomain(host: String, domain: String) = host == domain || host.endsWith(".$domain")
 }
